@@ -1,0 +1,7 @@
+package com.common.network;
+
+/**
+ * Declares no members; requestFile in OkhttpUtilsRequestManager performs downloads.
+ */
+public class DownloadManager {
+}

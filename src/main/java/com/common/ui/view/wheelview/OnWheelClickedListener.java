@@ -1,0 +1,19 @@
+package com.common.ui.view.wheelview;
+
+/**
+ * Wheel clicked listener interface.<br>
+ * The onItemClicked() method is called whenever a wheel item is clicked
+ * <ol>
+ * <li> New Wheel position is set
+ * <li> Wheel view is scrolled to the center
+ * </ol>
+ */
+public interface OnWheelClickedListener {
+    /**
+     * Callback method to be invoked when current item clicked
+     *
+     * @param wheel     the wheel view
+     * @param itemIndex the index of clicked item
+     */
+    void onItemClicked(WheelView wheel, int itemIndex);
+}

@@ -1,0 +1,8 @@
+package com.common.utils;
+
+/**
+ * Json解析
+ */
+public class JSONParse {
+
+}
