@@ -24,6 +24,12 @@ public class WebConstants {
                 REQUEST_NEWS_URL_HEAD = "http://203.0.113.10:3333/message/";
                 break;
         }
+        // 系统属性 mem.server 指向本机的后台（如 http://127.0.0.1:8080/）；未设置时用上面的地址
+        String server = System.getProperty("mem.server");
+        if (server != null) {
+            REQUEST_URL_HEAD = server + "customer/";
+            REQUEST_NEWS_URL_HEAD = server + "message/";
+        }
     }
     /**
      * H5路径拼接地方

@@ -1,0 +1,111 @@
+package com.dordedor.jyw91.mem.business.basedata;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**省份DAO*/
+
+public class ProviceDao extends AbstractDao<Provice, Long>{
+
+    public static final String TABLENAME = "PROVICE";
+
+    public static class Properties{
+        public final static Property ProvinceId = new Property(0, int.class, "provinceId", true, "_id");
+        public final static Property ProvinceName = new Property(1, String.class, "provinceName", false, "PROVINCE_NAME");
+    }
+
+    public ProviceDao(DaoConfig config) {
+        super(config);
+    }
+
+    public ProviceDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"PROVICE\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: provinceId
+                "\"PROVINCE_NAME\" TEXT );"); // 1: provinceName
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PROVICE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Provice entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getProvinceId());
+
+        String provinceName = entity.getProvinceName();
+        if (provinceName != null) {
+            stmt.bindString(2, provinceName);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Provice entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getProvinceId());
+
+        String provinceName = entity.getProvinceName();
+        if (provinceName != null) {
+            stmt.bindString(2, provinceName);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public Provice readEntity(Cursor cursor, int offset) {
+        Provice entity = new Provice( //
+                cursor.getInt(offset + 0), // provinceId
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // provinceName
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Provice entity, int offset) {
+        entity.setProvinceId(cursor.getInt(offset + 0));
+        entity.setProvinceName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(Provice entity, long rowId) {
+        entity.setProvinceId((int) rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(Provice entity) {
+        if(entity != null) {
+            return (long) entity.getProvinceId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(Provice entity) {
+        // 主键为基本类型，总是有值
+        return true;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}
