@@ -58,16 +58,12 @@ public class ACache {
     }
 
     public void put(String key, Serializable value) {
-        put(key, value, 0);
-    }
-
-    public void put(String key, Serializable value, int saveTime) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             ObjectOutputStream out = new ObjectOutputStream(bytes);
             out.writeObject(value);
             out.close();
-            write(key, bytes.toByteArray(), saveTime);
+            write(key, bytes.toByteArray(), 0);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -155,7 +155,7 @@ public class ImageAddFragment extends Fragment implements OnItemClickListener,Vi
                     // 点击加号，出现弹窗，选择图片方式 拍摄，或选取
                     mSelectPopupWindow = new SelectPicPopupWindow(getActivity(), this);
                     // 显示窗口
-                    mSelectPopupWindow.showAtLocation(contain.findViewById(R.id.image_add_fragment_rv),
+                    mSelectPopupWindow.showAtLocation((View) contain.findViewById(R.id.image_add_fragment_rv),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                     mSelectPopupWindow.setOutsideTouchable(true);

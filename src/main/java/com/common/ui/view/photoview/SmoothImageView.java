@@ -1,0 +1,39 @@
+package com.common.ui.view.photoview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 可缩放查看的大图控件。所在页面（Context）实现了 PhotoViewAttacher.OnViewTapListener 时，单击回调给它。
+ */
+public class SmoothImageView extends ImageView {
+
+    private PhotoViewAttacher mAttacher;
+
+    public SmoothImageView(Context context) {
+        this(context, null);
+    }
+
+    public SmoothImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SmoothImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mAttacher = new PhotoViewAttacher(this);
+        if (context instanceof PhotoViewAttacher.OnViewTapListener) {
+            mAttacher.setOnViewTapListener((PhotoViewAttacher.OnViewTapListener) context);
+        }
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        // 父类构造中也会调到这里，那时 mAttacher 尚未创建
+        if (mAttacher != null) {
+            mAttacher.update();
+        }
+    }
+}

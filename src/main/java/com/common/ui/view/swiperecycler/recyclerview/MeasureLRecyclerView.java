@@ -1,0 +1,28 @@
+package com.common.ui.view.swiperecycler.recyclerview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 展开全部高度的 LRecyclerView，用于嵌在可滚动页面中。
+ */
+public class MeasureLRecyclerView extends LRecyclerView {
+
+    public MeasureLRecyclerView(Context context) {
+        super(context);
+    }
+
+    public MeasureLRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MeasureLRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthSpec, expandSpec);
+    }
+}
