@@ -15,7 +15,7 @@ import com.common.utils.GsonParse;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.R;
-import com.hyphenate.easeui.bvhealth.businessdata.ConsultationDetailBusinessData;
+import com.hyphenate.easeui.elvora.businessdata.ConsultationDetailBusinessData;
 import com.hyphenate.exceptions.HyphenateException;
 
 /**

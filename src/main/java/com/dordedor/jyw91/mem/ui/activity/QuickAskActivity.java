@@ -53,12 +53,12 @@ import com.common.utils.GsonParse;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.bvhealth.UConvertChatMessageUtils;
-import com.hyphenate.easeui.bvhealth.UEMConversation;
-import com.hyphenate.easeui.bvhealth.bean.UploadChatMessageBean;
-import com.hyphenate.easeui.bvhealth.businessdata.ConsultationDetailBusinessData;
-import com.hyphenate.easeui.bvhealth.database.EMChatManager;
-import com.hyphenate.easeui.bvhealth.database.IDBChatManage;
+import com.hyphenate.easeui.elvora.UConvertChatMessageUtils;
+import com.hyphenate.easeui.elvora.UEMConversation;
+import com.hyphenate.easeui.elvora.bean.UploadChatMessageBean;
+import com.hyphenate.easeui.elvora.businessdata.ConsultationDetailBusinessData;
+import com.hyphenate.easeui.elvora.database.EMChatManager;
+import com.hyphenate.easeui.elvora.database.IDBChatManage;
 import com.hyphenate.easeui.ui.EaseBaseActivity;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -612,7 +612,7 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
                     }
                 }
             }, datas);
-            mSelectListPopupWindow.showAtLocation(findViewById(R.id.header_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mSelectListPopupWindow.showAtLocation((View) findViewById(R.id.header_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             mSelectListPopupWindow.setOutsideTouchable(true);
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.alpha = 0.7f;
