@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.dordedor.jyw91.mem.map.ui.MapNavigationActivity;
 import com.dordedor.jyw91.mem.map.ui.MapNavigationWebActivity;
 import com.dordedor.jyw91.mem.map.ui.MapPlaceSearchActivity;
 import com.dordedor.jyw91.mem.ui.activity.SearchHistoryActivity;
@@ -321,7 +320,7 @@ public class ElvoRaPlugin extends CordovaPlugin {
                 cordova.startActivityForResult(this, intent, 12029);
                 break;
             case LOCATION_NAVIGATION_MAP:
-                intent.setClass(context, MapNavigationActivity.class);
+                intent.setClass(context, MapNavigationWebActivity.class);
                 intent.putExtras(bundle);
                 cordova.getActivity().startActivity(intent);
                 break;

@@ -742,7 +742,7 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                     }
                 }
             }, datas);
-            mSelectListPopupWindow.showAtLocation(findViewById(R.id.header_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mSelectListPopupWindow.showAtLocation((View) findViewById(R.id.header_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             mSelectListPopupWindow.setOutsideTouchable(true);
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.alpha = 0.7f;
@@ -853,7 +853,7 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                 mTimeTv.setText(mCurrentYear + "-" + DateUtil.formatDateByNum(mCurrentMonth) + "-" + DateUtil.formatDateByNum(mCurrentDay));
             }
         });
-        datePopupWindow.showAtLocation(findViewById(R.id.header_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        datePopupWindow.showAtLocation((View) findViewById(R.id.header_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         datePopupWindow.setOutsideTouchable(true);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.7f;

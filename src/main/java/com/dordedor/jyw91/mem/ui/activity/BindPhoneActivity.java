@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
-import com.dordedor.jyw91.mem.business.login.DiseaseInfo;
+import com.dordedor.jyw91.mem.business.login.DiseaseBean;
 import com.dordedor.jyw91.mem.business.login.LoginRequest;
 import com.dordedor.jyw91.mem.business.third.ThirdRequest;
-import com.dordedor.jyw91.mem.ui.view.ClearEditText;
+import com.common.ui.view.ClearEditTextView;
 import com.common.log.DebugLog;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.activity.BaseActivity;
@@ -26,8 +26,8 @@ import com.common.utils.StringUtil;
 
 public class BindPhoneActivity extends BaseActivity implements View.OnFocusChangeListener {
     private static final String TAG = "BindPhoneActivity";
-    private ClearEditText mPhone;
-    private ClearEditText mMsgCode;
+    private ClearEditTextView mPhone;
+    private ClearEditTextView mMsgCode;
     private Button mBtRegisterGet;
     private Button mBind;
     private ImageView mPhoneIcon;
@@ -39,7 +39,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
     private int mActivityType = -1;
     private TextView mTipTv;
     private CustomerInfoBean mMemberInfo;
-    private DiseaseInfo mDiseaseInfo;
+    private DiseaseBean mDiseaseInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,9 +92,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
             }
         }
         View viewRoot = findViewById(R.id.bind_mobile_container);
-        mPhone = (ClearEditText) viewRoot.findViewById(R.id.phone);
+        mPhone = (ClearEditTextView) viewRoot.findViewById(R.id.phone);
         mPhoneIcon = (ImageView) viewRoot.findViewById(R.id.phone_icon);
-        mMsgCode = (ClearEditText) viewRoot.findViewById(R.id.msg_code);
+        mMsgCode = (ClearEditTextView) viewRoot.findViewById(R.id.msg_code);
         mMsgCodeIcon = (ImageView) viewRoot.findViewById(R.id.msg_icon);
         mBtRegisterGet = (Button) viewRoot.findViewById(R.id.get_msg_code);
         mBind = (Button) findViewById(R.id.bt_bind);
@@ -273,7 +273,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
      * Adds another watcher each time the field gains focus. The watcher swaps the field's icon and
      * shows the clear icon only while there is text.
      */
-    private void changeEditTextIcon(final ClearEditText text) {
+    private void changeEditTextIcon(final ClearEditTextView text) {
         text.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -16,7 +16,7 @@ import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.dordedor.jyw91.mem.business.third.ThirdRequest;
 import com.dordedor.jyw91.mem.business.user.UserRequest;
-import com.dordedor.jyw91.mem.ui.view.ClearEditText;
+import com.common.ui.view.ClearEditTextView;
 import com.common.log.DebugLog;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
@@ -33,7 +33,7 @@ public class ModifyLoginAccountActivity extends BaseActivity implements BaseNetw
     private static final String TAG = "ModifyLoginAccountActivity";
     /**登录账号*/
     @BindView(R.id.et_account)
-    ClearEditText mAccountEt;
+    ClearEditTextView mAccountEt;
 
     /**获取验证码按钮*/
     @BindView(R.id.get_msg_code)
@@ -41,7 +41,7 @@ public class ModifyLoginAccountActivity extends BaseActivity implements BaseNetw
 
     /**验证码输入框*/
     @BindView(R.id.msg_code)
-    ClearEditText mCodeEt;
+    ClearEditTextView mCodeEt;
 
     /**用户手机号*/
     @BindView(R.id.phone_tv)

@@ -20,7 +20,7 @@ import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.dordedor.jyw91.mem.business.third.ThirdRequest;
 import com.dordedor.jyw91.mem.business.user.UserRequest;
-import com.dordedor.jyw91.mem.ui.view.ClearEditText;
+import com.common.ui.view.ClearEditTextView;
 import com.common.log.DebugLog;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class ModifyPhoneActivity extends BaseActivity implements BaseNetworkCallback {
 
     @BindView(R.id.et_phone)
-    ClearEditText mPhoneEt;
+    ClearEditTextView mPhoneEt;
 
     @BindView(R.id.init_code_sp)
     NiceSpinner mInitCodeSp;
@@ -55,7 +55,7 @@ public class ModifyPhoneActivity extends BaseActivity implements BaseNetworkCall
     Button mBt;
 
     @BindView(R.id.msg_code)
-    ClearEditText mCodeEt;
+    ClearEditTextView mCodeEt;
     @BindView(R.id.get_msg_code)
     Button mCodeBt;
 
@@ -133,7 +133,7 @@ public class ModifyPhoneActivity extends BaseActivity implements BaseNetworkCall
      * The flags make each empty-to-non-empty change swap the icon once. Emptying the field
      * restores the normal icon and resets the flag.
      */
-    private void changeEditTextIcon(final ClearEditText text) {
+    private void changeEditTextIcon(final ClearEditTextView text) {
         text.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dordedor.jyw91.mem.R;
-import com.dordedor.jyw91.mem.ui.view.ClearEditText;
+import com.common.ui.view.ClearEditTextView;
 import com.common.ui.view.spinner.NiceSpinner;
 
 /**
@@ -45,7 +45,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredViewAsType throws IllegalStateException, naming the field in the message,
         // when the id is missing or the view has the wrong type.
-        target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mPhoneEt'", ClearEditText.class);
+        target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mPhoneEt'", ClearEditTextView.class);
         target.mInitCodeSp = Utils.findRequiredViewAsType(source, R.id.init_code_sp, "field 'mInitCodeSp'", NiceSpinner.class);
         target.mPhoneTv = Utils.findRequiredViewAsType(source, R.id.modify_phone_tip_tv, "field 'mPhoneTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.modify_phone_iv, "field 'mPhoneIv' and method 'onFocusChange'");
@@ -70,7 +70,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.msg_code, "field 'mCodeEt' and method 'onFocusChange'");
-        target.mCodeEt = Utils.castView(view, R.id.msg_code, "field 'mCodeEt'", ClearEditText.class);
+        target.mCodeEt = Utils.castView(view, R.id.msg_code, "field 'mCodeEt'", ClearEditTextView.class);
         view2131755250 = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

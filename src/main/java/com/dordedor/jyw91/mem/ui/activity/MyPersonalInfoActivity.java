@@ -626,7 +626,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
         }, datas);
         // The window behind every popup is dimmed to 0.7 alpha, and the dismiss listener restores
         // it to 1.
-        mSelectListPopupWindow.showAtLocation(findViewById(R.id.header_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mSelectListPopupWindow.showAtLocation((View) findViewById(R.id.header_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         mSelectListPopupWindow.setOutsideTouchable(true);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.7f;
@@ -660,7 +660,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                 UserRequest.getInstance().modifyBirthday(mContext, mMemberInfo.getUserId(), calendar.getTimeInMillis(), MyPersonalInfoActivity.this);
             }
         });
-        datePopupWindow.showAtLocation(findViewById(R.id.header_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        datePopupWindow.showAtLocation((View) findViewById(R.id.header_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         datePopupWindow.setOutsideTouchable(true);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.7f;
@@ -693,7 +693,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                     }
                 }
             });
-            areaPopupWindow.showAtLocation(findViewById(R.id.header_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            areaPopupWindow.showAtLocation((View) findViewById(R.id.header_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             areaPopupWindow.setOutsideTouchable(true);
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.alpha = 0.7f;

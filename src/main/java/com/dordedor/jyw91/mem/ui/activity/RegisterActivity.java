@@ -23,7 +23,7 @@ import com.dordedor.jyw91.mem.business.login.LoginDataBean;
 import com.dordedor.jyw91.mem.business.login.LoginManager;
 import com.dordedor.jyw91.mem.business.login.LoginRequest;
 import com.dordedor.jyw91.mem.chat.EaseChatHelper;
-import com.dordedor.jyw91.mem.ui.view.ClearEditText;
+import com.common.ui.view.ClearEditTextView;
 import com.common.log.DebugLog;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
@@ -44,9 +44,9 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
 
     private ImageView mBackArrow;
     private Button mRegister;
-    private ClearEditText mAccount;
-    private ClearEditText mNickName;
-    private ClearEditText mPassword;
+    private ClearEditTextView mAccount;
+    private ClearEditTextView mNickName;
+    private ClearEditTextView mPassword;
     private ImageView mEyeIcon;
     private boolean isShow = false;
     private boolean isNickNameIconChanged = false, isAccountIconChanged = false, isPwdIconChanged = false;
@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
         TextView title = (TextView) findViewById(R.id.header_title);
         title.setText(getResources().getString(R.string.register));
 
-        mAccount = (ClearEditText) findViewById(R.id.register_account);
+        mAccount = (ClearEditTextView) findViewById(R.id.register_account);
         mAccountIcon = (ImageView) findViewById(R.id.register_account_icon);
 
         // The nickname and password fields come from a shared container whose views use the ids
@@ -78,14 +78,14 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
         // switches in onFocusChange and changeEditTextIcon rely on that id to tell it apart from
         // register_account.
         View nickNamePwdContainer = findViewById(R.id.nickname_pwd_container);
-        mNickName = (ClearEditText) nickNamePwdContainer.findViewById(R.id.account);
+        mNickName = (ClearEditTextView) nickNamePwdContainer.findViewById(R.id.account);
         mNickName.setHint(R.string.input_nickname);
         // The input filter caps the nickname at 16 characters as it is typed, so doRegister does
         // not check its length.
         mNickName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
         mNickNameIcon = (ImageView) nickNamePwdContainer.findViewById(R.id.account_icon);
         mNickNameIcon.setImageResource(R.mipmap.nickname_normal);
-        mPassword = (ClearEditText) nickNamePwdContainer.findViewById(R.id.password);
+        mPassword = (ClearEditTextView) nickNamePwdContainer.findViewById(R.id.password);
         mPwdIcon = (ImageView) nickNamePwdContainer.findViewById(R.id.password_lock);
 
         mRegister = (Button) findViewById(R.id.register);
@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
     }
 
 
-    private void changeEditTextIcon(final ClearEditText text) {
+    private void changeEditTextIcon(final ClearEditTextView text) {
         text.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

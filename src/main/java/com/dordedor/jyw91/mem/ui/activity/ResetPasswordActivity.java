@@ -17,7 +17,7 @@ import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.dordedor.jyw91.mem.business.login.LoginRequest;
 import com.dordedor.jyw91.mem.business.third.ThirdRequest;
-import com.dordedor.jyw91.mem.ui.view.ClearEditText;
+import com.common.ui.view.ClearEditTextView;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.activity.BaseActivity;
 import com.common.ui.view.ToastShow;
@@ -29,7 +29,7 @@ import com.common.utils.StringUtil;
  */
 public class ResetPasswordActivity extends BaseActivity implements View.OnFocusChangeListener {
     private static final String TAG = "ResetPasswordActivity";
-    private ClearEditText mEtPhone, mEtMsg, mEtNewPassword;
+    private ClearEditTextView mEtPhone, mEtMsg, mEtNewPassword;
     private Button mBtFindCode, mBtFindConfirm;
     private ImageView mBackArrow;
     private ImageView mEyeIcon, mPhoneIcon, mMsgCodeIcon, mPwdIcon;
@@ -58,12 +58,12 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnFocusC
     private void initView() {
         mBackArrow = (ImageView) findViewById(R.id.header_left_iv);
         TextView title = (TextView) findViewById(R.id.header_title);
-        mEtPhone = (ClearEditText) findViewById(R.id.phone);
+        mEtPhone = (ClearEditTextView) findViewById(R.id.phone);
         mPhoneIcon = (ImageView) findViewById(R.id.phone_icon);
-        mEtMsg = (ClearEditText) findViewById(R.id.msg_code);
+        mEtMsg = (ClearEditTextView) findViewById(R.id.msg_code);
         mMsgCodeIcon = (ImageView) findViewById(R.id.msg_icon);
         mBtFindCode = (Button) findViewById(R.id.get_msg_code);
-        mEtNewPassword = (ClearEditText) findViewById(R.id.password);
+        mEtNewPassword = (ClearEditTextView) findViewById(R.id.password);
         mPwdIcon = (ImageView) findViewById(R.id.password_lock);
         mBtFindConfirm = (Button) findViewById(R.id.bt_find_confirm);
         mEyeIcon = (ImageView) findViewById(R.id.eye);
@@ -302,7 +302,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnFocusC
 
     }
 
-    private void changeEditTextIcon(final ClearEditText text) {
+    private void changeEditTextIcon(final ClearEditTextView text) {
         // A new watcher is added on every focus gain.
         text.addTextChangedListener(new TextWatcher() {
             @Override

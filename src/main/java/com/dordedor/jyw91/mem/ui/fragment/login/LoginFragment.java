@@ -32,7 +32,7 @@ import com.dordedor.jyw91.mem.ui.activity.BindPhoneActivity;
 import com.dordedor.jyw91.mem.ui.activity.RegisterActivity;
 import com.dordedor.jyw91.mem.ui.activity.ResetPasswordActivity;
 import com.dordedor.jyw91.mem.ui.activity.UserAgreementActivity;
-import com.dordedor.jyw91.mem.ui.view.ClearEditText;
+import com.common.ui.view.ClearEditTextView;
 import com.common.log.DebugLog;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.socializeshare.ShareUtil;
@@ -67,11 +67,11 @@ public class LoginFragment extends LoginBaseFragment
 	private static final int THRID_LOGIN = 2203;
 
 	// ${START} Base UI
-	private ClearEditText mAccount;
-	private ClearEditText mPassword;
+	private ClearEditTextView mAccount;
+	private ClearEditTextView mPassword;
 
-	private ClearEditText mPhone;
-	private ClearEditText mMsgCode;
+	private ClearEditTextView mPhone;
+	private ClearEditTextView mMsgCode;
 	private View mNormalLoginView;
 	private View mQuickLoginView;
 	private RadioGroup mBtnContainer;
@@ -181,7 +181,7 @@ public class LoginFragment extends LoginBaseFragment
 	 * is...IconChanged flag for the field is shared by every watcher on it, so the focus icon is
 	 * set once per change from empty to non-empty and reset when the text is emptied.
 	 */
-	private void changeEditTextIcon(final ClearEditText text) {
+	private void changeEditTextIcon(final ClearEditTextView text) {
 		text.addTextChangedListener(new TextWatcher() {
 
 			@Override

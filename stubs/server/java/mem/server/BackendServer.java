@@ -1,0 +1,266 @@
+package mem.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's backend, on 127.0.0.1: the customer API (/customer/api/v1/...), the message API
+ * (/message/api/v1/...) and the file storage that the Qiniu upload stand-in puts to (/qiniu/&lt;key&gt;).
+ * The app finds it through the system property mem.server = {@link #url()}. Data is held in memory; the
+ * catalogues come from seed.json next to this class. Every API answer is the envelope
+ * {code, message, data, errors}; business errors go with HTTP 200. Endpoints come in with the jobs that call them.
+ */
+public class BackendServer {
+
+    /** Path head of the customer API (WebConstants.REQUEST_URL_HEAD + "api/v1"); the message API's is /message/api/v1. */
+    static final String C = "/customer/api/v1";
+
+    /** The version this build of the app reports (AndroidManifest versionCode / versionName). */
+    static final int APP_VERSION_NUMBER = 1011208;
+    static final String APP_VERSION_NAME = "1.1.1208";
+
+    private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final Router router = new Router();
+    private final JSONObject seed;
+
+    /** The newest version the server offers, as VersionInfo. */
+    private JSONObject latestVersion;
+    /** The start page adverts, as Banner. */
+    private final JSONArray startPageAdverts = new JSONArray();
+    /** Stored files by key, with their content types. */
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> fileTypes = new HashMap<>();
+
+    private BackendServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setExecutor(pool);
+        http.createContext("/", this::exchange);
+        seed = loadSeed(url());
+        setLatestVersion(APP_VERSION_NUMBER, APP_VERSION_NAME, "当前版本", false);
+        routes();
+    }
+
+    public static BackendServer start(int port) throws IOException {
+        BackendServer server = new BackendServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(server.url());
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** Makes the server offer this version; the app is told of it when it reports a smaller verNumber. */
+    public synchronized void setLatestVersion(int verNumber, String verCode, String upgradeDesc, boolean mandatory) {
+        JSONObject v = new JSONObject(true);
+        v.put("appType", 2);
+        v.put("verNumber", verNumber);
+        v.put("verCode", verCode);
+        v.put("upgradeDesc", upgradeDesc);
+        v.put("mainUrl", url() + "apk/" + verCode + ".apk");
+        v.put("bkUrl", url() + "apk/" + verCode + ".apk");
+        v.put("mandatoryUpgrade", mandatory ? 1 : 0);
+        v.put("publishTime", System.currentTimeMillis());
+        latestVersion = v;
+    }
+
+    public synchronized void addStartPageAdvert(String filePath, String linkPath, String attachDesc) {
+        JSONObject banner = new JSONObject(true);
+        banner.put("filePath", filePath);
+        banner.put("linkPath", linkPath);
+        banner.put("attachDesc", attachDesc);
+        startPageAdverts.add(banner);
+    }
+
+    public synchronized void clearStartPageAdverts() {
+        startPageAdverts.clear();
+    }
+
+    private void routes() {
+        router.add("POST", C + "/upgrade/address", this::checkVersion);
+        router.add("GET", C + "/basedata/area", req -> seed.getJSONObject("areas"));
+        router.add("GET", C + "/hospital/hiQRCity", req -> seed.getJSONArray("hotCities"));
+        router.add("GET", C + "/home/startPage", req -> startPageAdverts);
+    }
+
+    /** Body {appType, verNumber: "<the app's versionCode>"}: data is the newer version, or null. */
+    private Object checkVersion(Req req) throws ApiError {
+        int reported;
+        try {
+            reported = Integer.parseInt(req.json().getString("verNumber").trim());
+        } catch (RuntimeException e) {
+            throw new ApiError(1003, "缺少版本号");
+        }
+        return latestVersion.getIntValue("verNumber") > reported ? latestVersion : null;
+    }
+
+    private static JSONObject loadSeed(String url) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
+            if (in == null) {
+                throw new IOException("seed.json is not on the class path");
+            }
+            // image paths in the seed point at this server's file storage
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{server}", url));
+        }
+    }
+
+    private void exchange(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (path.startsWith("/qiniu/")) {
+                storage(ex, URLDecoder.decode(path.substring("/qiniu/".length()), StandardCharsets.UTF_8), body);
+                return;
+            }
+            Req req = new Req(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), body);
+            Router.Handler handler = router.find(req.method, req.path);
+            if (handler == null) {
+                send(ex, 404, "application/json;charset=UTF-8", json(envelope(404, "no such endpoint: " + req.method + " " + req.path, null)));
+                return;
+            }
+            byte[] answer;
+            synchronized (this) {
+                try {
+                    answer = json(envelope(0, "ok", handler.handle(req)));
+                } catch (ApiError e) {
+                    answer = json(envelope(e.code, e.getMessage(), null));
+                }
+            }
+            send(ex, 200, "application/json;charset=UTF-8", answer);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            sendRaw(ex, 500, "{\"error\":\"internal error\"}");
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static JSONObject envelope(int code, String message, Object data) {
+        JSONObject e = new JSONObject(true);
+        e.put("code", code);
+        e.put("message", message);
+        e.put("data", data);
+        JSONObject errors = null;
+        if (code != 0) {
+            errors = new JSONObject(true);
+            errors.put("code", code);
+            errors.put("message", message);
+            errors.put("validationError", null);
+        }
+        e.put("errors", errors);
+        return e;
+    }
+
+    private static byte[] json(JSONObject answer) {
+        return JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue,
+                SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        if (out.length > 0) {
+            ex.getResponseBody().write(out);
+        }
+    }
+
+    /** The file storage: PUT keeps the bytes under the key (answering {key, hash}), GET gives them back. */
+    private void storage(HttpExchange ex, String key, byte[] body) throws IOException {
+        String method = ex.getRequestMethod();
+        if ("PUT".equals(method)) {
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (auth == null || !auth.startsWith("UpToken ") || auth.length() == "UpToken ".length()) {
+                sendRaw(ex, 401, "{\"error\":\"bad token\"}");
+                return;
+            }
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            synchronized (this) {
+                files.put(key, body);
+                fileTypes.put(key, type == null ? "application/octet-stream" : type);
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("key", key);
+            answer.put("hash", etag(body));
+            sendRaw(ex, 200, answer.toJSONString());
+        } else if ("GET".equals(method)) {
+            byte[] data;
+            String type;
+            synchronized (this) {
+                data = files.get(key);
+                type = fileTypes.get(key);
+            }
+            if (data == null) {
+                sendRaw(ex, 404, "{\"error\":\"no such file or directory\"}");
+            } else {
+                send(ex, 200, type, data);
+            }
+        } else {
+            sendRaw(ex, 405, "{\"error\":\"method not allowed\"}");
+        }
+    }
+
+    private static void sendRaw(HttpExchange ex, int status, String json) throws IOException {
+        send(ex, status, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Qiniu's etag: url-safe base64 of 0x16 + sha1 (one 4 MB block) or 0x96 + sha1 of the blocks' sha1s. */
+    static String etag(byte[] data) {
+        try {
+            int block = 4 << 20;
+            byte[] digest;
+            byte prefix;
+            if (data.length <= block) {
+                digest = MessageDigest.getInstance("SHA-1").digest(data);
+                prefix = 0x16;
+            } else {
+                MessageDigest all = MessageDigest.getInstance("SHA-1");
+                for (int off = 0; off < data.length; off += block) {
+                    MessageDigest one = MessageDigest.getInstance("SHA-1");
+                    one.update(data, off, Math.min(block, data.length - off));
+                    all.update(one.digest());
+                }
+                digest = all.digest();
+                prefix = (byte) 0x96;
+            }
+            byte[] out = new byte[digest.length + 1];
+            out[0] = prefix;
+            System.arraycopy(digest, 0, out, 1, digest.length);
+            return Base64.getUrlEncoder().encodeToString(out);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
