@@ -29,8 +29,7 @@ public class EMChatManager {
 
     /** The conversations of the logged-in account (of no account, "", when logged out). */
     private Map<String, EMConversation> conversations() {
-        String user = client.getCurrentUser();
-        String key = user == null ? "" : user;
+        String key = client.getCurrentUser();
         Map<String, EMConversation> map = conversationsByUser.get(key);
         if (map == null) {
             map = new HashMap<>();
@@ -108,7 +107,7 @@ public class EMChatManager {
     public void sendMessage(final EMMessage message) {
         final boolean loggedIn;
         synchronized (this) {
-            loggedIn = client.getCurrentUser() != null;
+            loggedIn = client.isLoggedInBefore();
             message.setStatus(EMMessage.Status.INPROGRESS);
             if (loggedIn) {
                 getConversation(message.conversationId(), typeOf(message.getChatType()), true).addMessage(message);
@@ -131,7 +130,7 @@ public class EMChatManager {
 
     /** Sends the read receipt of a received message: the message is marked acked. */
     public synchronized void ackMessageRead(String to, String msgId) throws HyphenateException {
-        if (client.getCurrentUser() == null) {
+        if (!client.isLoggedInBefore()) {
             throw new HyphenateException(EMError.USER_NOT_LOGIN, "not logged in");
         }
         EMConversation conversation = conversations().get(to);
@@ -150,7 +149,7 @@ public class EMChatManager {
     public void receive(List<EMMessage> messages) {
         List<EMMessage> now = new ArrayList<>();
         synchronized (this) {
-            String user = client.getCurrentUser();
+            String user = client.isLoggedInBefore() ? client.getCurrentUser() : null;
             for (EMMessage message : messages) {
                 if (message.getTo() == null) {
                     message.setTo(user);

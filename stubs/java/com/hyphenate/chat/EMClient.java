@@ -71,8 +71,9 @@ public class EMClient {
         return groupManager;
     }
 
+    /** The logged-in account, or "" when nobody is logged in. */
     public String getCurrentUser() {
-        return currentUser;
+        return currentUser == null ? "" : currentUser;
     }
 
     public boolean isLoggedInBefore() {

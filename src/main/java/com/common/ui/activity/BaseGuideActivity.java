@@ -2,6 +2,7 @@ package com.common.ui.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -17,20 +18,40 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 引导页：左右滑动的全屏图片，最后一页点"立即体验"离开（gotoInitAvtivity）。
+ * 引导页：左右滑动的全屏图片，每页停留几秒后自动翻到下一页，最后一页之后离开（gotoInitAvtivity）；
+ * 最后一页点"立即体验"立即离开。
  * 图片为 mipmap 或 drawable 中的 guide_page_1、guide_page_2 …；一张都没有时显示启动背景图。
  * 从设置页打开时离开即关闭；启动时由子类决定去向。
  */
 public class BaseGuideActivity extends BaseActivity {
 
     private static final String GUIDE_PAGE_PREFIX = "guide_page_";
+    /** 每页停留的时间 */
+    private static final long PAGE_TIME = 3000;
+
+    private final Handler mHandler = new Handler();
+    private ViewPager mPager;
+    private final Runnable mNextPage = new Runnable() {
+        @Override
+        public void run() {
+            if (isFinishing()) {
+                return;
+            }
+            if (mPager.getCurrentItem() < mPager.getAdapter().getCount() - 1) {
+                mPager.setCurrentItem(mPager.getCurrentItem() + 1);
+                mHandler.postDelayed(this, PAGE_TIME);
+            } else {
+                gotoInitAvtivity();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final List<Integer> images = getGuideImages();
-        ViewPager pager = new ViewPager(this);
-        pager.setAdapter(new PagerAdapter() {
+        mPager = new ViewPager(this);
+        mPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 return images.size();
@@ -53,7 +74,14 @@ public class BaseGuideActivity extends BaseActivity {
                 container.removeView((View) object);
             }
         });
-        setContentView(pager);
+        setContentView(mPager);
+        mHandler.postDelayed(mNextPage, PAGE_TIME);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mNextPage);
+        super.onDestroy();
     }
 
     /** 离开引导页 */
