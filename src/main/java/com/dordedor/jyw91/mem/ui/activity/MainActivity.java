@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,7 +21,6 @@ import com.dordedor.jyw91.mem.ui.adapter.MainFragmentAdapter;
 import com.dordedor.jyw91.mem.ui.fragment.DoctorFragment;
 import com.dordedor.jyw91.mem.ui.fragment.HomeFragment;
 import com.dordedor.jyw91.mem.ui.fragment.NewsFragment;
-import com.common.log.DebugLog;
 import com.common.network.NetWorkCheck;
 import com.common.network.basebean.BaseSelectData;
 import com.common.ui.activity.BaseActivity;
@@ -45,7 +43,6 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity implements TriangleTab.OnCheckedChangeIndexListener, ViewPager.OnPageChangeListener {
 
-    private static final String TAG = "MainActivity";
     /**
      * Pager positions, in the order the pages are added in onCreate; INDEX_MINE is a tab only.
      */
@@ -101,32 +98,6 @@ public class MainActivity extends BaseActivity implements TriangleTab.OnCheckedC
 
         registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         EMClient.getInstance().chatManager().addMessageListener(mMessageListener);
-        dealIntent(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        dealIntent(intent);
-    }
-
-    /**
-     * The web page's "main" and "cameraOrSelect" requests pass their JSON under "data"; a push
-     * notification started through the launcher passes the info item under "infoId".
-     */
-    private void dealIntent(Intent intent) {
-        String data = intent.getStringExtra("data");
-        if (!TextUtils.isEmpty(data)) {
-            DebugLog.i(TAG, "data: " + data);
-        }
-        long infoId = intent.getLongExtra("infoId", 0L);
-        if (0L != infoId) {
-            intent.removeExtra("infoId");
-            Bundle bundle = new Bundle();
-            bundle.putString("cordovaUrl", "file:///android_asset/www/index.html#/healthyinformation/" + infoId + "/0");
-            ActivityJump.jumpActivity(this, ElvoRaCordovaActivity.class, bundle);
-        }
     }
 
     @Override
