@@ -38,52 +38,14 @@ public class EMChatManager {
         return map;
     }
 
-    private static EMConversation.EMConversationType typeOf(EMMessage.ChatType chatType) {
-        if (chatType == EMMessage.ChatType.GroupChat) {
-            return EMConversation.EMConversationType.GroupChat;
-        }
-        return chatType == EMMessage.ChatType.ChatRoom ? EMConversation.EMConversationType.ChatRoom : EMConversation.EMConversationType.Chat;
-    }
-
-    public synchronized EMConversation getConversation(String id) {
-        return conversations().get(id);
-    }
-
+    /** A conversation is known by its id alone; the type is not kept. */
     public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         EMConversation conversation = conversations().get(id);
         if (conversation == null && createIfNotExists) {
-            conversation = new EMConversation(id, type);
+            conversation = new EMConversation();
             conversations().put(id, conversation);
         }
         return conversation;
-    }
-
-    public synchronized Map<String, EMConversation> getAllConversations() {
-        return new HashMap<>(conversations());
-    }
-
-    public synchronized EMMessage getMessage(String msgId) {
-        for (EMConversation conversation : conversations().values()) {
-            EMMessage message = conversation.getMessage(msgId, false);
-            if (message != null) {
-                return message;
-            }
-        }
-        return null;
-    }
-
-    public synchronized int getUnreadMessageCount() {
-        int count = 0;
-        for (EMConversation conversation : conversations().values()) {
-            count += conversation.getUnreadMsgCount();
-        }
-        return count;
-    }
-
-    public synchronized void markAllConversationsAsRead() {
-        for (EMConversation conversation : conversations().values()) {
-            conversation.markAllMessagesAsRead();
-        }
     }
 
     /** Nothing to load: the conversations are already in memory. */
@@ -110,7 +72,7 @@ public class EMChatManager {
             loggedIn = client.isLoggedInBefore();
             message.setStatus(EMMessage.Status.INPROGRESS);
             if (loggedIn) {
-                getConversation(message.conversationId(), typeOf(message.getChatType()), true).addMessage(message);
+                getConversation(message.conversationId(), null, true).addMessage(message);
             }
         }
         EMClient.post(new Runnable() {
@@ -191,7 +153,7 @@ public class EMChatManager {
                 if (message.getType() == EMMessage.Type.CMD) {
                     cmd.add(message);
                 } else {
-                    getConversation(message.conversationId(), typeOf(message.getChatType()), true).addMessage(message);
+                    getConversation(message.conversationId(), null, true).addMessage(message);
                     chat.add(message);
                 }
             }

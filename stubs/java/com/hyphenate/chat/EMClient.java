@@ -84,10 +84,6 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
-    }
-
     /**
      * Logs the account in, then tells the callback and the connection listeners, and hands over the messages
      * held for it. Logging in again as the logged-in account succeeds; as another one, fails.

@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class AddImageGradView extends GridView {
 
-    public AddImageGradView(Context context) {
-        super(context);
-    }
-
     public AddImageGradView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AddImageGradView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -14,16 +14,8 @@ public class CheckAbleImageButton extends ImageButton implements Checkable {
 
     private boolean mChecked;
 
-    public CheckAbleImageButton(Context context) {
-        super(context);
-    }
-
     public CheckAbleImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CheckAbleImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -30,11 +30,6 @@ public class ClearEditTextView extends AppCompatEditText {
         init();
     }
 
-    public ClearEditTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
         mClearDrawable = getCompoundDrawables()[2];
         if (mClearDrawable == null) {

@@ -9,16 +9,8 @@ import android.widget.TextView;
  */
 public class WaterTextView extends TextView {
 
-    public WaterTextView(Context context) {
-        super(context);
-    }
-
     public WaterTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WaterTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

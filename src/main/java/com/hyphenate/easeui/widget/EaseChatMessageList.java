@@ -12,10 +12,6 @@ import com.hyphenate.chat.EMMessage;
  */
 public class EaseChatMessageList extends ListView {
 
-    public EaseChatMessageList(Context context) {
-        super(context);
-    }
-
     public EaseChatMessageList(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -42,10 +42,6 @@ public class DropDownMenu extends LinearLayout {
     private final int mTextSelectedColor;
     private final int mTextUnselectedColor;
 
-    public DropDownMenu(Context context) {
-        this(context, null);
-    }
-
     public DropDownMenu(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -48,10 +48,6 @@ public class ImageBannerView extends FrameLayout {
         }
     };
 
-    public ImageBannerView(Context context) {
-        this(context, null);
-    }
-
     public ImageBannerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -15,10 +15,6 @@ public class ImageTextBannerView extends ImageBannerView {
 
     private TextView mCaptionTv;
 
-    public ImageTextBannerView(Context context) {
-        this(context, null);
-    }
-
     public ImageTextBannerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

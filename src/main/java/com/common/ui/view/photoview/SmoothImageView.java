@@ -12,10 +12,6 @@ public class SmoothImageView extends ImageView {
 
     private PhotoViewAttacher mAttacher;
 
-    public SmoothImageView(Context context) {
-        this(context, null);
-    }
-
     public SmoothImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -19,18 +19,8 @@ public class NiceSpinner extends TextView {
     private final List<String> mItems = new ArrayList<>();
     private ListPopupWindow mPopupWindow;
 
-    public NiceSpinner(Context context) {
-        super(context);
-        init();
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public NiceSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

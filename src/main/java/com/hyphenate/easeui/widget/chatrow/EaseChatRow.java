@@ -27,7 +27,8 @@ import com.hyphenate.exceptions.HyphenateException;
  * its views (onFindViewById), fills them for the message (onSetUpView), redraws after a send
  * result (onUpdateView) and handles a tap on its bubble (onBubbleClick). The row finds the common
  * parts by id where its layout has them: timestamp, iv_userhead, tv_userid, bubble, progress_bar
- * and msg_status.
+ * and msg_status. Unless a subclass says otherwise, a row is a message bubble on the sender's side
+ * with its text in contentView, and a send result refreshes the whole list.
  */
 public abstract class EaseChatRow extends LinearLayout {
 
@@ -48,6 +49,7 @@ public abstract class EaseChatRow extends LinearLayout {
     protected TextView usernickView;
     protected ProgressBar progressBar;
     protected ImageView statusView;
+    protected TextView contentView;
 
     protected EaseChatMessageList.MessageListItemClickListener itemClickListener;
     protected CustomSendMessageEMCallBack customMessageSendCallback;
@@ -226,14 +228,20 @@ public abstract class EaseChatRow extends LinearLayout {
     /**
      * Inflates the row's layout into this row.
      */
-    protected abstract void onInflatView();
+    protected void onInflatView() {
+        inflater.inflate(message.direct() == EMMessage.Direct.RECEIVE ? R.layout.ease_row_received_message : R.layout.ease_row_sent_message, this);
+    }
 
-    protected abstract void onFindViewById();
+    protected void onFindViewById() {
+        contentView = (TextView) findViewById(R.id.tv_chatcontent);
+    }
 
     /**
      * Redraws after a send result of the message.
      */
-    protected abstract void onUpdateView();
+    protected void onUpdateView() {
+        adapter.notifyDataSetChanged();
+    }
 
     /**
      * Fills the views for the message.

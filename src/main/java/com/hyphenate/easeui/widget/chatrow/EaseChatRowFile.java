@@ -4,11 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMFileMessageBody;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.R;
 
 /**
  * A file message: its name in the bubble; a tap opens it with an app that can view it (the remote
@@ -16,20 +14,8 @@ import com.hyphenate.easeui.R;
  */
 public class EaseChatRowFile extends EaseChatRow {
 
-    private TextView contentView;
-
     public EaseChatRowFile(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context, message, position, adapter);
-    }
-
-    @Override
-    protected void onInflatView() {
-        inflater.inflate(message.direct() == EMMessage.Direct.RECEIVE ? R.layout.ease_row_received_message : R.layout.ease_row_sent_message, this);
-    }
-
-    @Override
-    protected void onFindViewById() {
-        contentView = (TextView) findViewById(R.id.tv_chatcontent);
     }
 
     @Override
@@ -37,11 +23,6 @@ public class EaseChatRowFile extends EaseChatRow {
         String name = message.getBody() instanceof EMFileMessageBody ? ((EMFileMessageBody) message.getBody()).getFileName() : "";
         contentView.setText(label() + " " + (name == null ? "" : name));
         handleSendStatus();
-    }
-
-    @Override
-    protected void onUpdateView() {
-        adapter.notifyDataSetChanged();
     }
 
     @Override

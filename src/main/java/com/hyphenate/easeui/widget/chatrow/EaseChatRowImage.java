@@ -29,11 +29,6 @@ public class EaseChatRowImage extends EaseChatRow {
     }
 
     @Override
-    protected void onInflatView() {
-        inflater.inflate(message.direct() == EMMessage.Direct.RECEIVE ? R.layout.ease_row_received_message : R.layout.ease_row_sent_message, this);
-    }
-
-    @Override
     protected void onFindViewById() {
         findViewById(R.id.tv_chatcontent).setVisibility(View.GONE);
         imageView = (ImageView) findViewById(R.id.iv_chatcontent);
@@ -47,11 +42,6 @@ public class EaseChatRowImage extends EaseChatRow {
         String thumbnail = localOr(body.thumbnailLocalPath(), localOr(body.getLocalUrl(), remote));
         Glide.with(context).load(thumbnail).placeholder(R.mipmap.view_image_square_defult).into(imageView);
         handleSendStatus();
-    }
-
-    @Override
-    protected void onUpdateView() {
-        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.hyphenate.easeui.widget.chatrow;
 
 import android.content.Context;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -12,8 +11,6 @@ import com.hyphenate.easeui.R;
  * A system tip (subtype 1): the message text centred in the chat, with no sender.
  */
 public class EaseChatRowSystemTip extends EaseChatRow {
-
-    private TextView contentView;
 
     public EaseChatRowSystemTip(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context, message, position, adapter);
@@ -25,18 +22,8 @@ public class EaseChatRowSystemTip extends EaseChatRow {
     }
 
     @Override
-    protected void onFindViewById() {
-        contentView = (TextView) findViewById(R.id.tv_chatcontent);
-    }
-
-    @Override
     protected void onSetUpView() {
         contentView.setText(((EMTextMessageBody) message.getBody()).getMessage());
-    }
-
-    @Override
-    protected void onUpdateView() {
-        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -3,11 +3,9 @@ package com.hyphenate.easeui.widget.chatrow;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMVoiceMessageBody;
-import com.hyphenate.easeui.R;
 
 /**
  * A voice message: its length in the bubble; a tap plays it (the local file when it is here, else
@@ -18,31 +16,14 @@ public class EaseChatRowVoice extends EaseChatRow {
     private static MediaPlayer player;
     private static String playingMsgId;
 
-    private TextView contentView;
-
     public EaseChatRowVoice(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context, message, position, adapter);
-    }
-
-    @Override
-    protected void onInflatView() {
-        inflater.inflate(message.direct() == EMMessage.Direct.RECEIVE ? R.layout.ease_row_received_message : R.layout.ease_row_sent_message, this);
-    }
-
-    @Override
-    protected void onFindViewById() {
-        contentView = (TextView) findViewById(R.id.tv_chatcontent);
     }
 
     @Override
     protected void onSetUpView() {
         contentView.setText("[语音] " + ((EMVoiceMessageBody) message.getBody()).getLength() + "''");
         handleSendStatus();
-    }
-
-    @Override
-    protected void onUpdateView() {
-        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -8,16 +8,8 @@ import android.util.AttributeSet;
  */
 public class MeasureLRecyclerView extends LRecyclerView {
 
-    public MeasureLRecyclerView(Context context) {
-        super(context);
-    }
-
     public MeasureLRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MeasureLRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

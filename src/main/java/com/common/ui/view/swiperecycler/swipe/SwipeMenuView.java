@@ -25,10 +25,6 @@ public class SwipeMenuView extends ViewGroup {
     private boolean mBlockTouch;
     private ValueAnimator mAnimator;
 
-    public SwipeMenuView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

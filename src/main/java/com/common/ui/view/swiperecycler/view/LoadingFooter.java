@@ -1,7 +1,6 @@
 package com.common.ui.view.swiperecycler.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -25,16 +24,6 @@ public class LoadingFooter extends RelativeLayout {
 
     public LoadingFooter(Context context) {
         super(context);
-        init(context);
-    }
-
-    public LoadingFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context);
-    }
-
-    public LoadingFooter(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

@@ -29,16 +29,8 @@ public class StickyScrollView extends ScrollView {
      */
     private View mCurrentStickyView;
 
-    public StickyScrollView(Context context) {
-        super(context);
-    }
-
     public StickyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public StickyScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnScrollListener(OnScrollChangedListener onScrollListener) {
