@@ -1,7 +1,5 @@
 package com.hyphenate.easeui.elvora.database;
 
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
@@ -74,16 +72,7 @@ public class ChatMessageNoticeDBUtils extends ChatTableDBUtils implements IDBCha
         List<String> args = new ArrayList<>();
         String where = scope(type, appId, args) + " and unread = ?";
         args.add(String.valueOf(ElvoRaChatConstants.IS_UNREAD));
-        Cursor c = null;
-        try {
-            c = db.rawQuery("select count(*) from " + table + " where " + where, args.toArray(new String[0]));
-            return c.moveToFirst() ? c.getInt(0) : -1;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return -1;
-        } finally {
-            if (c != null) c.close();
-        }
+        return queryInt("select count(*) from " + table + " where " + where, args);
     }
 
     /**
@@ -107,9 +96,6 @@ public class ChatMessageNoticeDBUtils extends ChatTableDBUtils implements IDBCha
      */
     @Override
     public void updateReadStatusByMessage(ElvoRaChatMessage message) {
-        ContentValues cv = new ContentValues();
-        cv.put(ElvoRaChatConstants.UNREAD, ElvoRaChatConstants.IS_READ);
-        cv.put(ElvoRaChatConstants.UNREADNUM, 0);
-        db.update(table, cv, ElvoRaChatConstants.MSG_ID + " = ?", new String[]{String.valueOf(message.getMsg_ID())});
+        db.update(table, readValues(), ElvoRaChatConstants.MSG_ID + " = ?", new String[]{String.valueOf(message.getMsg_ID())});
     }
 }

@@ -1,7 +1,5 @@
 package com.hyphenate.easeui.elvora.database;
 
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
@@ -90,16 +88,7 @@ public class ChatMessageSessionDBUtils extends ChatTableDBUtils implements IDBCh
     public int queryUnReadNum(int type, long appId, String taskId) {
         List<String> args = new ArrayList<>();
         String where = scope(type, appId, args);
-        Cursor c = null;
-        try {
-            c = db.rawQuery("select sum(unreadNum) from " + table + " where " + where, args.toArray(new String[0]));
-            return c.moveToFirst() ? c.getInt(0) : -1;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return -1;
-        } finally {
-            if (c != null) c.close();
-        }
+        return queryInt("select sum(unreadNum) from " + table + " where " + where, args);
     }
 
     /**
@@ -126,10 +115,7 @@ public class ChatMessageSessionDBUtils extends ChatTableDBUtils implements IDBCh
      */
     @Override
     public void updateReadStatusByMessage(ElvoRaChatMessage message) {
-        ContentValues cv = new ContentValues();
-        cv.put(ElvoRaChatConstants.UNREAD, ElvoRaChatConstants.IS_READ);
-        cv.put(ElvoRaChatConstants.UNREADNUM, 0);
-        db.update(table, cv, SESSION_KEY, sessionKey(message));
+        db.update(table, readValues(), SESSION_KEY, sessionKey(message));
     }
 
     private String[] sessionKey(ElvoRaChatMessage message) {

@@ -100,10 +100,29 @@ abstract class ChatTableDBUtils {
     public void updateReadStatus(int type, long appId, String taskId) {
         List<String> args = new ArrayList<>();
         String where = scope(type, appId, args);
+        db.update(table, readValues(), where, args.toArray(new String[0]));
+    }
+
+    /** The values of a row marked read. */
+    protected ContentValues readValues() {
         ContentValues cv = new ContentValues();
         cv.put(ElvoRaChatConstants.UNREAD, ElvoRaChatConstants.IS_READ);
         cv.put(ElvoRaChatConstants.UNREADNUM, 0);
-        db.update(table, cv, where, args.toArray(new String[0]));
+        return cv;
+    }
+
+    /** The first column of the query's first row, or -1 when there is none or the query fails. */
+    protected int queryInt(String sql, List<String> args) {
+        Cursor c = null;
+        try {
+            c = db.rawQuery(sql, args.toArray(new String[0]));
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        } finally {
+            if (c != null) c.close();
+        }
     }
 
     public int queryUnReadNumByTypes(ArrayList<UnreadTypeBean> sessionTypeList) {
