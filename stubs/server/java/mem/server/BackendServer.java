@@ -18,6 +18,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -41,6 +42,7 @@ public class BackendServer {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Router router = new Router();
     private final JSONObject seed;
+    private final Accounts accounts = new Accounts();
 
     /** The newest version the server offers, as VersionInfo. */
     private JSONObject latestVersion;
@@ -97,6 +99,11 @@ public class BackendServer {
         latestVersion = v;
     }
 
+    /** The members, for tests that start from a member the service already has. */
+    public Accounts accounts() {
+        return accounts;
+    }
+
     public synchronized void addStartPageAdvert(String filePath, String linkPath, String attachDesc) {
         JSONObject banner = new JSONObject(true);
         banner.put("filePath", filePath);
@@ -114,6 +121,37 @@ public class BackendServer {
         router.add("GET", C + "/basedata/area", req -> seed.getJSONObject("areas"));
         router.add("GET", C + "/hospital/hiQRCity", req -> seed.getJSONArray("hotCities"));
         router.add("GET", C + "/home/startPage", req -> startPageAdverts);
+        router.add("GET", C + "/customer/storageMedia/getFileUploadOfAuth", this::uploadAuth);
+        router.add("GET", C + "/customer/storageMedia/getFileDownloadUrl", req -> downloadUrl(req.query.get("key")));
+        router.add("GET", C + "/patient/infoList", req -> accounts.patients(Accounts.userId(req)));
+        new AccountApi(accounts).routes(router);
+    }
+
+    /** q: num; an upload token and num new keys for the file storage. */
+    private Object uploadAuth(Req req) throws ApiError {
+        int num;
+        try {
+            num = Integer.parseInt(req.query.get("num"));
+        } catch (RuntimeException e) {
+            throw new ApiError(1003, "缺少文件数");
+        }
+        JSONObject auth = new JSONObject(true);
+        auth.put("upToken", UUID.randomUUID().toString());
+        auth.put("domainUrl", url() + "qiniu/");
+        JSONArray keys = new JSONArray();
+        for (int i = 0; i < num; i++) {
+            keys.add(UUID.randomUUID().toString().replace("-", ""));
+        }
+        auth.put("uuidList", keys);
+        return auth;
+    }
+
+    /** The URL that serves a stored file, with an expiry in its query as the storage's signed URLs have. */
+    String downloadUrl(String key) throws ApiError {
+        if (key == null || !files.containsKey(key)) {
+            throw new ApiError(300003, "文件不存在");
+        }
+        return url() + "qiniu/" + key + "?e=" + (System.currentTimeMillis() / 1000 + 3600);
     }
 
     /** Body {appType, verNumber: "<the app's versionCode>"}: data is the newer version, or null. */

@@ -1,0 +1,241 @@
+package mem.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
+
+/**
+ * The members the backend stand-in knows: profiles (CustomerInfoBean), passwords (the md5 as the app sends it),
+ * login accounts, phones and third-party ids, the SMS codes it issued, the tokens it issued, the chat account of
+ * each member, and each member's patients (a default one made at registration). Callers hold the server's lock.
+ */
+public class Accounts {
+    private long nextUserId = 10001;
+    private long nextPatientId = 50001;
+    private final Map<Long, JSONObject> members = new HashMap<>();
+    private final Map<Long, String> passwords = new HashMap<>();
+    private final Map<String, Long> byAccount = new HashMap<>();
+    private final Map<String, Long> byThirdParty = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Long> accessTokens = new HashMap<>();
+    private final Map<String, Long> refreshTokens = new HashMap<>();
+    private final Map<Long, JSONObject> chatAccounts = new HashMap<>();
+    private final Map<Long, JSONArray> patients = new HashMap<>();
+
+    /** A new member with this login account and password md5; a taken account is refused. */
+    public synchronized JSONObject register(String loginAccount, String passwordMd5, String nickName, int agreemntFlag) throws ApiError {
+        if (loginAccount == null || loginAccount.isEmpty()) {
+            throw new ApiError(1003, "账号不能为空");
+        }
+        if (byAccount.containsKey(loginAccount) || findByPhone(loginAccount) != null) {
+            throw new ApiError(1000, "该账号已被注册");
+        }
+        JSONObject member = newMember(nickName, agreemntFlag);
+        member.put("loginAccount", loginAccount);
+        byAccount.put(loginAccount, member.getLong("userId"));
+        if (passwordMd5 != null && !passwordMd5.isEmpty()) {
+            passwords.put(member.getLong("userId"), passwordMd5.toLowerCase());
+        }
+        return member;
+    }
+
+    /** The member of this platform's id, made on its first sign-in (with no phone yet). */
+    public synchronized JSONObject thirdParty(String type, String openId, String nickName, String avatar, Integer sex) throws ApiError {
+        if (openId == null || openId.isEmpty()) {
+            throw new ApiError(1003, "缺少第三方账号");
+        }
+        Long userId = byThirdParty.get(type + ":" + openId);
+        if (userId != null) {
+            return members.get(userId);
+        }
+        JSONObject member = newMember(nickName, 1);
+        member.put("avatar", avatar);
+        member.put("sex", sex == null || sex == 0 ? null : sex);
+        byThirdParty.put(type + ":" + openId, member.getLong("userId"));
+        return member;
+    }
+
+    private JSONObject newMember(String nickName, int agreemntFlag) {
+        long userId = nextUserId++;
+        JSONObject member = new JSONObject(true);
+        member.put("userId", userId);
+        member.put("nickName", nickName);
+        member.put("agreemntFlag", agreemntFlag);
+        members.put(userId, member);
+        JSONObject chat = new JSONObject(true);
+        chat.put("easemobAccount", "mem" + userId);
+        chat.put("easemobPassword", UUID.randomUUID().toString().replace("-", ""));
+        chatAccounts.put(userId, chat);
+        JSONArray own = new JSONArray();
+        own.add(newPatient(nickName == null || nickName.isEmpty() ? "本人" : nickName, null, null, 1, 1));
+        patients.put(userId, own);
+        return member;
+    }
+
+    /** A patient of a member (relationship 1 = self); byDefault 1 marks the default one. */
+    public synchronized JSONObject newPatient(String name, Integer sex, Integer age, int relationship, int byDefault) {
+        JSONObject patient = new JSONObject(true);
+        patient.put("patientId", nextPatientId++);
+        patient.put("patientName", name);
+        patient.put("sex", sex);
+        patient.put("age", age);
+        patient.put("relationship", relationship);
+        patient.put("byDefault", byDefault);
+        patient.put("avatar", null);
+        return patient;
+    }
+
+    public synchronized JSONArray patients(long userId) throws ApiError {
+        member(userId);
+        return patients.get(userId);
+    }
+
+    public synchronized JSONObject member(long userId) throws ApiError {
+        JSONObject member = members.get(userId);
+        if (member == null) {
+            throw new ApiError(1100005, "用户不存在");
+        }
+        return member;
+    }
+
+    /** The member with this login account, or whose cellphone or bound phone it is. */
+    public synchronized JSONObject findByAccount(String account) {
+        Long userId = byAccount.get(account);
+        return userId != null ? members.get(userId) : findByPhone(account);
+    }
+
+    public synchronized JSONObject findByPhone(String phone) {
+        if (phone == null || phone.isEmpty()) {
+            return null;
+        }
+        for (JSONObject member : members.values()) {
+            if (phone.equals(member.getString("cellphone")) || phone.equals(member.getString("bindedPhone"))) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /** Changes the login account, keeping the index right; a taken account is refused. */
+    public synchronized void setLoginAccount(long userId, String loginAccount) throws ApiError {
+        JSONObject member = member(userId);
+        Long owner = byAccount.get(loginAccount);
+        if (owner != null && owner != userId) {
+            throw new ApiError(1000, "该账号已被使用");
+        }
+        byAccount.remove(member.getString("loginAccount"));
+        byAccount.put(loginAccount, userId);
+        member.put("loginAccount", loginAccount);
+    }
+
+    public synchronized boolean hasPassword(long userId) {
+        return passwords.containsKey(userId);
+    }
+
+    public synchronized void setPassword(long userId, String passwordMd5) throws ApiError {
+        if (passwordMd5 == null || passwordMd5.isEmpty()) {
+            throw new ApiError(1003, "密码不能为空");
+        }
+        passwords.put(userId, passwordMd5.toLowerCase());
+    }
+
+    /** Throws unless the md5 is the member's password. */
+    public synchronized void checkPassword(long userId, String passwordMd5) throws ApiError {
+        String stored = passwords.get(userId);
+        if (stored == null || passwordMd5 == null || !stored.equals(passwordMd5.toLowerCase())) {
+            throw new ApiError(1100004, "账号或密码错误");
+        }
+    }
+
+    /** A new six-digit code for this phone; the latest one issued is the one that counts. */
+    public synchronized String issueCode(String cellphone) throws ApiError {
+        if (cellphone == null || !cellphone.matches("1\\d{10}")) {
+            throw new ApiError(1003, "手机号格式不正确");
+        }
+        String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+        smsCodes.put(cellphone, code);
+        return code;
+    }
+
+    /** The code last issued for this phone, as the phone would show it; null if none. */
+    public synchronized String lastCode(String cellphone) {
+        return smsCodes.get(cellphone);
+    }
+
+    /** Throws unless the code is the one issued for this phone; a code serves once. */
+    public synchronized void checkCode(String cellphone, String code) throws ApiError {
+        String issued = smsCodes.get(cellphone);
+        if (issued == null) {
+            throw new ApiError(1100002, "验证码已失效，请重新获取");
+        }
+        if (!issued.equals(code)) {
+            throw new ApiError(1100003, "验证码错误");
+        }
+        smsCodes.remove(cellphone);
+    }
+
+    /** The LoginDataBean of a sign-in: new tokens, the member and its chat account. */
+    public synchronized JSONObject loginData(JSONObject member, int loginFlag) {
+        long userId = member.getLongValue("userId");
+        String access = UUID.randomUUID().toString().replace("-", "");
+        String refresh = UUID.randomUUID().toString().replace("-", "");
+        accessTokens.put(access, userId);
+        refreshTokens.put(refresh, userId);
+        JSONObject data = new JSONObject(true);
+        data.put("accessToken", access);
+        data.put("refreshToken", refresh);
+        data.put("loginFlag", loginFlag);
+        data.put("customerInfo", member);
+        data.put("easemobInfo", chatAccounts.get(userId));
+        return data;
+    }
+
+    public synchronized JSONObject chatAccount(long userId) throws ApiError {
+        member(userId);
+        return chatAccounts.get(userId);
+    }
+
+    /** A new access token for a refresh token that this server issued (the app may add its "1234"). */
+    public synchronized String renew(long userId, String refreshToken) throws ApiError {
+        Long owner = refreshToken == null ? null : refreshTokens.get(stripSuffix(refreshToken));
+        if (owner == null || owner != userId) {
+            throw new ApiError(1005, "登录已过期，请重新登录");
+        }
+        String access = UUID.randomUUID().toString().replace("-", "");
+        accessTokens.put(access, userId);
+        return access;
+    }
+
+    /** Ends the member's tokens. */
+    public synchronized void logout(long userId) {
+        accessTokens.values().removeIf(id -> id == userId);
+        refreshTokens.values().removeIf(id -> id == userId);
+    }
+
+    private static String stripSuffix(String token) {
+        return token.endsWith("1234") ? token.substring(0, token.length() - 4) : token;
+    }
+
+    /** The member named by the request's userId, id or custId parameter. */
+    public synchronized JSONObject of(Req req) throws ApiError {
+        return member(userId(req));
+    }
+
+    static long userId(Req req) throws ApiError {
+        for (String name : new String[]{"userId", "id", "custId"}) {
+            String value = req.query.get(name);
+            if (value != null && !value.isEmpty() && !"null".equals(value)) {
+                try {
+                    return Long.parseLong(value.trim());
+                } catch (NumberFormatException e) {
+                    throw new ApiError(1003, "参数错误");
+                }
+            }
+        }
+        throw new ApiError(1003, "缺少用户ID");
+    }
+}
