@@ -12,24 +12,35 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.common.utils.ACache;
+import com.common.utils.FileOpeaterUtil;
 import com.dordedor.jyw91.mem.Members;
+import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.Screens;
 import com.dordedor.jyw91.mem.TestBackend;
 import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
+import com.dordedor.jyw91.mem.map.ui.MapNavigationWebActivity;
+import com.dordedor.jyw91.mem.map.ui.MapPlaceSearchActivity;
 import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
 import com.dordedor.jyw91.mem.ui.activity.LoginActivity;
 import com.dordedor.jyw91.mem.ui.activity.MainActivity;
@@ -49,9 +60,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import mem.server.BackendServer;
@@ -66,9 +77,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -76,7 +87,6 @@ import org.robolectric.util.ReflectionHelpers;
  * (cordova.exec(ok, err, "ElvoRaPlugin", action, [arg])), its answer read back as the page reads it.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ElvoRaPluginTest {
     static final String PAGE = "file:///android_asset/www/index.html#/test";
     private BackendServer server;
@@ -133,6 +143,12 @@ public class ElvoRaPluginTest {
         Page page = Page.open(PAGE);
         assertEquals("customerInfo is null", page.call("getBaseInfo", "{\"basedata\":[\"myInfo\"]}").error());
         assertEquals("logout", page.call("getBaseInfo", "{\"basedata\":[\"token\"]}").error());
+        // tokens left without a member: the page gets the tokens and no member
+        ACache.get(app).put("ElvoRaAccessToken", "a1234");
+        ACache.get(app).put("ElvoRaRefreshToken", "r1234");
+        JSONObject tokens = page.call("getBaseInfo", "{\"basedata\":[\"token\",\"myInfo\"]}").json();
+        assertNull(tokens.get("myInfo"));
+        assertEquals("a1234", tokens.getJSONObject("token").getString("accessToken"));
         assertEquals("JSON error", page.call("getBaseInfo", "{\"nothing\":1}").error());
         assertEquals("Invalid action", page.call("noSuchAction", "{}").error());
     }
@@ -185,6 +201,9 @@ public class ElvoRaPluginTest {
     @Test
     public void cameraAsksForPermissionTakesThePictureAndUploadsIt() throws Exception {
         Members.signIn(server, "13800001704");
+        // a process sees one external storage: the folder the app's file helper took when it was loaded
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(FileOpeaterUtil.BASE_SDCARD_PATH));
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Page page = Page.open(PAGE);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -337,6 +356,91 @@ public class ElvoRaPluginTest {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
     }
 
+    @Test
+    public void hostLoadsItsUrlOrTheStartPageShowsTheErrorPageOfflineAndReloadsOnline() throws Exception {
+        Page page = Page.open(PAGE);
+        assertEquals(PAGE, page.loadedUrl());
+        assertEquals("file:///android_asset/www/index.html", Page.open("").loadedUrl());
+
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Screens.idle(100);
+        TextView error = page.activity().findViewById(R.id.web_error_tv);
+        assertEquals(app.getString(R.string.net_work_lose_tip), error.getText().toString());
+
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Screens.idle(100);
+        assertNull(page.activity().findViewById(R.id.web_error_tv));
+        CordovaWebView reloaded = ReflectionHelpers.getField(page.activity(), "appView");
+        assertEquals(PAGE, shadowOf((WebView) reloaded.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void mapAsksForTheLocationPermissionAndReturnsTheChosenPlace() throws Exception {
+        Page page = Page.open(PAGE);
+        String id = page.send("skipNative", "{\"nativeType\":\"map\"}");
+        page.answerPermissions(true);
+        ShadowActivity.IntentForResult started = page.nextStartedForResult();
+        assertEquals(12029, started.requestCode);
+        MapPlaceSearchActivity search = Robolectric.buildActivity(MapPlaceSearchActivity.class, started.intent).setup().get();
+        EditText keyword = find(search.getWindow().getDecorView(), EditText.class);
+        keyword.setText("人民医院");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.idle(200);
+        ListView places = find(search.getWindow().getDecorView(), ListView.class);
+        assertEquals(2, places.getAdapter().getCount());
+        places.performItemClick(null, 1, 1);
+        assertTrue(search.isFinishing());
+
+        shadowOf(page.activity()).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        JSONObject place = page.answer(id).json();
+        assertEquals("市第一人民医院", place.getString("name"));
+        assertEquals("解放路33号", place.getString("address"));
+        assertEquals(23.1228, place.getDoubleValue("latitude"), 1e-9);
+        assertEquals(113.2618, place.getDoubleValue("longitude"), 1e-9);
+    }
+
+    @Test
+    public void navigationOpensTheRouteFromTheCurrentLocation() throws Exception {
+        System.setProperty("mem.location.lat", "22.54");
+        System.setProperty("mem.location.lng", "114.06");
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+            Page page = Page.open(PAGE);
+            assertEquals("SUCCESS", page.call("skipNative",
+                    "{\"nativeType\":\"navigation\",\"data\":{\"latitude\":23.1228,\"longitude\":113.2618}}").message);
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            MapNavigationWebActivity navigation = Robolectric.buildActivity(MapNavigationWebActivity.class, intent).setup().get();
+            Screens.idle(200);
+            WebView web = find(navigation.getWindow().getDecorView(), WebView.class);
+            assertEquals("http://uri.amap.com/navigation?from=114.06,22.54,startpoint&to=113.2618,23.1228,endpoint"
+                    + "&mode=car&policy=1&src=mypage&coordinate=gaode&callnative=0", shadowOf(web).getLastLoadedUrl());
+        } finally {
+            System.clearProperty("mem.location.lat");
+            System.clearProperty("mem.location.lng");
+        }
+    }
+
+    /** The first view of the type in the tree. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private void assertUploaded(byte[] picture, JSONObject image) throws Exception {
         String url = image.getString("url");
         assertTrue(url, url.startsWith(server.url() + "qiniu/" + image.getString("key")));
@@ -347,13 +451,15 @@ public class ElvoRaPluginTest {
         }
     }
 
-    /** A small JPEG, as a camera or gallery hands one back. */
+    /** A small JPEG file's bytes (start, JFIF header, end), as a camera or gallery hands one back. */
     static byte[] picture() {
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
+        int[] jpeg = {0xFF, 0xD8, 0xFF, 0xE0, 0x00, 0x10, 'J', 'F', 'I', 'F', 0x00, 0x01, 0x01, 0x00, 0x00, 0x01,
+                0x00, 0x01, 0x00, 0x00, 0xFF, 0xD9};
+        byte[] bytes = new byte[jpeg.length];
+        for (int i = 0; i < jpeg.length; i++) {
+            bytes[i] = (byte) jpeg[i];
+        }
+        return bytes;
     }
 
     /** One answer that went back to the page: success or error, its status and message. */
