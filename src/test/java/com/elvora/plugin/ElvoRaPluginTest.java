@@ -177,7 +177,7 @@ public class ElvoRaPluginTest {
     }
 
     @Test
-    public void shareOffersThePlatformsAndSharesThePage() throws Exception {
+    public void shareOffersThePlatformsToShareThePageTo() throws Exception {
         Page page = Page.open(PAGE);
         Result shared = page.call("share", "{\"title\":\"健康讲座\",\"description\":\"周末讲座\",\"url\":\"http://example.org/a\"}");
         assertEquals("SUCCESS", shared.message);
