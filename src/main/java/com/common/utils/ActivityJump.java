@@ -5,26 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.common.log.DebugLog;
-
 /**
  * 页面跳转：Bundle 作为 Intent 的 extras 传给目标页面
  */
 public class ActivityJump {
-    private static final String TAG = "ActivityJump";
 
     public static void jumpActivity(Context context, Class<?> clz) {
         jumpActivity(context, clz, null);
     }
 
     /**
-     * context 不是 Activity（如 Application）时加 FLAG_ACTIVITY_NEW_TASK；clz 为 null 时不跳转
+     * context 不是 Activity（如 Application）时加 FLAG_ACTIVITY_NEW_TASK
      */
     public static void jumpActivity(Context context, Class<?> clz, Bundle bundle) {
-        if (context == null || clz == null) {
-            DebugLog.e(TAG, "jumpActivity: no context or target class");
-            return;
-        }
         Intent intent = new Intent(context, clz);
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -40,10 +33,6 @@ public class ActivityJump {
     }
 
     public static void jumpforResultActivity(Activity activity, Class<?> clz, Bundle bundle, int requestCode) {
-        if (activity == null || clz == null) {
-            DebugLog.e(TAG, "jumpforResultActivity: no activity or target class");
-            return;
-        }
         Intent intent = new Intent(activity, clz);
         if (bundle != null) {
             intent.putExtras(bundle);

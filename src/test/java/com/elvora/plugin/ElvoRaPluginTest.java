@@ -327,10 +327,12 @@ public class ElvoRaPluginTest {
         }
 
         Page page = Page.open(PAGE);
-        for (String type : new String[]{"hideBottomNavigation", "showBottomNavigation", "addPatient", "noSuchPage"}) {
+        for (String type : new String[]{"hideBottomNavigation", "showBottomNavigation", "addPatient"}) {
             page.assertNoAnswer(page.send("skipNative", "{\"nativeType\":\"" + type + "\"}"));
             assertNull(shadowOf(app).getNextStartedActivity());
         }
+        // a type with no page answers the error of the jump that has no screen
+        assertNotNull(page.call("skipNative", "{\"nativeType\":\"noSuchPage\"}").error());
         assertFalse(page.activity().isFinishing());
         page.send("skipNative", "{\"nativeType\":\"back\"}");
         assertTrue(page.activity().isFinishing());
