@@ -3,7 +3,9 @@ package mem.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
@@ -25,6 +27,7 @@ public class Accounts {
     private final Map<String, Long> refreshTokens = new HashMap<>();
     private final Map<Long, JSONObject> chatAccounts = new HashMap<>();
     private final Map<Long, JSONArray> patients = new HashMap<>();
+    private final Map<Long, List<Long>> followedDiseases = new HashMap<>();
 
     /** A new member with this login account and password md5; a taken account is refused. */
     public synchronized JSONObject register(String loginAccount, String passwordMd5, String nickName, int agreemntFlag) throws ApiError {
@@ -237,5 +240,26 @@ public class Accounts {
             }
         }
         throw new ApiError(1003, "缺少用户ID");
+    }
+
+    /** Binds the phone to the member; a phone that another member has is refused. */
+    public synchronized void bindPhone(long userId, String phone) throws ApiError {
+        JSONObject member = member(userId);
+        JSONObject owner = findByPhone(phone);
+        if (owner != null && owner != member) {
+            throw new ApiError(1100001, "该手机号已被其他账号使用");
+        }
+        member.put("bindedPhone", phone);
+    }
+
+    /** The disease categories that the member follows, replacing those it followed before. */
+    public synchronized void followDiseases(long userId, List<Long> categoryIds) throws ApiError {
+        member(userId);
+        followedDiseases.put(userId, new ArrayList<>(categoryIds));
+    }
+
+    public synchronized List<Long> followedDiseases(long userId) {
+        List<Long> followed = followedDiseases.get(userId);
+        return followed == null ? new ArrayList<Long>() : new ArrayList<>(followed);
     }
 }

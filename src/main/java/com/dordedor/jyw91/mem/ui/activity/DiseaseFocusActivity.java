@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dordedor.jyw91.mem.R;
+import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.login.DiseaseBean;
 import com.dordedor.jyw91.mem.business.login.LoginRequest;
 import com.dordedor.jyw91.mem.ui.adapter.DiseaseAdapter;
@@ -44,8 +45,8 @@ public class DiseaseFocusActivity extends BaseActivity {
         mSeriousIllnessTfl  = (TagFlowLayout) findViewById(R.id.serious_illness_tfl);
         TextView title = (TextView) findViewById(R.id.header_title);
         title.setText(getResources().getString(R.string.focus_disease));
-        // userId is never changed in this class, so focusDisease always receives 0.
-        userId = 0;
+        // The member that has just logged in or registered follows the diseases.
+        userId = ElvoRaApplication.getInstance().getgMemberInfo().getUserId();
         mFocusBtn   = (Button) findViewById(R.id.bt_focus);
         ((ImageView)findViewById(R.id.header_left_iv)).setVisibility(View.GONE);
         mJump   = (TextView) findViewById(R.id.header_right_tv);
