@@ -34,6 +34,8 @@ import com.dordedor.jyw91.mem.utils.Md5Util;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The account jobs (B1-B11, start-up auto-login, A6, A7) through their screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,8 @@ public class AccountJobsTest {
     @Before
     public void freshStart() throws Exception {
         Screens.newProcess();
+        // ButterKnife lets one click through per main-looper turn; a test that ended right after a click left it shut
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = TestBackend.get();
         accounts = server.accounts();
         app = RuntimeEnvironment.getApplication();
@@ -184,6 +189,9 @@ public class AccountJobsTest {
         Activity agreement = screens.launch(agreementIntent);
         click(agreement, R.id.user_agreement_activity_agree_bt);
         giveResult(register, agreementIntent, agreement);
+        String success = app.getString(R.string.register_text_success);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(success));
 
         assertEquals(12030, started(BindPhoneActivity.class).getIntExtra("activityType", -1));
         JSONObject member = accounts.findByAccount(account);
@@ -468,6 +476,7 @@ public class AccountJobsTest {
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        Screens.idle(50);
     }
 
     private static void clickDialog(int button) {
