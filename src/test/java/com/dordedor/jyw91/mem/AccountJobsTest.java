@@ -256,7 +256,9 @@ public class AccountJobsTest {
         String takenPhone = newPhone();
         accounts.bindPhone(accounts.register("user" + SERIAL.incrementAndGet(), null, "甲", 1).getLongValue("userId"), takenPhone);
         long userId = Members.signIn(server, "user" + SERIAL.incrementAndGet()).getLongValue("userId");
-        Activity bind = screens.launch(new Intent(app, BindPhoneActivity.class));
+        Activity settings = screens.launch(new Intent(app, SettingActivity.class));
+        click(settings, R.id.setting_activity_update_phone_rl);
+        Activity bind = screens.launch(started(BindPhoneActivity.class));
         type(bind, R.id.phone, takenPhone);
         click(bind, R.id.get_msg_code);
         type(bind, R.id.msg_code, smsCode(takenPhone));
