@@ -326,8 +326,8 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             // A missing intent or a missing "intValue" extra gives -1, which is treated as no
-            // answer. A real value is stored in mAgreeFlag, sent with the registration, and
-            // next() later reads that stored value.
+            // answer. Only a real value is stored in mAgreeFlag, and next() later reads that
+            // stored value.
             int agreeFlag = data.getIntExtra("intValue", -1);
             if (-1 != agreeFlag) {
                 mAgreeFlag = agreeFlag;
