@@ -331,7 +331,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
             int agreeFlag = data.getIntExtra("intValue", -1);
             if (-1 != agreeFlag) {
                 mAgreeFlag = agreeFlag;
-                register(1);
+                register(agreeFlag);
                 return;
             }
         }
