@@ -34,7 +34,6 @@ import com.dordedor.jyw91.mem.utils.Md5Util;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The account jobs (B1-B11, start-up auto-login, A6, A7) through their screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +65,6 @@ public class AccountJobsTest {
     @Before
     public void freshStart() throws Exception {
         Screens.newProcess();
-        // ButterKnife lets one click through per main-looper turn; a test that ended right after a click left it shut
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = TestBackend.get();
         accounts = server.accounts();
         app = RuntimeEnvironment.getApplication();

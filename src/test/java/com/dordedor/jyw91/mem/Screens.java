@@ -39,9 +39,10 @@ public final class Screens {
     /**
      * Each Robolectric test stands for a new process of the app, with the clock started again: the app's
      * static caches (its preferences, the requests in flight that it drops repeats of, Dexter's request
-     * under way) go with the old one.
+     * under way, ButterKnife's click gate, shut for one main-looper turn after each click) go with the old one.
      */
     public static void newProcess() {
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(com.karumi.dexter.Dexter.class, "instance", null);
         com.karumi.dexter.Dexter.initialize(RuntimeEnvironment.getApplication());
         ReflectionHelpers.setStaticField(SharedPreferenceUtil.class, "sputil", null);
