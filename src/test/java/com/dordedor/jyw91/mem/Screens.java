@@ -148,4 +148,21 @@ public final class Screens {
         }
         return out;
     }
+
+    /** Android's part once the activity on top has finished: it goes, and the one under it comes to the front. */
+    public Activity back() {
+        ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+        if (top.get().isFinishing() && !top.get().isDestroyed()) {
+            top.pause().stop().destroy();
+        }
+        for (ActivityController<? extends Activity> previous : controllers) {
+            if (previous.get().isFinishing() && !previous.get().isDestroyed()) {
+                previous.destroy();
+            }
+        }
+        controllers.removeIf(c -> c.get().isDestroyed());
+        top = controllers.get(controllers.size() - 1);
+        top.restart().resume();
+        return top.get();
+    }
 }

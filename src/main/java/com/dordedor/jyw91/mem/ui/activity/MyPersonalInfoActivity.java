@@ -332,15 +332,14 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                     mSexTv.setText(R.string.user_sex_female);
                 }
             }
-            // The birthday is stored in epoch milliseconds. Calendar.MONTH is zero-based here
-            // (January is 0), and that value is passed straight back to Calendar.set when the date
-            // is saved.
+            // The birthday is stored in epoch milliseconds. mCurrentMonth holds the month as the
+            // date picker and the ID number give it (January is 1), one more than Calendar.MONTH.
             if (isEnableBirthDay && null != mMemberInfo.getBirthday()) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(mMemberInfo.getBirthday());
                 mBirthDayTv.setText(DateUtil.showDate("yyyy-MM-dd", mMemberInfo.getBirthday()));
                 mCurrentYear = calendar.get(Calendar.YEAR);
-                mCurrentMonth = calendar.get(Calendar.MONTH);
+                mCurrentMonth = calendar.get(Calendar.MONTH) + 1;
                 mCurrentDay = calendar.get(Calendar.DAY_OF_MONTH);
                 updateAge();
             }
@@ -656,7 +655,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                 mCurrentMonth = monthOfYear;
                 mCurrentDay = dayOfMonth;
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(mCurrentYear, mCurrentMonth, mCurrentDay);
+                calendar.set(mCurrentYear, mCurrentMonth - 1, mCurrentDay);
                 UserRequest.getInstance().modifyBirthday(mContext, mMemberInfo.getUserId(), calendar.getTimeInMillis(), MyPersonalInfoActivity.this);
             }
         });
@@ -778,7 +777,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
             case 100011://修改出生日期
                 mBirthDayTv.setText(mCurrentYear + "-" + DateUtil.formatDateByNum(mCurrentMonth) + "-" + DateUtil.formatDateByNum(mCurrentDay));
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(mCurrentYear, mCurrentMonth, mCurrentDay);
+                calendar.set(mCurrentYear, mCurrentMonth - 1, mCurrentDay);
                 mMemberInfo.setBirthday(calendar.getTimeInMillis());
                 // Recomputing the age from the new birthday also locks the age field.
                 updateAge();
