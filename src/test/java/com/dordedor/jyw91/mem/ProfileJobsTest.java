@@ -95,16 +95,15 @@ public class ProfileJobsTest {
         ((WheelView) date.findViewById(R.id.month)).setCurrentItem(4);
         ((WheelView) date.findViewById(R.id.day)).setCurrentItem(14);
         date.findViewById(R.id.date_wheel_header_right_tv).performClick();
-        Screens.idle(500);
+        assertTrue(waitFor(() -> text(info, R.id.my_personal_info_birthday).endsWith("-05-15"), 3000));
         click(info, R.id.my_personal_info_area_ll);
         View area = popup().getContentView();
         ((WheelView) area.findViewById(R.id.popup_window_wheel_view_left_wv)).setCurrentItem(2);
         ((WheelView) area.findViewById(R.id.popup_window_wheel_view_center_wv)).setCurrentItem(1);
         ((WheelView) area.findViewById(R.id.popup_window_wheel_view_right_wv)).setCurrentItem(1);
         area.findViewById(R.id.popup_window_wheel_view_confirm_tv).performClick();
-        Screens.idle(500);
+        assertTrue(waitFor(() -> member().getLongValue("areaId") == 440305L, 3000));
         String birthday = text(info, R.id.my_personal_info_birthday);
-        assertTrue(birthday, birthday.endsWith("-05-15"));
 
         JSONObject stored = member();
         assertEquals(1, stored.getIntValue("nationalityId"));
@@ -112,17 +111,16 @@ public class ProfileJobsTest {
         assertEquals(1, stored.getIntValue("marriedFlag"));
         assertEquals("2", stored.getString("idCardType"));
         assertEquals(birthday, DateUtil.showDate("yyyy-MM-dd", stored.getLong("birthday")));
-        assertEquals(440305L, stored.getLongValue("areaId"));
 
         // left and opened again, the screen shows what the server kept
         click(info, R.id.header_left_iv);
-        info = openFromMain(screens.back());
-        assertEquals(info.getString(R.string.my_personal_info_nationality_default), text(info, R.id.my_personal_info_nationality));
-        assertEquals(info.getString(R.string.user_sex_female), text(info, R.id.my_personal_info_sex));
-        assertEquals(info.getString(R.string.user_married), text(info, R.id.my_personal_info_marry));
-        assertEquals(info.getString(R.string.certificates_type_passport), text(info, R.id.my_personal_info_certificates_type));
-        assertEquals(birthday, text(info, R.id.my_personal_info_birthday));
-        assertEquals("广东省 深圳市 南山区", text(info, R.id.my_personal_info_area));
+        Activity again = openFromMain(screens.back());
+        assertEquals(again.getString(R.string.my_personal_info_nationality_default), text(again, R.id.my_personal_info_nationality));
+        assertEquals(again.getString(R.string.user_sex_female), text(again, R.id.my_personal_info_sex));
+        assertEquals(again.getString(R.string.user_married), text(again, R.id.my_personal_info_marry));
+        assertEquals(again.getString(R.string.certificates_type_passport), text(again, R.id.my_personal_info_certificates_type));
+        assertEquals(birthday, text(again, R.id.my_personal_info_birthday));
+        assertEquals("广东省 深圳市 南山区", text(again, R.id.my_personal_info_area));
     }
 
     @Test
@@ -380,8 +378,9 @@ public class ProfileJobsTest {
         return drawable instanceof GlideDrawable;
     }
 
+    /** Lets time pass until the condition holds, for at most the given millis of real time (the network's). */
     private static boolean waitFor(BooleanSupplier condition, long millis) {
-        for (long t = 0; t < millis; t += 50) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             if (condition.getAsBoolean()) {
                 return true;
             }
