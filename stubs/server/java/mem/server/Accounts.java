@@ -76,12 +76,15 @@ public class Accounts {
         return member;
     }
 
-    /** A patient of a member (relationship 1 = self); byDefault 1 marks the default one. */
+    /**
+     * A patient of a member (relationship 1 = self); byDefault 1 marks the default one. Its sex is 0 while
+     * unknown: the app's patient list reads it unboxed.
+     */
     public synchronized JSONObject newPatient(String name, Integer sex, Integer age, int relationship, int byDefault) {
         JSONObject patient = new JSONObject(true);
         patient.put("patientId", nextPatientId++);
         patient.put("patientName", name);
-        patient.put("sex", sex);
+        patient.put("sex", sex == null ? 0 : sex);
         patient.put("age", age);
         patient.put("relationship", relationship);
         patient.put("byDefault", byDefault);
@@ -237,5 +240,89 @@ public class Accounts {
             }
         }
         throw new ApiError(1003, "缺少用户ID");
+    }
+
+    /** The member whose patient this is. */
+    public synchronized long patientOwner(long patientId) throws ApiError {
+        for (Map.Entry<Long, JSONArray> own : patients.entrySet()) {
+            for (Object patient : own.getValue()) {
+                if (((JSONObject) patient).getLongValue("patientId") == patientId) {
+                    return own.getKey();
+                }
+            }
+        }
+        throw new ApiError(1002, "就诊人不存在");
+    }
+
+    public synchronized JSONObject patient(long patientId) throws ApiError {
+        for (Object patient : patients.get(patientOwner(patientId))) {
+            if (((JSONObject) patient).getLongValue("patientId") == patientId) {
+                return (JSONObject) patient;
+            }
+        }
+        throw new ApiError(1002, "就诊人不存在");
+    }
+
+    private long nextElecId = 70001;
+    private long nextQnrId = 60001;
+    /** Each member's electronic medical records (MedicalInfoBean) and questionnaires, made on the web side. */
+    private final Map<Long, JSONArray> medicalRecords = new HashMap<>();
+    private final Map<Long, JSONArray> questionnaires = new HashMap<>();
+
+    /** An electronic medical record of one of the member's patients, with the URLs of its files. */
+    public synchronized JSONObject addMedicalRecord(long patientId, String description, String... fileUrls) throws ApiError {
+        JSONObject patient = patient(patientId);
+        JSONObject record = new JSONObject(true);
+        record.put("elecId", nextElecId++);
+        record.put("appId", null);
+        record.put("patientId", patientId);
+        record.put("patientName", patient.getString("patientName"));
+        record.put("medicalRdDesc", description);
+        record.put("createDate", System.currentTimeMillis());
+        JSONArray files = new JSONArray();
+        for (String url : fileUrls) {
+            JSONObject file = new JSONObject(true);
+            file.put("filePath", url);
+            files.add(file);
+        }
+        record.put("fileList", files);
+        medicalRecords.computeIfAbsent(patientOwner(patientId), k -> new JSONArray()).add(record);
+        return record;
+    }
+
+    /** The member's electronic medical records, oldest first. */
+    public synchronized JSONArray medicalRecords(long userId) throws ApiError {
+        member(userId);
+        return medicalRecords.computeIfAbsent(userId, k -> new JSONArray());
+    }
+
+    public synchronized void deleteMedicalRecord(long elecId) throws ApiError {
+        for (JSONArray records : medicalRecords.values()) {
+            if (records.removeIf(r -> ((JSONObject) r).getLongValue("elecId") == elecId)) {
+                return;
+            }
+        }
+        throw new ApiError(1002, "病历资料不存在");
+    }
+
+    /** A questionnaire sent to one of the member's patients, not yet answered. */
+    public synchronized JSONObject addQuestionnaire(long patientId, String title, String brief, String source) throws ApiError {
+        patient(patientId);
+        JSONObject questionnaire = new JSONObject(true);
+        questionnaire.put("custQnrId", nextQnrId++);
+        questionnaire.put("patientId", patientId);
+        questionnaire.put("title", title);
+        questionnaire.put("brief", brief);
+        questionnaire.put("source", source);
+        questionnaire.put("sentDate", System.currentTimeMillis());
+        questionnaire.put("answerDate", null);
+        questionnaires.computeIfAbsent(patientOwner(patientId), k -> new JSONArray()).add(questionnaire);
+        return questionnaire;
+    }
+
+    /** The member's questionnaires, oldest first. */
+    public synchronized JSONArray questionnaires(long userId) throws ApiError {
+        member(userId);
+        return questionnaires.computeIfAbsent(userId, k -> new JSONArray());
     }
 }
