@@ -1,32 +1,60 @@
 package com.dordedor.jyw91.mem;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.common.ui.activity.ShowBigImageActivity;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerView;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerViewAdapter;
+import com.dordedor.jyw91.mem.ui.activity.AddDiseaseArchiveActivity;
 import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
 import com.dordedor.jyw91.mem.ui.activity.HealthArchiveActivity;
 import com.dordedor.jyw91.mem.ui.activity.ModifyAllergyActivity;
 import com.dordedor.jyw91.mem.ui.activity.ModifyMultiLineInfoActivity;
 import com.dordedor.jyw91.mem.ui.activity.ModifySingleLineInfoActivity;
 import com.dordedor.jyw91.mem.ui.activity.ModifySingleLineTwoValueInfoActivity;
+import com.dordedor.jyw91.mem.ui.activity.MyDiseaseArchiveActivity;
 import com.dordedor.jyw91.mem.ui.activity.MyHealthArchiveActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import mem.server.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.apache.cordova.CordovaWebView;
 import org.json.JSONArray;
@@ -39,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The health-record jobs, each from its start in the app, against the backend stand-in. */
@@ -64,7 +93,7 @@ public class RecordJobsTest {
         Activity family = fromPage("healthArchive");
         assertTrue(family instanceof MyHealthArchiveActivity);
         LRecyclerView list = family.findViewById(R.id.my_health_archive_list);
-        row(list, 0).performClick();
+        tap(row(list, 0));
         Activity archive = next();
         assertTrue(archive instanceof HealthArchiveActivity);
 
@@ -76,32 +105,32 @@ public class RecordJobsTest {
         range(archive, R.id.health_archive_diastolic_pressure, "70", "85");
         range(archive, R.id.health_archive_blood_sugar, "4.5", "6.1");
         range(archive, R.id.health_archive_heart_rate, "60", "80");
-        archive.findViewById(R.id.health_archive_allergy).performClick();
+        tap(archive.findViewById(R.id.health_archive_allergy));
         Activity allergy = next();
         assertTrue(allergy instanceof ModifyAllergyActivity);
         LRecyclerView choices = allergy.findViewById(R.id.modify_allergy_list);
         assertEquals(1 + 6, ((LRecyclerViewAdapter) choices.getAdapter()).getInnerAdapter().getItemCount());
-        row(choices, 1).performClick();
+        tap(row(choices, 1));
         ((TextView) allergy.findViewById(R.id.modify_allergy_cetv)).setText("芒果");
-        allergy.findViewById(R.id.modify_allergy_bt).performClick();
+        tap(allergy.findViewById(R.id.modify_allergy_bt));
         back();
         int[] histories = {R.id.health_archive_medical_history, R.id.health_archive_old_medical_history,
                 R.id.health_archive_family_history, R.id.health_archive_marriage_history,
                 R.id.health_archive_personal_history, R.id.health_archive_habit};
         for (int i = 0; i < histories.length; i++) {
-            archive.findViewById(histories[i]).performClick();
+            tap(archive.findViewById(histories[i]));
             Activity editor = next();
             assertTrue(editor instanceof ModifyMultiLineInfoActivity);
             ((TextView) editor.findViewById(R.id.modify_multi_line_info_activity_cetv)).setText("记录" + i);
-            editor.findViewById(R.id.modify_multi_line_info_activity_bt).performClick();
+            tap(editor.findViewById(R.id.modify_multi_line_info_activity_bt));
             back();
         }
-        archive.findViewById(R.id.health_archive_bt).performClick();
+        tap(archive.findViewById(R.id.health_archive_bt));
         Screens.idle(1000);
         assertTrue(archive.isFinishing());
         back();
 
-        row(list, 0).performClick();
+        tap(row(list, 0));
         Activity again = next();
         assertEquals("172", shown(again, R.id.health_archive_height));
         assertEquals("65.5", shown(again, R.id.health_archive_weight));
@@ -118,17 +147,102 @@ public class RecordJobsTest {
         }
     }
 
+    @Test
+    public void diseaseArchiveWithPhotosIsAddedThenEditedAndItsPhotosComeBackFromTheirUrls() throws Exception {
+        server.accounts().patients(userId).add(server.accounts().newPatient("王芳", 2, 62, 2, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreScan.class, MediaStore.AUTHORITY);
+        Activity archives = fromPage("medicalArchive");
+        assertTrue(archives instanceof MyDiseaseArchiveActivity);
+        Activity add = next(); // the first list is empty
+        assertTrue(add instanceof AddDiseaseArchiveActivity);
+
+        tap(add.findViewById(R.id.add_disease_archive_user_rl));
+        RecyclerView patients = latestPopup().getContentView().findViewById(R.id.popup_window_select_rv);
+        tap(popupRow(patients, 1));
+        tap(add.findViewById(R.id.add_disease_archive_time_rl));
+        tap(latestPopup().getContentView().findViewById(R.id.date_wheel_header_right_tv));
+        edit(add, R.id.add_disease_archive_doctor_rl, "李医生");
+        edit(add, R.id.add_disease_archive_hospital_rl, "第一医院");
+        edit(add, R.id.add_disease_archive_dept_rl, "心内科");
+        tap(add.findViewById(R.id.add_disease_archive_disease_rl));
+        page(next(), "editMedicalRecordPage", new JSONObject().put("selectDisease", new JSONObject().put("id", 7).put("name", "高血压")));
+        back();
+        ((TextView) add.findViewById(R.id.add_disease_archive_desc)).setText("头晕两周");
+        byte[][] photos = {takePhoto(add, Color.RED), takePhoto(add, Color.BLUE)};
+        tap(add.findViewById(R.id.add_disease_archive_submit));
+        Screens.idle(3000);
+        back();
+
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        LRecyclerView list = archives.findViewById(R.id.disease_archive_rv);
+        View row = row(list, 0);
+        assertTrue(((TextView) row.findViewById(R.id.item_archive_title)).getText().toString().contains("高血压"));
+        assertTrue(((TextView) row.findViewById(R.id.item_archive_patient_name)).getText().toString().contains("王芳"));
+        assertTrue(((TextView) row.findViewById(R.id.item_archive_time)).getText().toString().contains(today));
+        tap(row.findViewById(R.id.swipe_content));
+        Activity edit = next();
+        assertEquals(today, ((TextView) edit.findViewById(R.id.add_disease_archive_time)).getText().toString());
+        assertEquals("王芳", ((TextView) edit.findViewById(R.id.add_disease_archive_user)).getText().toString());
+        assertEquals("第一医院", ((TextView) edit.findViewById(R.id.add_disease_archive_hospital)).getText().toString());
+        List<String> urls = ReflectionHelpers.getField(edit, "getImgs");
+        assertEquals(2, urls.size());
+        for (int i = 0; i < 2; i++) {
+            assertArrayEquals(photos[i], download(urls.get(i)));
+        }
+        assertEquals(2, new HashSet<>(keys(urls)).size());
+        tap(cell(edit, 0, R.id.image_iv));
+        Activity big = next();
+        assertTrue(big instanceof ShowBigImageActivity);
+        assertFalse(big.isFinishing());
+        assertEquals("1/2", ((TextView) big.findViewById(R.id.image_show_big_activity_tv)).getText().toString());
+        big.finish();
+        back();
+
+        edit(edit, R.id.add_disease_archive_hospital_rl, "第二医院");
+        tap(edit.findViewById(R.id.add_disease_archive_submit));
+        Screens.idle(1000);
+        back();
+        tap(row(list, 0).findViewById(R.id.swipe_content));
+        Activity again = next();
+        assertEquals("第二医院", ((TextView) again.findViewById(R.id.add_disease_archive_hospital)).getText().toString());
+        assertEquals("王芳", ((TextView) again.findViewById(R.id.add_disease_archive_user)).getText().toString());
+        List<String> urlsAgain = ReflectionHelpers.getField(again, "getImgs");
+        assertEquals(keys(urls), keys(urlsAgain));
+        assertEquals(1, ((com.alibaba.fastjson.JSONObject) api("PUT", "users/medicalRd/userId?userId=" + userId, "{}"))
+                .getJSONArray("records").size());
+    }
+
+    @Test
+    public void diseaseArchivesComeByPagesAndADeletedOneIsGoneFromTheServer() throws Exception {
+        for (int i = 0; i < 16; i++) {
+            api("PUT", "users/medicalRd/insert", "{\"patientId\":" + patientId + ",\"createBy\":" + userId
+                    + ",\"consultinghrs\":" + System.currentTimeMillis() + ",\"diagnose\":\"病" + i + "\",\"attachList\":[]}");
+        }
+        Activity archives = fromPage("medicalArchive");
+        LRecyclerView list = archives.findViewById(R.id.disease_archive_rv);
+        assertEquals(15, rows(list));
+        assertEquals(16, loadMore(list));
+
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.item_archive_title)).getText().toString().contains("病15"));
+        tap(row(list, 0).findViewById(R.id.btnDelete));
+        tap(latestDialog().findViewById(com.common.R.id.rigntBtn));
+        Screens.idle(500);
+        assertEquals(15, rows(list));
+        assertFalse(((TextView) row(list, 0).findViewById(R.id.item_archive_title)).getText().toString().contains("病15"));
+        com.alibaba.fastjson.JSONObject kept = (com.alibaba.fastjson.JSONObject) api("PUT", "users/medicalRd/userId?userId=" + userId, "{\"pageNumber\":1,\"pageSize\":20}");
+        assertEquals(15, kept.getJSONArray("records").size());
+        assertFalse(kept.toJSONString().contains("病15"));
+    }
+
     // ---------------------------------------------------------------------------------------------
 
-    /** The web page's call of the plug-in in the page host, found by its service name as the page's bridge does. */
+    /** The job's start in a web page: the page host's plug-in asked to open a native screen. */
     private Activity fromPage(String nativeType) throws Exception {
         Intent page = new Intent(RuntimeEnvironment.getApplication(), ElvoRaCordovaActivity.class)
                 .putExtra("cordovaUrl", "file:///android_asset/www/index.html#/home");
-        Activity host = open(page, -1);
-        CordovaWebView webView = ReflectionHelpers.getField(host, "appView");
-        String args = new JSONArray().put(new JSONObject().put("nativeType", nativeType).toString()).toString();
-        webView.getPluginManager().exec("ElvoRaPlugin", "skipNative", "ElvoRaPlugin1", args);
-        assertTrue(host.isFinishing());
+        page(open(page, -1), nativeType, null);
         return next();
     }
 
@@ -181,22 +295,22 @@ public class RecordJobsTest {
 
     /** Enters a value through the archive row's single-line editor. */
     private void edit(Activity archive, int rowId, String value) throws Exception {
-        archive.findViewById(rowId).performClick();
+        tap(archive.findViewById(rowId));
         Activity editor = next();
         assertTrue(editor instanceof ModifySingleLineInfoActivity);
         ((TextView) editor.findViewById(R.id.modify_single_line_info_activity_cetv)).setText(value);
-        editor.findViewById(R.id.modify_single_line_info_activity_bt).performClick();
+        tap(editor.findViewById(R.id.modify_single_line_info_activity_bt));
         back();
     }
 
     /** Enters a range through the archive row's two-value editor. */
     private void range(Activity archive, int rowId, String from, String to) throws Exception {
-        archive.findViewById(rowId).performClick();
+        tap(archive.findViewById(rowId));
         Activity editor = next();
         assertTrue(editor instanceof ModifySingleLineTwoValueInfoActivity);
         ((TextView) editor.findViewById(R.id.modify_single_line_two_value_info_activity_value_from)).setText(from);
         ((TextView) editor.findViewById(R.id.modify_single_line_two_value_info_activity_value_to)).setText(to);
-        editor.findViewById(R.id.modify_single_line_two_valueinfo_activity_bt).performClick();
+        tap(editor.findViewById(R.id.modify_single_line_two_valueinfo_activity_bt));
         back();
     }
 
@@ -204,9 +318,18 @@ public class RecordJobsTest {
         return ((TextView) archive.findViewById(rowId).findViewById(R.id.input_text)).getText().toString();
     }
 
+    /** A tap on the view; the screen's debounced buttons take the next one once the main thread has run. */
+    private static void tap(View view) {
+        assertNotNull(view);
+        view.performClick();
+        Screens.idle(100);
+    }
+
     /** The view of the list's row i (its header rows not counted). */
     private static View row(LRecyclerView list, int i) {
         LRecyclerViewAdapter adapter = (LRecyclerViewAdapter) list.getAdapter();
+        list.scrollToPosition(i + adapter.getHeadersCount());
+        Screens.idle(100);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i + adapter.getHeadersCount());
         assertNotNull("no row " + i, holder);
         return holder.itemView;
@@ -227,6 +350,156 @@ public class RecordJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
+        }
+    }
+
+    /** The page's call of the plug-in in this page host, found by its service name as the page's bridge does. */
+    private void page(Activity host, String nativeType, JSONObject data) throws Exception {
+        CordovaWebView webView = ReflectionHelpers.getField(host, "appView");
+        JSONObject call = new JSONObject().put("nativeType", nativeType);
+        if (data != null) {
+            call.put("data", data);
+        }
+        webView.getPluginManager().exec("ElvoRaPlugin", "skipNative", "ElvoRaPlugin" + System.nanoTime(),
+                new JSONArray().put(call.toString()).toString());
+        assertTrue(host.isFinishing());
+    }
+
+    /** A photo taken through the page's add cell: the camera writes a PNG where the app asked; its bytes. */
+    private byte[] takePhoto(Activity screen, int color) throws Exception {
+        GridView grid = screen.findViewById(R.id.add_disease_archive_images_rv);
+        tap(cell(screen, grid.getAdapter().getCount() - 1, R.id.image_add_tv));
+        tap(latestPopup().getContentView().findViewById(R.id.popup_window_select_pic_capture_tv));
+        Screens.idle(100);
+        ShadowActivity.IntentForResult started = shadowOf(screen).peekNextStartedActivityForResult();
+        if (started != null && started.intent.getComponent() != null) {
+            next(); // Dexter's screen, the permissions granted
+            back();
+        }
+        ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(out.getPath()).toPath(), png.toByteArray());
+        ReflectionHelpers.callInstanceMethod(screen, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, capture.requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, null));
+        return png.toByteArray();
+    }
+
+    /** A view of cell i of the page's photo grid, made as the grid makes it. */
+    private static View cell(Activity screen, int i, int viewId) {
+        GridView grid = screen.findViewById(R.id.add_disease_archive_images_rv);
+        return grid.getAdapter().getView(i, null, grid).findViewById(viewId);
+    }
+
+    /** The row of a pop-up's list, made as the list makes it. */
+    @SuppressWarnings("unchecked")
+    private static View popupRow(RecyclerView list, int i) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    private static PopupWindow latestPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        return popup;
+    }
+
+    private static Dialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** Rows of the list (its header and footer rows not counted). */
+    private static int rows(LRecyclerView list) {
+        return ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    /** Scrolls to the list's end, as a user would to see more; the rows it has then. */
+    private static int loadMore(LRecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.idle(300);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Screens.idle(700);
+        return rows(list);
+    }
+
+    /** A call of the customer API as another client of the service makes it; its data. */
+    private Object api(String method, String path, String body) throws Exception {
+        Request request = new Request.Builder().url(server.url() + "customer/api/v1/" + path)
+                .method(method, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            com.alibaba.fastjson.JSONObject answer = com.alibaba.fastjson.JSON.parseObject(response.body().string());
+            assertEquals(answer.toJSONString(), 0, answer.getIntValue("code"));
+            return answer.get("data");
+        }
+    }
+
+    /** The storage keys of photo URLs: the last path segment before the query. */
+    private static List<String> keys(List<String> urls) {
+        List<String> keys = new ArrayList<>();
+        for (String url : urls) {
+            assertTrue(url, url.contains("?"));
+            keys.add(url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('?')));
+        }
+        return keys;
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, response.code());
+            return response.body().bytes();
+        }
+    }
+
+    /**
+     * The system's media store, as much of it as a camera request asks: Android hands the camera the URI
+     * that a scan of the output file answers, here the file's own.
+     */
+    public static class MediaStoreScan extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
         }
     }
 }

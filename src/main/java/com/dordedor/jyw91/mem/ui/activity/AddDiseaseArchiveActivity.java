@@ -205,12 +205,12 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                 }
             }
             if (null != archive.getConsultinghrs()) {
-                // mCurrentMonth is zero-based, as Calendar.MONTH is. -1 in any of the three date
-                // fields means no date has been picked.
+                // mCurrentMonth is one-based, as the date picker gives and takes it. -1 in any of
+                // the three date fields means no date has been picked.
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(archive.getConsultinghrs());
                 mCurrentYear = c.get(Calendar.YEAR);
-                mCurrentMonth = c.get(Calendar.MONTH);
+                mCurrentMonth = c.get(Calendar.MONTH) + 1;
                 mCurrentDay = c.get(Calendar.DATE);
                 mTimeTv.setText(mCurrentYear + "-" + DateUtil.formatDateByNum(mCurrentMonth) + "-" + DateUtil.formatDateByNum(mCurrentDay));
             }
@@ -272,11 +272,18 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                         if (mMyFamilies.size() > 0) {
                             // The first family member is selected and shown. initMemberSelectData
                             // may then change the selection to the member whose byDefault is 1.
+                            // A member already chosen, or read from the archive, stays chosen
+                            // when the list comes again on return to this page.
+                            MyFamily chosen = mCurrentMyFamilInfo;
                             mCurrentMyFamilInfo = mMyFamilies.get(0);
                             if (null != mCurrentMyFamilInfo) {
                                 mMemberTv.setText(mCurrentMyFamilInfo.getPatientName());
                             }
                             initMemberSelectData(mMyFamilies);
+                            if (null != chosen) {
+                                mCurrentMyFamilInfo = chosen;
+                                mMemberTv.setText(chosen.getPatientName());
+                            }
                         } else {
                             initMemberSelectData(null);
                         }
@@ -686,13 +693,19 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
 
     }
 
-    private void showUploadingDialog(int index, int count) {
+    private void showUploadingDialog(final int index, final int count) {
         sendShowLoadingDialog(R.string.uploading, "");
+        // The upload reports its progress on its own thread; the dialog is changed on the main one.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
             // Shows progress as current and total, e.g. 2 and 5 for the second of five files.
             mLoadingDialog.setContentStr(String.format(getString(R.string.uploading_current_and_count), index, count));
 
         }
+            }
+        });
     }
 
     @Override
@@ -803,7 +816,7 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
         // date at the moment of saving, not at midnight.
         if (-1 != mCurrentYear && -1 != mCurrentDay && -1 != mCurrentMonth) {
             Calendar c = Calendar.getInstance();
-            c.set(mCurrentYear, mCurrentMonth, mCurrentDay);
+            c.set(mCurrentYear, mCurrentMonth - 1, mCurrentDay);
             archive.setConsultinghrs(c.getTimeInMillis());
         }
         archive.setDiagnostician(mDoctorTv.getText().toString());
