@@ -192,10 +192,11 @@ class ArchiveApi {
         return out;
     }
 
+    /** Items kept oldest first, the newest first by their date (the later kept first on the same date). */
     private static List<JSONObject> newestFirst(JSONArray items, String dateKey) {
         List<JSONObject> list = new ArrayList<>();
-        for (Object item : items) {
-            list.add((JSONObject) item);
+        for (int i = items.size() - 1; i >= 0; i--) {
+            list.add(items.getJSONObject(i));
         }
         list.sort(Comparator.comparing((JSONObject i) -> i.getLongValue(dateKey)).reversed());
         return list;

@@ -24,7 +24,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.common.ui.activity.ShowBigImageActivity;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerView;
@@ -32,12 +35,15 @@ import com.common.ui.view.swiperecycler.recyclerview.LRecyclerViewAdapter;
 import com.dordedor.jyw91.mem.ui.activity.AddDiseaseArchiveActivity;
 import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
 import com.dordedor.jyw91.mem.ui.activity.HealthArchiveActivity;
+import com.dordedor.jyw91.mem.ui.activity.MainActivity;
 import com.dordedor.jyw91.mem.ui.activity.ModifyAllergyActivity;
 import com.dordedor.jyw91.mem.ui.activity.ModifyMultiLineInfoActivity;
 import com.dordedor.jyw91.mem.ui.activity.ModifySingleLineInfoActivity;
 import com.dordedor.jyw91.mem.ui.activity.ModifySingleLineTwoValueInfoActivity;
 import com.dordedor.jyw91.mem.ui.activity.MyDiseaseArchiveActivity;
 import com.dordedor.jyw91.mem.ui.activity.MyHealthArchiveActivity;
+import com.dordedor.jyw91.mem.ui.activity.MyMedicalInfoActivity;
+import com.dordedor.jyw91.mem.ui.activity.MyQuestionnaireActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -83,6 +89,8 @@ public class RecordJobsTest {
     @Before
     public void signedIn() throws Exception {
         Screens.newProcess();
+        // the screens' bound buttons take no tap while a tap of the last process waits to enable them again
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = TestBackend.get();
         userId = Members.signIn(server, "rec" + System.nanoTime()).getLongValue("userId");
         patientId = server.accounts().patients(userId).getJSONObject(0).getLongValue("patientId");
@@ -234,6 +242,78 @@ public class RecordJobsTest {
         com.alibaba.fastjson.JSONObject kept = (com.alibaba.fastjson.JSONObject) api("PUT", "users/medicalRd/userId?userId=" + userId, "{\"pageNumber\":1,\"pageSize\":20}");
         assertEquals(15, kept.getJSONArray("records").size());
         assertFalse(kept.toJSONString().contains("病15"));
+    }
+
+    @Test
+    public void medicalRecordsComeByPagesAndADeletedOneIsGoneFromTheServer() throws Exception {
+        for (int i = 0; i < 16; i++) {
+            server.accounts().addMedicalRecord(patientId, "资料" + i);
+        }
+        Activity records = fromPage("ElecMedicalRecord");
+        assertTrue(records instanceof MyMedicalInfoActivity);
+        LRecyclerView list = records.findViewById(R.id.my_medical_info_list);
+        assertEquals(15, rows(list));
+        assertEquals(16, loadMore(list));
+
+        assertEquals("资料15", text(row(list, 0), R.id.item_my_medical_content));
+        tap(row(list, 0).findViewById(R.id.btnDelete));
+        tap(latestDialog().findViewById(com.common.R.id.rigntBtn));
+        Screens.idle(500);
+        assertEquals(15, rows(list));
+        assertEquals("资料14", text(row(list, 0), R.id.item_my_medical_content));
+        assertEquals(15, server.accounts().medicalRecords(userId).size());
+        assertFalse(server.accounts().medicalRecords(userId).toJSONString().contains("资料15"));
+    }
+
+    @Test
+    public void questionnairesOpenFromTheMineTabNewestFirstOnePageAtATime() throws Exception {
+        for (int i = 0; i < 16; i++) {
+            server.accounts().addQuestionnaire(patientId, "问卷" + i, "随访" + i, "02");
+        }
+        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), -1);
+        RadioGroup tabs = main.findViewById(R.id.triangle_tab_content_ll);
+        tap(tabs.getChildAt(3));
+        tap(popupRow((RecyclerView) latestPopup().getContentView().findViewById(R.id.popup_window_select_rv), 2));
+        Activity questionnaires = next();
+        assertTrue(questionnaires instanceof MyQuestionnaireActivity);
+        LRecyclerView list = questionnaires.findViewById(R.id.my_service_list);
+        assertEquals(15, rows(list));
+        assertEquals("问卷15", text(row(list, 0), R.id.item_my_questionnaire_title));
+        assertEquals("随访15", text(row(list, 0), R.id.item_my_questionnaire_content));
+        assertEquals("问卷1", text(row(list, 14), R.id.item_my_questionnaire_title));
+    }
+
+    @Test
+    public void editorsRefuseOutOfBoundsValuesAndEmptyFields() throws Exception {
+        int single = R.id.modify_single_line_info_activity_cetv;
+        int from = R.id.modify_single_line_two_value_info_activity_value_from;
+        int to = R.id.modify_single_line_two_value_info_activity_value_to;
+        int twoValuesButton = R.id.modify_single_line_two_valueinfo_activity_bt;
+        assertRefused(R.string.height_format_error, ModifySingleLineInfoActivity.class, 12010,
+                R.id.modify_single_line_info_activity_bt, single, "19");
+        assertRefused(R.string.height_format_error, ModifySingleLineInfoActivity.class, 12010,
+                R.id.modify_single_line_info_activity_bt, single, "301");
+        assertRefused(R.string.number_format_error, ModifySingleLineInfoActivity.class, 12010,
+                R.id.modify_single_line_info_activity_bt, single, "");
+        assertRefused(R.string.weight_format_error, ModifySingleLineInfoActivity.class, 12011,
+                R.id.modify_single_line_info_activity_bt, single, "4.5");
+        assertRefused(R.string.weight_decimal_format_error, ModifySingleLineInfoActivity.class, 12011,
+                R.id.modify_single_line_info_activity_bt, single, "");
+        assertRefused(R.string.from_is_empty, ModifySingleLineTwoValueInfoActivity.class, 12014, twoValuesButton,
+                from, "", to, "130");
+        assertRefused(R.string.to_is_empty, ModifySingleLineTwoValueInfoActivity.class, 12015, twoValuesButton,
+                from, "70", to, "");
+        assertRefused(R.string.to_greater_from, ModifySingleLineTwoValueInfoActivity.class, 12017, twoValuesButton,
+                from, "80", to, "80");
+        assertRefused(R.string.blood_sugar_tips, ModifySingleLineTwoValueInfoActivity.class, 12016, twoValuesButton,
+                from, "3.9", to, "1000");
+        assertRefused(R.string.allergy_empty, ModifyAllergyActivity.class, 12018, R.id.modify_allergy_bt);
+        assertRefused(R.string.multi_value_is_empty, ModifyMultiLineInfoActivity.class, 12021,
+                R.id.modify_multi_line_info_activity_bt, R.id.modify_multi_line_info_activity_cetv, "");
+        assertRefused(R.string.add_disease_archive_activity_desc_empty, AddDiseaseArchiveActivity.class, -1,
+                R.id.add_disease_archive_submit);
+        assertRefused(R.string.add_disease_archive_activity_time_empty, AddDiseaseArchiveActivity.class, -1,
+                R.id.add_disease_archive_submit, R.id.add_disease_archive_desc, "头晕");
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -501,5 +581,30 @@ public class RecordJobsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
+    }
+
+    /**
+     * Opens the editor as the archive screens open it (activityType, an empty value), fills its fields with the
+     * texts, presses its button: it must stay open and say the message.
+     */
+    private void assertRefused(int message, Class<? extends Activity> editor, int activityType, int buttonId,
+            Object... fieldsAndTexts) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor).putExtra("activityType", activityType)
+                .putExtra("requestString", "");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(editor, intent).setup();
+        Screens.idle(500);
+        Activity screen = controller.get();
+        for (int i = 0; i < fieldsAndTexts.length; i += 2) {
+            ((TextView) screen.findViewById((Integer) fieldsAndTexts[i])).setText((String) fieldsAndTexts[i + 1]);
+        }
+        tap(screen.findViewById(buttonId));
+        assertFalse(screen.isFinishing());
+        List<String> shown = snackbars(screen);
+        assertEquals(screen.getString(message), shown.isEmpty() ? null : shown.get(shown.size() - 1));
+        controller.pause().stop().destroy();
+    }
+
+    private static String text(View row, int viewId) {
+        return ((TextView) row.findViewById(viewId)).getText().toString();
     }
 }
