@@ -104,6 +104,7 @@ public class RecordJobsTest {
         tap(row(list, 0));
         Activity archive = next();
         assertTrue(archive instanceof HealthArchiveActivity);
+        assertEquals("", shown(archive, R.id.health_archive_height)); // made empty on its first read
 
         edit(archive, R.id.health_archive_height, "172");
         edit(archive, R.id.health_archive_weight, "65.5");
@@ -117,7 +118,7 @@ public class RecordJobsTest {
         Activity allergy = next();
         assertTrue(allergy instanceof ModifyAllergyActivity);
         LRecyclerView choices = allergy.findViewById(R.id.modify_allergy_list);
-        assertEquals(1 + 6, ((LRecyclerViewAdapter) choices.getAdapter()).getInnerAdapter().getItemCount());
+        assertEquals(1 + 6, rows(choices)); // "none" and the server's allergy list
         tap(row(choices, 1));
         ((TextView) allergy.findViewById(R.id.modify_allergy_cetv)).setText("芒果");
         tap(allergy.findViewById(R.id.modify_allergy_bt));
@@ -175,7 +176,8 @@ public class RecordJobsTest {
         edit(add, R.id.add_disease_archive_hospital_rl, "第一医院");
         edit(add, R.id.add_disease_archive_dept_rl, "心内科");
         tap(add.findViewById(R.id.add_disease_archive_disease_rl));
-        page(next(), "editMedicalRecordPage", new JSONObject().put("selectDisease", new JSONObject().put("id", 7).put("name", "高血压")));
+        page(next(), "editMedicalRecordPage",
+                new JSONObject().put("selectDisease", new JSONObject().put("id", 7).put("name", "高血压")));
         back();
         ((TextView) add.findViewById(R.id.add_disease_archive_desc)).setText("头晕两周");
         byte[][] photos = {takePhoto(add, Color.RED), takePhoto(add, Color.BLUE)};
@@ -186,9 +188,9 @@ public class RecordJobsTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         LRecyclerView list = archives.findViewById(R.id.disease_archive_rv);
         View row = row(list, 0);
-        assertTrue(((TextView) row.findViewById(R.id.item_archive_title)).getText().toString().contains("高血压"));
-        assertTrue(((TextView) row.findViewById(R.id.item_archive_patient_name)).getText().toString().contains("王芳"));
-        assertTrue(((TextView) row.findViewById(R.id.item_archive_time)).getText().toString().contains(today));
+        assertTrue(text(row, R.id.item_archive_title).contains("高血压"));
+        assertTrue(text(row, R.id.item_archive_patient_name).contains("王芳"));
+        assertTrue(text(row, R.id.item_archive_time).contains(today));
         tap(row.findViewById(R.id.swipe_content));
         Activity edit = next();
         assertEquals(today, ((TextView) edit.findViewById(R.id.add_disease_archive_time)).getText().toString());
@@ -233,13 +235,14 @@ public class RecordJobsTest {
         assertEquals(15, rows(list));
         assertEquals(16, loadMore(list));
 
-        assertTrue(((TextView) row(list, 0).findViewById(R.id.item_archive_title)).getText().toString().contains("病15"));
+        assertTrue(text(row(list, 0), R.id.item_archive_title).contains("病15"));
         tap(row(list, 0).findViewById(R.id.btnDelete));
         tap(latestDialog().findViewById(com.common.R.id.rigntBtn));
         Screens.idle(500);
         assertEquals(15, rows(list));
-        assertFalse(((TextView) row(list, 0).findViewById(R.id.item_archive_title)).getText().toString().contains("病15"));
-        com.alibaba.fastjson.JSONObject kept = (com.alibaba.fastjson.JSONObject) api("PUT", "users/medicalRd/userId?userId=" + userId, "{\"pageNumber\":1,\"pageSize\":20}");
+        assertFalse(text(row(list, 0), R.id.item_archive_title).contains("病15"));
+        com.alibaba.fastjson.JSONObject kept = (com.alibaba.fastjson.JSONObject) api("PUT",
+                "users/medicalRd/userId?userId=" + userId, "{\"pageNumber\":1,\"pageSize\":20}");
         assertEquals(15, kept.getJSONArray("records").size());
         assertFalse(kept.toJSONString().contains("病15"));
     }
