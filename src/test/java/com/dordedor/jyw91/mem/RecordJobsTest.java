@@ -54,6 +54,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import mem.server.BackendServer;
 import okhttp3.MediaType;
@@ -101,9 +102,11 @@ public class RecordJobsTest {
         Activity family = fromPage("healthArchive");
         assertTrue(family instanceof MyHealthArchiveActivity);
         LRecyclerView list = family.findViewById(R.id.my_health_archive_list);
+        await(() -> rows(list) == 1);
         tap(row(list, 0));
         Activity archive = next();
         assertTrue(archive instanceof HealthArchiveActivity);
+        await(() -> ReflectionHelpers.getField(archive, "mHealthArchive") != null);
         assertEquals("", shown(archive, R.id.health_archive_height)); // made empty on its first read
 
         edit(archive, R.id.health_archive_height, "172");
@@ -118,7 +121,7 @@ public class RecordJobsTest {
         Activity allergy = next();
         assertTrue(allergy instanceof ModifyAllergyActivity);
         LRecyclerView choices = allergy.findViewById(R.id.modify_allergy_list);
-        assertEquals(1 + 6, rows(choices)); // "none" and the server's allergy list
+        await(() -> rows(choices) == 1 + 6); // "none" and the server's allergy list
         tap(row(choices, 1));
         ((TextView) allergy.findViewById(R.id.modify_allergy_cetv)).setText("芒果");
         tap(allergy.findViewById(R.id.modify_allergy_bt));
@@ -135,12 +138,12 @@ public class RecordJobsTest {
             back();
         }
         tap(archive.findViewById(R.id.health_archive_bt));
-        Screens.idle(1000);
-        assertTrue(archive.isFinishing());
+        await(archive::isFinishing);
         back();
 
         tap(row(list, 0));
         Activity again = next();
+        await(() -> shown(again, R.id.health_archive_height).length() > 0);
         assertEquals("172", shown(again, R.id.health_archive_height));
         assertEquals("65.5", shown(again, R.id.health_archive_weight));
         assertTrue(shown(again, R.id.health_archive_bmi).endsWith("22.1"));
@@ -182,22 +185,23 @@ public class RecordJobsTest {
         ((TextView) add.findViewById(R.id.add_disease_archive_desc)).setText("头晕两周");
         byte[][] photos = {takePhoto(add, Color.RED), takePhoto(add, Color.BLUE)};
         tap(add.findViewById(R.id.add_disease_archive_submit));
-        Screens.idle(3000);
+        await(add::isFinishing);
         back();
 
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         LRecyclerView list = archives.findViewById(R.id.disease_archive_rv);
+        await(() -> rows(list) == 1);
         View row = row(list, 0);
         assertTrue(text(row, R.id.item_archive_title).contains("高血压"));
         assertTrue(text(row, R.id.item_archive_patient_name).contains("王芳"));
         assertTrue(text(row, R.id.item_archive_time).contains(today));
         tap(row.findViewById(R.id.swipe_content));
         Activity edit = next();
+        await(() -> ((List<?>) ReflectionHelpers.getField(edit, "getImgs")).size() == 2);
         assertEquals(today, ((TextView) edit.findViewById(R.id.add_disease_archive_time)).getText().toString());
         assertEquals("王芳", ((TextView) edit.findViewById(R.id.add_disease_archive_user)).getText().toString());
         assertEquals("第一医院", ((TextView) edit.findViewById(R.id.add_disease_archive_hospital)).getText().toString());
         List<String> urls = ReflectionHelpers.getField(edit, "getImgs");
-        assertEquals(2, urls.size());
         for (int i = 0; i < 2; i++) {
             assertArrayEquals(photos[i], download(urls.get(i)));
         }
@@ -212,10 +216,11 @@ public class RecordJobsTest {
 
         edit(edit, R.id.add_disease_archive_hospital_rl, "第二医院");
         tap(edit.findViewById(R.id.add_disease_archive_submit));
-        Screens.idle(1000);
+        await(edit::isFinishing);
         back();
         tap(row(list, 0).findViewById(R.id.swipe_content));
         Activity again = next();
+        await(() -> ((List<?>) ReflectionHelpers.getField(again, "getImgs")).size() == 2);
         assertEquals("第二医院", ((TextView) again.findViewById(R.id.add_disease_archive_hospital)).getText().toString());
         assertEquals("王芳", ((TextView) again.findViewById(R.id.add_disease_archive_user)).getText().toString());
         List<String> urlsAgain = ReflectionHelpers.getField(again, "getImgs");
@@ -232,14 +237,14 @@ public class RecordJobsTest {
         }
         Activity archives = fromPage("medicalArchive");
         LRecyclerView list = archives.findViewById(R.id.disease_archive_rv);
-        assertEquals(15, rows(list));
-        assertEquals(16, loadMore(list));
+        await(() -> rows(list) == 15);
+        loadMore(list);
+        await(() -> rows(list) == 16);
 
         assertTrue(text(row(list, 0), R.id.item_archive_title).contains("病15"));
         tap(row(list, 0).findViewById(R.id.btnDelete));
         tap(latestDialog().findViewById(com.common.R.id.rigntBtn));
-        Screens.idle(500);
-        assertEquals(15, rows(list));
+        await(() -> rows(list) == 15);
         assertFalse(text(row(list, 0), R.id.item_archive_title).contains("病15"));
         com.alibaba.fastjson.JSONObject kept = (com.alibaba.fastjson.JSONObject) api("PUT",
                 "users/medicalRd/userId?userId=" + userId, "{\"pageNumber\":1,\"pageSize\":20}");
@@ -255,14 +260,14 @@ public class RecordJobsTest {
         Activity records = fromPage("ElecMedicalRecord");
         assertTrue(records instanceof MyMedicalInfoActivity);
         LRecyclerView list = records.findViewById(R.id.my_medical_info_list);
-        assertEquals(15, rows(list));
-        assertEquals(16, loadMore(list));
+        await(() -> rows(list) == 15);
+        loadMore(list);
+        await(() -> rows(list) == 16);
 
         assertEquals("资料15", text(row(list, 0), R.id.item_my_medical_content));
         tap(row(list, 0).findViewById(R.id.btnDelete));
         tap(latestDialog().findViewById(com.common.R.id.rigntBtn));
-        Screens.idle(500);
-        assertEquals(15, rows(list));
+        await(() -> rows(list) == 15);
         assertEquals("资料14", text(row(list, 0), R.id.item_my_medical_content));
         assertEquals(15, server.accounts().medicalRecords(userId).size());
         assertFalse(server.accounts().medicalRecords(userId).toJSONString().contains("资料15"));
@@ -280,7 +285,7 @@ public class RecordJobsTest {
         Activity questionnaires = next();
         assertTrue(questionnaires instanceof MyQuestionnaireActivity);
         LRecyclerView list = questionnaires.findViewById(R.id.my_service_list);
-        assertEquals(15, rows(list));
+        await(() -> rows(list) == 15);
         assertEquals("问卷15", text(row(list, 0), R.id.item_my_questionnaire_title));
         assertEquals("随访15", text(row(list, 0), R.id.item_my_questionnaire_content));
         assertEquals("问卷1", text(row(list, 14), R.id.item_my_questionnaire_title));
@@ -331,9 +336,9 @@ public class RecordJobsTest {
 
     /** Opens, over the top screen, the activity that it started last. */
     private Activity next() throws Exception {
-        Screens.idle(100);
-        ShadowActivity.IntentForResult started = shadowOf(stack.get(stack.size() - 1).get()).getNextStartedActivityForResult();
-        assertNotNull("nothing started", started);
+        ShadowActivity shadow = shadowOf(stack.get(stack.size() - 1).get());
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         return open(started.intent, started.requestCode);
     }
 
@@ -506,13 +511,20 @@ public class RecordJobsTest {
         return ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
     }
 
-    /** Scrolls to the list's end, as a user would to see more; the rows it has then. */
-    private static int loadMore(LRecyclerView list) {
+    /** Scrolls to the list's end and stops there, as a user does to see more. */
+    private static void loadMore(LRecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Screens.idle(300);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        Screens.idle(700);
-        return rows(list);
+    }
+
+    /** Lets time pass until the condition holds (the app's requests answered), for 15 s at most. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("waited 15 s in vain", System.currentTimeMillis() < end);
+            Screens.idle(50);
+        }
     }
 
     /** A call of the customer API as another client of the service makes it; its data. */
