@@ -155,12 +155,6 @@ class ArchiveApi {
                 || (archive.containsKey("createBy") && archive.getLongValue("createBy") != createBy)) {
             throw new ApiError(1003, "无权修改该病历档案");
         }
-        archive.put("patientId", patientId);
-        archive.put("patientName", accounts.patient(patientId).getString("patientName"));
-        archive.put("createBy", createBy);
-        for (String field : DISEASE_FIELDS) {
-            archive.put(field, body.get(field));
-        }
         JSONArray attachList = new JSONArray();
         JSONArray sent = body.getJSONArray("attachList");
         if (sent != null) {
@@ -173,6 +167,12 @@ class ArchiveApi {
                 kept.put("type", file.getInteger("type"));
                 attachList.add(kept);
             }
+        }
+        archive.put("patientId", patientId);
+        archive.put("patientName", accounts.patient(patientId).getString("patientName"));
+        archive.put("createBy", createBy);
+        for (String field : DISEASE_FIELDS) {
+            archive.put(field, body.get(field));
         }
         archive.put("attachList", attachList);
     }
