@@ -206,11 +206,13 @@ public class RecordJobsTest {
             assertArrayEquals(photos[i], download(urls.get(i)));
         }
         assertEquals(2, new HashSet<>(keys(urls)).size());
-        tap(cell(edit, 0, R.id.image_iv));
+        takePhoto(edit, Color.GREEN);
+        tap(cell(edit, 1, R.id.image_iv));
         Activity big = next();
         assertTrue(big instanceof ShowBigImageActivity);
         assertFalse(big.isFinishing());
-        assertEquals("1/2", ((TextView) big.findViewById(R.id.image_show_big_activity_tv)).getText().toString());
+        assertEquals("2/3", ((TextView) big.findViewById(R.id.image_show_big_activity_tv)).getText().toString());
+        assertEquals(urls.get(1), big.getIntent().getStringArrayListExtra("requestString").get(1));
         big.finish();
         back();
 
@@ -220,11 +222,11 @@ public class RecordJobsTest {
         back();
         tap(row(list, 0).findViewById(R.id.swipe_content));
         Activity again = next();
-        await(() -> ((List<?>) ReflectionHelpers.getField(again, "getImgs")).size() == 2);
+        await(() -> ((List<?>) ReflectionHelpers.getField(again, "getImgs")).size() == 3);
         assertEquals("第二医院", ((TextView) again.findViewById(R.id.add_disease_archive_hospital)).getText().toString());
         assertEquals("王芳", ((TextView) again.findViewById(R.id.add_disease_archive_user)).getText().toString());
         List<String> urlsAgain = ReflectionHelpers.getField(again, "getImgs");
-        assertEquals(keys(urls), keys(urlsAgain));
+        assertEquals(keys(urls), keys(urlsAgain).subList(0, 2));
         assertEquals(1, ((com.alibaba.fastjson.JSONObject) api("PUT", "users/medicalRd/userId?userId=" + userId, "{}"))
                 .getJSONArray("records").size());
     }

@@ -368,11 +368,11 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                     removeImage(position);
                     break;
                 case 2:
-                    // The preview list puts local images first and then loaded ones. Nothing opens
-                    // when both lists are empty.
+                    // The preview list puts loaded images first and then local ones, as the grid
+                    // does, so position is the tapped image. Nothing opens when both lists are empty.
                     ArrayList<String> mImgList = new ArrayList<>();
-                    mImgList.addAll(addImgs);
                     mImgList.addAll(getImgs);
+                    mImgList.addAll(addImgs);
                     if (mImgList.size() > 0) {
                         Bundle bd = new Bundle();
                         bd.putInt("index", position);
