@@ -344,6 +344,7 @@ public class RecordJobsTest {
         return open(started.intent, started.requestCode);
     }
 
+    /** Opens the intent's activity over the top screen (which goes if it has finished), as Android would. */
     @SuppressWarnings("unchecked")
     private Activity open(Intent intent, int requestCode) throws Exception {
         if (!stack.isEmpty()) {
@@ -383,7 +384,7 @@ public class RecordJobsTest {
         return parent.get();
     }
 
-    /** Enters a value through the archive row's single-line editor. */
+    /** Enters a value through the row's single-line editor. */
     private void edit(Activity archive, int rowId, String value) throws Exception {
         tap(archive.findViewById(rowId));
         Activity editor = next();
@@ -404,6 +405,7 @@ public class RecordJobsTest {
         back();
     }
 
+    /** The value a health-archive row shows. */
     private static String shown(Activity archive, int rowId) {
         return ((TextView) archive.findViewById(rowId).findViewById(R.id.input_text)).getText().toString();
     }
