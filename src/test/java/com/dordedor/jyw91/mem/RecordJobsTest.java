@@ -18,8 +18,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -244,7 +246,7 @@ public class RecordJobsTest {
         await(() -> rows(list) == 16);
 
         assertTrue(text(row(list, 0), R.id.item_archive_title).contains("病15"));
-        tap(row(list, 0).findViewById(R.id.btnDelete));
+        tap(slideOpen(row(list, 0)).findViewById(R.id.btnDelete));
         tap(latestDialog().findViewById(com.common.R.id.rigntBtn));
         await(() -> rows(list) == 15);
         assertFalse(text(row(list, 0), R.id.item_archive_title).contains("病15"));
@@ -267,7 +269,7 @@ public class RecordJobsTest {
         await(() -> rows(list) == 16);
 
         assertEquals("资料15", text(row(list, 0), R.id.item_my_medical_content));
-        tap(row(list, 0).findViewById(R.id.btnDelete));
+        tap(slideOpen(row(list, 0)).findViewById(R.id.btnDelete));
         tap(latestDialog().findViewById(com.common.R.id.rigntBtn));
         await(() -> rows(list) == 15);
         assertEquals("资料14", text(row(list, 0), R.id.item_my_medical_content));
@@ -625,5 +627,20 @@ public class RecordJobsTest {
 
     private static String text(View row, int viewId) {
         return ((TextView) row.findViewById(viewId)).getText().toString();
+    }
+
+    /** Slides the row to the left as a finger does; its menu with the delete button is then open. */
+    private static View slideOpen(View row) {
+        long t = SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        float x = row.getWidth() - 10;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - (x - 10) * i / 10, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y, 0));
+        Screens.idle(500);
+        assertTrue("the row did not slide open", row.getScrollX() > 0);
+        return row;
     }
 }
