@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -205,12 +206,12 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                 }
             }
             if (null != archive.getConsultinghrs()) {
-                // mCurrentMonth is zero-based, as Calendar.MONTH is. -1 in any of the three date
-                // fields means no date has been picked.
+                // mCurrentMonth is one-based, as the date picker gives and takes it. -1 in any of
+                // the three date fields means no date has been picked.
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(archive.getConsultinghrs());
                 mCurrentYear = c.get(Calendar.YEAR);
-                mCurrentMonth = c.get(Calendar.MONTH);
+                mCurrentMonth = c.get(Calendar.MONTH) + 1;
                 mCurrentDay = c.get(Calendar.DATE);
                 mTimeTv.setText(mCurrentYear + "-" + DateUtil.formatDateByNum(mCurrentMonth) + "-" + DateUtil.formatDateByNum(mCurrentDay));
             }
@@ -272,11 +273,18 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                         if (mMyFamilies.size() > 0) {
                             // The first family member is selected and shown. initMemberSelectData
                             // may then change the selection to the member whose byDefault is 1.
+                            // A member already chosen, or read from the archive, stays chosen
+                            // when the list comes again on return to this page.
+                            MyFamily chosen = mCurrentMyFamilInfo;
                             mCurrentMyFamilInfo = mMyFamilies.get(0);
                             if (null != mCurrentMyFamilInfo) {
                                 mMemberTv.setText(mCurrentMyFamilInfo.getPatientName());
                             }
                             initMemberSelectData(mMyFamilies);
+                            if (null != chosen) {
+                                mCurrentMyFamilInfo = chosen;
+                                mMemberTv.setText(chosen.getPatientName());
+                            }
                         } else {
                             initMemberSelectData(null);
                         }
@@ -360,11 +368,11 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                     removeImage(position);
                     break;
                 case 2:
-                    // The preview list puts local images first and then loaded ones. Nothing opens
-                    // when both lists are empty.
+                    // The preview list puts loaded images first and then local ones, as the grid
+                    // does, so position is the tapped image. Nothing opens when both lists are empty.
                     ArrayList<String> mImgList = new ArrayList<>();
-                    mImgList.addAll(addImgs);
                     mImgList.addAll(getImgs);
+                    mImgList.addAll(addImgs);
                     if (mImgList.size() > 0) {
                         Bundle bd = new Bundle();
                         bd.putInt("index", position);
@@ -686,7 +694,17 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
 
     }
 
-    private void showUploadingDialog(int index, int count) {
+    private void showUploadingDialog(final int index, final int count) {
+        // The upload reports its progress on its own thread; the dialog is changed on the main one.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showUploadingDialog(index, count);
+                }
+            });
+            return;
+        }
         sendShowLoadingDialog(R.string.uploading, "");
         if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
             // Shows progress as current and total, e.g. 2 and 5 for the second of five files.
@@ -803,7 +821,7 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
         // date at the moment of saving, not at midnight.
         if (-1 != mCurrentYear && -1 != mCurrentDay && -1 != mCurrentMonth) {
             Calendar c = Calendar.getInstance();
-            c.set(mCurrentYear, mCurrentMonth, mCurrentDay);
+            c.set(mCurrentYear, mCurrentMonth - 1, mCurrentDay);
             archive.setConsultinghrs(c.getTimeInMillis());
         }
         archive.setDiagnostician(mDoctorTv.getText().toString());
