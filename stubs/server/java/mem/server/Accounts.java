@@ -3,8 +3,14 @@ package mem.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -237,5 +243,48 @@ public class Accounts {
             }
         }
         throw new ApiError(1003, "缺少用户ID");
+    }
+
+    private final Map<Long, Set<Long>> readInfos = new HashMap<>();
+    private final Map<Long, Set<Long>> collectedInfos = new HashMap<>();
+    private final Map<Long, List<JSONObject>> applications = new HashMap<>();
+
+    /** Marks the article read by the member. */
+    public synchronized void markRead(long userId, long infoId) throws ApiError {
+        member(userId);
+        readInfos.computeIfAbsent(userId, id -> new HashSet<>()).add(infoId);
+    }
+
+    public synchronized boolean hasRead(long userId, long infoId) {
+        return readInfos.getOrDefault(userId, Collections.emptySet()).contains(infoId);
+    }
+
+    /** Adds the article to the member's collection (as the article page does), latest first. */
+    public synchronized void collect(long userId, long infoId) throws ApiError {
+        member(userId);
+        Set<Long> collected = collectedInfos.computeIfAbsent(userId, id -> new LinkedHashSet<>());
+        collected.remove(infoId);
+        List<Long> rest = new ArrayList<>(collected);
+        collected.clear();
+        collected.add(infoId);
+        collected.addAll(rest);
+    }
+
+    /** The ids of the member's collected articles, latest first. */
+    public synchronized List<Long> collected(long userId) throws ApiError {
+        member(userId);
+        return new ArrayList<>(collectedInfos.getOrDefault(userId, Collections.emptySet()));
+    }
+
+    /** Records an application of the member, as TaskResult {appId, applyType, status, ...}. */
+    public synchronized void addApplication(long userId, JSONObject task) throws ApiError {
+        member(userId);
+        applications.computeIfAbsent(userId, id -> new ArrayList<>()).add(task);
+    }
+
+    /** The member's applications, oldest first. */
+    public synchronized List<JSONObject> applications(long userId) throws ApiError {
+        member(userId);
+        return new ArrayList<>(applications.getOrDefault(userId, Collections.emptyList()));
     }
 }

@@ -125,6 +125,7 @@ public class BackendServer {
         router.add("GET", C + "/customer/storageMedia/getFileDownloadUrl", req -> downloadUrl(req.query.get("key")));
         router.add("GET", C + "/patient/infoList", req -> accounts.patients(Accounts.userId(req)));
         new AccountApi(accounts).routes(router);
+        new CatalogueApi(seed, accounts, this).routes(router);
     }
 
     /** q: num; an upload token and num new keys for the file storage. */
@@ -144,6 +145,12 @@ public class BackendServer {
         }
         auth.put("uuidList", keys);
         return auth;
+    }
+
+    /** Keeps a file in the storage under the key, as an upload would. */
+    synchronized void keepFile(String key, byte[] data, String type) {
+        files.put(key, data);
+        fileTypes.put(key, type);
     }
 
     /** The URL that serves a stored file, with an expiry in its query as the storage's signed URLs have. */

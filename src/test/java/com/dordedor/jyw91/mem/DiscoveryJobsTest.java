@@ -1,0 +1,139 @@
+package com.dordedor.jyw91.mem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dordedor.jyw91.mem.application.ElvoRaApplication;
+import com.dordedor.jyw91.mem.business.info.InfoPush;
+import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
+import com.dordedor.jyw91.mem.ui.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mem.server.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home and discovery jobs, each from the screen the app opens it on, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryJobsTest {
+    private static final String PAGE = "file:///android_asset/www/index.html";
+    private BackendServer server;
+    private final Screens screens = new Screens();
+
+    @Before
+    public void freshStart() throws Exception {
+        Screens.newProcess();
+        server = TestBackend.get();
+    }
+
+    private Activity main() throws Exception {
+        Activity main = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Screens.idle(1500);
+        return main;
+    }
+
+    @Test
+    public void homePageShowsTheCataloguesAndOpensWhatIsTapped() throws Exception {
+        long userId = Members.signIn(server, "home-member").getLongValue("userId");
+        JSONObject task = new JSONObject();
+        task.put("appId", 7001L);
+        task.put("applyType", 3);
+        task.put("status", 201);
+        task.put("applyDate", System.currentTimeMillis());
+        task.put("description", "求医之路");
+        server.accounts().addApplication(userId, task);
+        Activity main = main();
+
+        ViewGroup banners = main.findViewById(R.id.title_banner_view);
+        assertEquals(2, ((ViewPager) banners.getChildAt(0)).getAdapter().getCount());
+        ViewGroup hospitals = main.findViewById(R.id.hospital_banner_view);
+        assertEquals(View.VISIBLE, hospitals.getVisibility());
+        assertEquals(4, ((ViewPager) hospitals.getChildAt(0)).getAdapter().getCount());
+        ViewGroup tags = main.findViewById(R.id.home_serious_illness_tfl);
+        assertEquals(5, tags.getChildCount());
+        List<String> texts = texts(main.findViewById(R.id.home_info_rv));
+        assertTrue(texts.toString(), texts.contains("每天走多少步最合适"));
+
+        ((ViewGroup) banners.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(PAGE + "#/memberbenefits", cordovaUrl());
+        tap(tags, "冠心病");
+        assertEquals(PAGE + "#/cancer/201", cordovaUrl());
+        ((ViewGroup) hospitals.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(PAGE + "#/hospitalInfo/1/1", cordovaUrl());
+        ViewGroup tasks = main.findViewById(R.id.home_task_rv);
+        assertEquals(1, tasks.getChildCount());
+        tasks.getChildAt(0).performClick();
+        assertEquals(PAGE + "#/dovrouterview/circuit/7001", cordovaUrl());
+
+        // a pushed article lights the dot; reading it marks it read on the server and puts the dot out
+        ElvoRaApplication.getInstance().getDaoSession().getInfoPushDao().insertOrReplace(new InfoPush(1L, 0));
+        main.sendBroadcast(new Intent("com.jyw91.member.infopush"));
+        Screens.idle(1000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_info_red_dot_tv).getVisibility());
+        tap(main.findViewById(R.id.home_info_rv), "每天走多少步最合适");
+        assertEquals(PAGE + "#/healthyinformation/1/0", cordovaUrl());
+        Screens.idle(1000);
+        assertTrue(server.accounts().hasRead(userId, 1));
+    }
+
+    private static String cordovaUrl() {
+        Intent intent = Screens.nextStarted(1000);
+        assertNotNull(intent);
+        assertEquals(ElvoRaCordovaActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("cordovaUrl");
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Taps the clickable view that holds the text, as a finger would. */
+    static void tap(View root, String text) {
+        View found = find(root, text);
+        assertNotNull(text + " in " + texts(root), found);
+        while (!found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        Screens.idle(200);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
