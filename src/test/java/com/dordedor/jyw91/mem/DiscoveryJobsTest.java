@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +18,10 @@ import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.info.InfoPush;
 import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
 import com.dordedor.jyw91.mem.ui.activity.MainActivity;
+import com.dordedor.jyw91.mem.ui.activity.SearchHistoryActivity;
+import com.dordedor.jyw91.mem.ui.activity.SearchMoreActivity;
+import com.common.ui.view.swiperecycler.recyclerview.LRecyclerView;
+import com.common.ui.view.swiperecycler.recyclerview.LRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +95,88 @@ public class DiscoveryJobsTest {
         assertEquals(PAGE + "#/healthyinformation/1/0", cordovaUrl());
         Screens.idle(1000);
         assertTrue(server.accounts().hasRead(userId, 1));
+    }
+
+    @Test
+    public void globalSearchShowsSectionsAndKeepsItsHistory() throws Exception {
+        Members.signIn(server, "search-member");
+        Activity main = main();
+        main.findViewById(R.id.home_title).performClick();
+        Intent intent = Screens.nextStarted(1000);
+        assertEquals(31001, intent.getIntExtra("searchType", 0));
+        Activity search = screens.launch(intent);
+        search(search, "协和");
+        List<String> results = texts(search.findViewById(R.id.search_history_content_contain_ll));
+        assertTrue(results.toString(), results.contains("王建国") && results.contains("张丽") && results.contains("北京协和医院"));
+        tap(search.findViewById(R.id.search_history_content_contain_ll), "王建国");
+        assertEquals(PAGE + "#/expertInfo/1/1", cordovaUrl());
+
+        ((TextView) search.findViewById(R.id.header_search)).setText("");
+        Screens.idle(300);
+        List<String> history = texts(search.findViewById(R.id.search_history_history_list));
+        assertTrue(history.toString(), history.contains("协和"));
+        search.findViewById(R.id.search_history_history_clear).performClick();
+        Screens.idle(300);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_history_history_no_data).getVisibility());
+        assertTrue(texts(search.findViewById(R.id.search_history_history_list)).isEmpty());
+
+        Activity noType = screens.launch(new Intent(RuntimeEnvironment.getApplication(), SearchHistoryActivity.class));
+        assertTrue(noType.isFinishing());
+    }
+
+    @Test
+    public void searchMoreListsEachKindAndLoadsMore() throws Exception {
+        Activity search = screens.launch(searchIntent(SearchHistoryActivity.class, 31001, null));
+        search(search, "医院");
+        tap(search.findViewById(R.id.search_history_content_contain_ll), search.getString(R.string.search_history_activity_doctor_footer_more));
+        Intent intent = Screens.nextStarted(1000);
+        assertEquals(31002, intent.getIntExtra("searchType", 0));
+        Activity more = screens.launch(intent);
+        Screens.idle(1000);
+        LRecyclerView list = more.findViewById(R.id.search_more_list_view);
+        assertEquals(15, rows(list));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.idle(200);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Screens.idle(1000);
+        assertEquals(16, rows(list));
+
+        assertTrue(found(31003, "中山", "复旦大学附属中山医院", "中山大学肿瘤防治中心"));
+        assertTrue(found(31004, "癌", "肺癌", "胃癌"));
+        assertTrue(found(31005, "流感", "冬季如何预防流感"));
+        assertTrue(found(31014, "内科", "心内科", "神经内科", "肿瘤内科"));
+    }
+
+    /** Searches the kind from SearchMoreActivity and tells whether the list shows each of the names. */
+    private boolean found(int searchType, String keyword, String... names) throws Exception {
+        Activity more = screens.launch(searchIntent(SearchMoreActivity.class, searchType, keyword));
+        Screens.idle(1000);
+        List<String> shown = texts(more.findViewById(R.id.search_more_list_view));
+        for (String name : names) {
+            assertTrue(searchType + ": " + shown, shown.contains(name));
+        }
+        return true;
+    }
+
+    private static int rows(LRecyclerView list) {
+        return ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    private static Intent searchIntent(Class<?> screen, int searchType, String keyword) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("searchType", searchType);
+        if (keyword != null) {
+            intent.putExtra("searchKeyWord", keyword);
+        }
+        return intent;
+    }
+
+    /** Types the keyword and presses the keyboard's search key. */
+    private static void search(Activity screen, String keyword) {
+        TextView box = screen.findViewById(R.id.header_search);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.idle(1000);
     }
 
     private static String cordovaUrl() {
