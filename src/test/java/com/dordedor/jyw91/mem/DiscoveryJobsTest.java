@@ -3,12 +3,16 @@ package com.dordedor.jyw91.mem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.EditorInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -18,6 +22,12 @@ import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.info.InfoPush;
 import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
 import com.dordedor.jyw91.mem.ui.activity.MainActivity;
+import com.dordedor.jyw91.mem.ui.activity.DeptListActivity;
+import com.dordedor.jyw91.mem.ui.fragment.DoctorExpertFragment;
+import com.dordedor.jyw91.mem.ui.fragment.DoctorHospitalFragment;
+import com.common.ui.view.dropmenu.DropDownMenu;
+import com.elvora.plugin.SelectPluginBean;
+import org.robolectric.util.ReflectionHelpers;
 import com.dordedor.jyw91.mem.ui.activity.SearchHistoryActivity;
 import com.dordedor.jyw91.mem.ui.activity.SearchMoreActivity;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerView;
@@ -156,6 +166,130 @@ public class DiscoveryJobsTest {
             assertTrue(searchType + ": " + shown, shown.contains(name));
         }
         return true;
+    }
+
+    @Test
+    public void findADoctorByOrderDepartmentCityAndDisease() throws Exception {
+        Members.signIn(server, "doctor-member");
+        Activity main = startedMain();
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1, false);
+        View expert = fragment(main, DoctorExpertFragment.class).getView();
+        assertEquals(5, ((RecyclerView) expert.findViewById(R.id.doctor_expert_horizontal_rv)).getAdapter().getItemCount());
+        LRecyclerView list = expert.findViewById(R.id.lrecyclerview);
+        assertEquals(15, rows(list));
+        assertEquals("王建国", column(list, R.id.item_export_doctor_title_tv).get(0));
+
+        DropDownMenu menu = expert.findViewById(R.id.id_stickynavlayout_content);
+        pick(menu, main.getString(R.string.order_all), 0, 1);
+        assertEquals("李秀英", column(list, R.id.item_export_doctor_title_tv).get(0));
+
+        // the department comes from the picker, which the app opens for its result
+        tap(menu, main.getString(R.string.order_dept));
+        Intent deptIntent = Screens.nextStarted(1000);
+        assertEquals(DeptListActivity.class.getName(), deptIntent.getComponent().getClassName());
+        Activity depts = screens.launch(deptIntent);
+        Screens.idle(1000);
+        assertEquals(depts.getString(R.string.order_dept_null), column(depts.findViewById(R.id.my_dept_left), 0).get(0));
+        tap(depts.findViewById(R.id.my_dept_left), "内科");
+        tap(depts.findViewById(R.id.my_dept_right), "内分泌科");
+        assertTrue(depts.isFinishing());
+        assertEquals(12000, shadowOf(depts).getResultCode());
+        shadowOf(main).receiveResult(deptIntent, 12000, shadowOf(depts).getResultIntent());
+        Screens.idle(1000);
+        assertEquals(4, rows(list));
+
+        pick(menu, main.getString(R.string.order_area), 3, 0);
+        assertEquals(2, rows(list));
+        assertEquals("冯建华", column(list, R.id.item_export_doctor_title_tv).get(0));
+        tap(list, "冯建华");
+        assertEquals(PAGE + "#/expertInfo/11/1", cordovaUrl());
+
+        // the disease comes back from the disease page as the plug-in hands it over
+        tap(menu, main.getString(R.string.order_disease));
+        Intent diseaseIntent = Screens.nextStarted(1000);
+        assertEquals(PAGE + "#/selectDisease/expertFragment", diseaseIntent.getStringExtra("cordovaUrl"));
+        shadowOf(main).receiveResult(diseaseIntent, 12000, new Intent().putExtra("activityResult", disease(201L, "冠心病")));
+        Screens.idle(1000);
+        assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void findAHospitalByLevelTypeCityAndDisease() throws Exception {
+        Members.signIn(server, "hospital-member");
+        Activity main = startedMain();
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(1, false);
+        ((TextView) main.findViewById(R.id.header_tab_right)).performClick();
+        Screens.idle(500);
+        View hospitals = fragment(main, DoctorHospitalFragment.class).getView();
+        LRecyclerView list = hospitals.findViewById(R.id.lrecyclerview);
+        assertEquals(4, rows(list));
+
+        DropDownMenu menu = hospitals.findViewById(R.id.id_stickynavlayout_content);
+        pick(menu, main.getString(R.string.order_hospital_level), 0, 0);
+        assertEquals(3, rows(list));
+        pick(menu, main.getString(R.string.order_hospital_type), 1, 1);
+        assertEquals(0, rows(list));
+        pick(menu, main.getString(R.string.hospital_type_2), 1, 2);
+        pick(menu, main.getString(R.string.order_area), 3, 2);
+        assertEquals(java.util.Arrays.asList("中山大学肿瘤防治中心"), column(list, R.id.item_hospital_title_tv));
+
+        tap(menu, main.getString(R.string.order_disease));
+        Intent diseaseIntent = Screens.nextStarted(1000);
+        assertEquals(PAGE + "#/selectDisease/hospitalFragment", diseaseIntent.getStringExtra("cordovaUrl"));
+        shadowOf(main).receiveResult(diseaseIntent, 12000, new Intent().putExtra("activityResult", disease(101L, "肺癌")));
+        Screens.idle(1000);
+        assertEquals(1, rows(list));
+        tap(list, "中山大学肿瘤防治中心");
+        assertEquals(PAGE + "#/hospitalInfo/3/1", cordovaUrl());
+    }
+
+    private Activity startedMain() throws Exception {
+        server.clearStartPageAdverts();
+        server.setLatestVersion(1011208, "1.1.1208", "", false);
+        Activity main = screens.runTo(Screens.launcher(), MainActivity.class, new ArrayList<>());
+        Screens.idle(1500);
+        return main;
+    }
+
+    private static SelectPluginBean disease(long id, String name) {
+        SelectPluginBean bean = new SelectPluginBean();
+        bean.setId(id);
+        bean.setName(name);
+        return bean;
+    }
+
+    /** Opens the menu's tab that shows the text and picks the item at the position of the tab's list or grid. */
+    private static void pick(DropDownMenu menu, String tab, int index, int position) {
+        tap(menu, tab);
+        ViewGroup popups = ReflectionHelpers.getField(menu, "mPopupMenuViews");
+        View popup = popups.getChildAt(index);
+        AbsListView items = popup instanceof AbsListView ? (AbsListView) popup : popup.findViewById(R.id.drop_down_menu_city_gv);
+        items.performItemClick(null, position, position);
+        Screens.idle(1000);
+    }
+
+    /** The texts of the views of the id in the list's rows that are laid out, top first (id 0: the rows' first text). */
+    static List<String> column(ViewGroup list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View cell = id == 0 ? null : row.findViewById(id);
+            if (id == 0 && !texts(row).isEmpty()) {
+                out.add(texts(row).get(0));
+            } else if (cell instanceof TextView) {
+                out.add(((TextView) cell).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static int rows(LRecyclerView list) {
