@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.support.design.widget.TabLayout;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +26,10 @@ import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.info.InfoPush;
 import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
 import com.dordedor.jyw91.mem.ui.activity.MainActivity;
+import com.dordedor.jyw91.mem.ui.activity.MyCollectActivity;
+import com.dordedor.jyw91.mem.ui.activity.WebActivity;
+import com.dordedor.jyw91.mem.ui.fragment.BusinessWebFragment;
+import com.dordedor.jyw91.mem.ui.fragment.InfoListFragment;
 import com.dordedor.jyw91.mem.ui.activity.DeptListActivity;
 import com.dordedor.jyw91.mem.ui.fragment.DoctorExpertFragment;
 import com.dordedor.jyw91.mem.ui.fragment.DoctorHospitalFragment;
@@ -243,6 +251,80 @@ public class DiscoveryJobsTest {
         assertEquals(PAGE + "#/hospitalInfo/3/1", cordovaUrl());
     }
 
+    @Test
+    public void articleListsByCategoryPageAndMarkRead() throws Exception {
+        long userId = Members.signIn(server, "article-member").getLongValue("userId");
+        Activity main = main();
+        main.findViewById(R.id.home_info_more_rl).performClick();
+        Activity articles = screens.launch(Screens.nextStarted(1000));
+        Screens.idle(1500);
+        TabLayout tabs = articles.findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(articles.getString(R.string.all), tabs.getTabAt(0).getText().toString());
+        assertEquals("疾病预防", tabs.getTabAt(2).getText().toString());
+
+        LRecyclerView all = infoList(articles, articles.getString(R.string.all));
+        assertEquals(15, rows(all));
+        all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+        Screens.idle(200);
+        all.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Screens.idle(1000);
+        assertEquals(19, rows(all));
+
+        LRecyclerView prevention = infoList(articles, "疾病预防");
+        assertEquals(7, rows(prevention));
+        tap(prevention, "冬季如何预防流感");
+        assertEquals(PAGE + "#/healthyinformation/2/0", cordovaUrl());
+        Screens.idle(1000);
+        assertTrue(server.accounts().hasRead(userId, 2));
+    }
+
+    @Test
+    public void collectedArticlesFromTheMinePage() throws Exception {
+        long userId = Members.signIn(server, "collect-member").getLongValue("userId");
+        server.accounts().collect(userId, 3);
+        server.accounts().collect(userId, 1);
+        Activity main = main();
+        tap(main.getWindow().getDecorView(), main.getString(R.string.main_bottom_mine));
+        PopupWindow mine = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(mine.getContentView(), main.getString(R.string.my_collect));
+        Intent intent = Screens.nextStarted(1000);
+        assertEquals(MyCollectActivity.class.getName(), intent.getComponent().getClassName());
+        Activity collect = screens.launch(intent);
+        Screens.idle(1000);
+        LRecyclerView list = collect.findViewById(R.id.my_collect_list);
+        assertEquals(2, rows(list));
+        assertEquals("每天走多少步最合适", column(list, R.id.item_home_info_title).get(0));
+        tap(list, "高血压患者的日常管理");
+        assertEquals(PAGE + "#/healthyinformation/3/0", cordovaUrl());
+    }
+
+    @Test
+    public void webPageLoadsItsUrlAndShowsItsTitle() throws Exception {
+        Activity main = main();
+        main.findViewById(R.id.home_group_consultation_rl).performClick();
+        Intent intent = Screens.nextStarted(1000);
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        Activity web = screens.launch(intent);
+        WebView page = fragment(web, BusinessWebFragment.class).getView() instanceof WebView
+                ? (WebView) fragment(web, BusinessWebFragment.class).getView() : null;
+        assertNotNull(page);
+        assertEquals(intent.getStringExtra("requestString"), shadowOf(page).getLastLoadedUrl());
+        // the browser reports the page's title as it arrives
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "多学科会诊");
+        Screens.idle(200);
+        assertEquals("多学科会诊", ((TextView) web.findViewById(R.id.header_title)).getText().toString());
+    }
+
+    private static LRecyclerView infoList(Activity articles, String title) {
+        for (Fragment fragment : ((FragmentActivity) articles).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof InfoListFragment && title.equals(((InfoListFragment) fragment).getTitle())) {
+                return fragment.getView().findViewById(R.id.list);
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
     private Activity startedMain() throws Exception {
         server.clearStartPageAdverts();
         server.setLatestVersion(1011208, "1.1.1208", "", false);
@@ -337,7 +419,7 @@ public class DiscoveryJobsTest {
     static void tap(View root, String text) {
         View found = find(root, text);
         assertNotNull(text + " in " + texts(root), found);
-        while (!found.hasOnClickListeners()) {
+        while (!found.hasOnClickListeners() && !(found instanceof CompoundButton)) {
             found = (View) found.getParent();
         }
         found.performClick();
