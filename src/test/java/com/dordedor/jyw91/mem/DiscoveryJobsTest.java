@@ -21,6 +21,8 @@ import android.view.inputmethod.EditorInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.info.InfoPush;
@@ -62,6 +64,8 @@ public class DiscoveryJobsTest {
     @Before
     public void freshStart() throws Exception {
         Screens.newProcess();
+        // a new process starts with ButterKnife's click debounce open
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = TestBackend.get();
     }
 
@@ -116,6 +120,16 @@ public class DiscoveryJobsTest {
     }
 
     @Test
+    public void guestHomeShowsNoHospitalBannersAndTheSampleTasks() throws Exception {
+        Activity main = main();
+        assertEquals(View.GONE, main.findViewById(R.id.hospital_banner_view).getVisibility());
+        int samples = ElvoRaApplication.getInstance().getgStaticQuickAskTaskList().size()
+                + ElvoRaApplication.getInstance().getgStaticSeriousIllTaskList().size();
+        assertEquals(samples, ((RecyclerView) main.findViewById(R.id.home_task_rv)).getAdapter().getItemCount());
+        assertTrue(texts(main.findViewById(R.id.home_info_rv)).contains("每天走多少步最合适"));
+    }
+
+    @Test
     public void globalSearchShowsSectionsAndKeepsItsHistory() throws Exception {
         Members.signIn(server, "search-member");
         Activity main = main();
@@ -153,10 +167,11 @@ public class DiscoveryJobsTest {
         Screens.idle(1000);
         LRecyclerView list = more.findViewById(R.id.search_more_list_view);
         assertEquals(15, rows(list));
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Screens.idle(200);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        Screens.idle(1000);
+        loadMore(list);
+        assertEquals(16, rows(list));
+        // a page past the end is empty and ends the paging
+        loadMore(list);
+        loadMore(list);
         assertEquals(16, rows(list));
 
         assertTrue(found(31003, "中山", "复旦大学附属中山医院", "中山大学肿瘤防治中心"));
@@ -219,6 +234,7 @@ public class DiscoveryJobsTest {
         shadowOf(main).receiveResult(diseaseIntent, 12000, new Intent().putExtra("activityResult", disease(201L, "冠心病")));
         Screens.idle(1000);
         assertEquals(0, rows(list));
+        assertEquals(View.VISIBLE, expert.findViewById(R.id.no_data_rl).getVisibility());
     }
 
     @Test
@@ -265,10 +281,10 @@ public class DiscoveryJobsTest {
 
         LRecyclerView all = infoList(articles, articles.getString(R.string.all));
         assertEquals(15, rows(all));
-        all.scrollToPosition(all.getAdapter().getItemCount() - 1);
-        Screens.idle(200);
-        all.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        Screens.idle(1000);
+        loadMore(all);
+        assertEquals(19, rows(all));
+        // a short page was the last one
+        loadMore(all);
         assertEquals(19, rows(all));
 
         LRecyclerView prevention = infoList(articles, "疾病预防");
@@ -372,6 +388,14 @@ public class DiscoveryJobsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Scrolls the list to its end, as a finger would, so that it asks for the next page. */
+    private static void loadMore(LRecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.idle(200);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Screens.idle(1000);
     }
 
     private static int rows(LRecyclerView list) {
