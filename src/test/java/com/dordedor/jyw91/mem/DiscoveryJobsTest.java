@@ -37,6 +37,7 @@ import com.dordedor.jyw91.mem.ui.fragment.DoctorExpertFragment;
 import com.dordedor.jyw91.mem.ui.fragment.DoctorHospitalFragment;
 import com.common.ui.view.dropmenu.DropDownMenu;
 import com.elvora.plugin.SelectPluginBean;
+import com.dordedor.jyw91.mem.business.department.Department;
 import org.robolectric.util.ReflectionHelpers;
 import com.dordedor.jyw91.mem.ui.activity.SearchHistoryActivity;
 import com.dordedor.jyw91.mem.ui.activity.SearchMoreActivity;
@@ -88,7 +89,7 @@ public class DiscoveryJobsTest {
         Activity main = main();
 
         ViewGroup banners = main.findViewById(R.id.title_banner_view);
-        assertEquals(2, ((ViewPager) banners.getChildAt(0)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) banners.getChildAt(0)).getAdapter().getCount());
         ViewGroup hospitals = main.findViewById(R.id.hospital_banner_view);
         assertEquals(View.VISIBLE, hospitals.getVisibility());
         assertEquals(4, ((ViewPager) hospitals.getChildAt(0)).getAdapter().getCount());
@@ -99,6 +100,10 @@ public class DiscoveryJobsTest {
 
         ((ViewGroup) banners.getChildAt(0)).getChildAt(0).performClick();
         assertEquals(PAGE + "#/memberbenefits", cordovaUrl());
+        ((ViewGroup) banners.getChildAt(0)).getChildAt(1).performClick();
+        Intent web = Screens.nextStarted(1000);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://h5.html.healthsite.example/index.html#/about", web.getStringExtra("requestString"));
         tap(tags, "冠心病");
         assertEquals(PAGE + "#/cancer/201", cordovaUrl());
         ((ViewGroup) hospitals.getChildAt(0)).getChildAt(0).performClick();
@@ -178,6 +183,37 @@ public class DiscoveryJobsTest {
         assertTrue(found(31004, "癌", "肺癌", "胃癌"));
         assertTrue(found(31005, "流感", "冬季如何预防流感"));
         assertTrue(found(31014, "内科", "心内科", "神经内科", "肿瘤内科"));
+    }
+
+    @Test
+    public void pickersReturnTheChoiceToTheirCaller() throws Exception {
+        // the department picker's search, opened from the department list, hands the choice back through it
+        Activity depts = screens.launch(new Intent(RuntimeEnvironment.getApplication(), DeptListActivity.class));
+        Screens.idle(1000);
+        depts.findViewById(R.id.header_search).performClick();
+        Intent intent = Screens.nextStarted(1000);
+        assertEquals(31014, intent.getIntExtra("searchType", 0));
+        Activity picker = screens.launch(intent);
+        search(picker, "内分泌");
+        tap(picker.findViewById(R.id.search_more_list_view), "内分泌科");
+        assertTrue(picker.isFinishing());
+        shadowOf(depts).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(depts.isFinishing());
+        assertEquals(12000, shadowOf(depts).getResultCode());
+        assertEquals("内分泌科", ((Department) shadowOf(depts).getResultIntent().getSerializableExtra("activityResult")).getDeptName());
+
+        // the doctor and disease pickers that the pages open answer {id, text}
+        assertEquals("{\"id\":1,\"text\":\"王建国\"}", picked(31015, "王建国"));
+        assertEquals("{\"id\":301,\"text\":\"糖尿病\"}", picked(31013, "糖尿"));
+    }
+
+    private String picked(int searchType, String keyword) throws Exception {
+        Activity picker = screens.launch(searchIntent(SearchMoreActivity.class, searchType, keyword));
+        Screens.idle(1000);
+        ((ViewGroup) picker.findViewById(R.id.search_more_list_view)).getChildAt(1).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(12000, shadowOf(picker).getResultCode());
+        return shadowOf(picker).getResultIntent().getStringExtra("activityResult");
     }
 
     /** Searches the kind from SearchMoreActivity and tells whether the list shows each of the names. */
