@@ -179,10 +179,12 @@ public class DiscoveryJobsTest {
         loadMore(list);
         assertEquals(16, rows(list));
 
-        assertTrue(found(31003, "中山", "复旦大学附属中山医院", "中山大学肿瘤防治中心"));
-        assertTrue(found(31004, "癌", "肺癌", "胃癌"));
-        assertTrue(found(31005, "流感", "冬季如何预防流感"));
-        assertTrue(found(31014, "内科", "心内科", "神经内科", "肿瘤内科"));
+        found(31003, "中山", "复旦大学附属中山医院", "中山大学肿瘤防治中心");
+        found(31004, "癌", "肺癌", "胃癌");
+        Activity articles = found(31005, "流感", "冬季如何预防流感");
+        tap(articles.findViewById(R.id.search_more_list_view), "冬季如何预防流感");
+        assertEquals(PAGE + "#/healthyinformation/2/0", cordovaUrl());
+        found(31014, "内科", "心内科", "神经内科", "肿瘤内科");
     }
 
     @Test
@@ -216,15 +218,15 @@ public class DiscoveryJobsTest {
         return shadowOf(picker).getResultIntent().getStringExtra("activityResult");
     }
 
-    /** Searches the kind from SearchMoreActivity and tells whether the list shows each of the names. */
-    private boolean found(int searchType, String keyword, String... names) throws Exception {
+    /** Searches the kind from SearchMoreActivity, whose list must show each of the names. */
+    private Activity found(int searchType, String keyword, String... names) throws Exception {
         Activity more = screens.launch(searchIntent(SearchMoreActivity.class, searchType, keyword));
         Screens.idle(1000);
         List<String> shown = texts(more.findViewById(R.id.search_more_list_view));
         for (String name : names) {
             assertTrue(searchType + ": " + shown, shown.contains(name));
         }
-        return true;
+        return more;
     }
 
     @Test
