@@ -29,6 +29,7 @@ import com.dordedor.jyw91.mem.business.info.InfoPush;
 import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
 import com.dordedor.jyw91.mem.ui.activity.MainActivity;
 import com.dordedor.jyw91.mem.ui.activity.MyCollectActivity;
+import com.dordedor.jyw91.mem.ui.activity.LoginActivity;
 import com.dordedor.jyw91.mem.ui.activity.WebActivity;
 import com.dordedor.jyw91.mem.ui.fragment.BusinessWebFragment;
 import com.dordedor.jyw91.mem.ui.fragment.InfoListFragment;
@@ -52,6 +53,7 @@ import mem.server.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -113,13 +115,14 @@ public class DiscoveryJobsTest {
         tasks.getChildAt(0).performClick();
         assertEquals(PAGE + "#/dovrouterview/circuit/7001", cordovaUrl());
 
-        // a pushed article lights the dot; reading it marks it read on the server and puts the dot out
+        // a pushed article lights the dot; reading it drops the push and marks it read on the server
         ElvoRaApplication.getInstance().getDaoSession().getInfoPushDao().insertOrReplace(new InfoPush(1L, 0));
         main.sendBroadcast(new Intent("com.jyw91.member.infopush"));
         Screens.idle(1000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_info_red_dot_tv).getVisibility());
         tap(main.findViewById(R.id.home_info_rv), "每天走多少步最合适");
         assertEquals(PAGE + "#/healthyinformation/1/0", cordovaUrl());
+        assertEquals(0, ElvoRaApplication.getInstance().getDaoSession().getInfoPushDao().count());
         Screens.idle(1000);
         assertTrue(server.accounts().hasRead(userId, 1));
     }
@@ -351,6 +354,14 @@ public class DiscoveryJobsTest {
         assertEquals("每天走多少步最合适", column(list, R.id.item_home_info_title).get(0));
         tap(list, "高血压患者的日常管理");
         assertEquals(PAGE + "#/healthyinformation/3/0", cordovaUrl());
+    }
+
+    @Test
+    public void guestCollectedArticlesGoToTheLogin() throws Exception {
+        // Android takes an activity that finishes in onCreate no further than onDestroy
+        Activity collect = Robolectric.buildActivity(MyCollectActivity.class).create().get();
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(1000).getComponent().getClassName());
+        assertTrue(collect.isFinishing());
     }
 
     @Test

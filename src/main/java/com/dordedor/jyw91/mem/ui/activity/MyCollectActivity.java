@@ -76,6 +76,7 @@ public class MyCollectActivity extends BaseActivity implements OnItemClickListen
 //        检查合法性
         if (!ElvoRaApplication.getInstance().checkUserLoginStatus()) {
             ActivityJump.jumpActivity(mContext, LoginActivity.class);
+            finish();
         }
     }
 
