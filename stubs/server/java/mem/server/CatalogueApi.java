@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
@@ -104,7 +105,7 @@ class CatalogueApi {
     }
 
     /** Application statuses that end it: cancelled, evaluated, closed, order failed, diagnosed. */
-    private static final Collection<Integer> FINISHED = java.util.Arrays.asList(101, 103, 104, 205, 222);
+    private static final Collection<Integer> FINISHED = Arrays.asList(101, 103, 104, 205, 222);
 
     /** The images the seed names ({server}qiniu/seed-*.png): plain coloured shapes, by key. */
     private void placeholders() {

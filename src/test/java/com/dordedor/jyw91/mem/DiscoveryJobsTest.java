@@ -7,45 +7,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.support.design.widget.TabLayout;
-import android.widget.AbsListView;
-import android.widget.CompoundButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.inputmethod.EditorInfo;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dordedor.jyw91.mem.application.ElvoRaApplication;
-import com.dordedor.jyw91.mem.business.info.InfoPush;
-import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
-import com.dordedor.jyw91.mem.ui.activity.MainActivity;
-import com.dordedor.jyw91.mem.ui.activity.MyCollectActivity;
-import com.dordedor.jyw91.mem.ui.activity.LoginActivity;
-import com.dordedor.jyw91.mem.ui.activity.WebActivity;
-import com.dordedor.jyw91.mem.ui.fragment.BusinessWebFragment;
-import com.dordedor.jyw91.mem.ui.fragment.InfoListFragment;
-import com.dordedor.jyw91.mem.ui.activity.DeptListActivity;
-import com.dordedor.jyw91.mem.ui.fragment.DoctorExpertFragment;
-import com.dordedor.jyw91.mem.ui.fragment.DoctorHospitalFragment;
 import com.common.ui.view.dropmenu.DropDownMenu;
-import com.elvora.plugin.SelectPluginBean;
-import com.dordedor.jyw91.mem.business.department.Department;
-import org.robolectric.util.ReflectionHelpers;
-import com.dordedor.jyw91.mem.ui.activity.SearchHistoryActivity;
-import com.dordedor.jyw91.mem.ui.activity.SearchMoreActivity;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerView;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerViewAdapter;
+import com.dordedor.jyw91.mem.application.ElvoRaApplication;
+import com.dordedor.jyw91.mem.business.department.Department;
+import com.dordedor.jyw91.mem.business.info.InfoPush;
+import com.dordedor.jyw91.mem.ui.activity.DeptListActivity;
+import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
+import com.dordedor.jyw91.mem.ui.activity.LoginActivity;
+import com.dordedor.jyw91.mem.ui.activity.MainActivity;
+import com.dordedor.jyw91.mem.ui.activity.MyCollectActivity;
+import com.dordedor.jyw91.mem.ui.activity.SearchHistoryActivity;
+import com.dordedor.jyw91.mem.ui.activity.SearchMoreActivity;
+import com.dordedor.jyw91.mem.ui.activity.WebActivity;
+import com.dordedor.jyw91.mem.ui.fragment.BusinessWebFragment;
+import com.dordedor.jyw91.mem.ui.fragment.DoctorExpertFragment;
+import com.dordedor.jyw91.mem.ui.fragment.DoctorHospitalFragment;
+import com.dordedor.jyw91.mem.ui.fragment.InfoListFragment;
+import com.elvora.plugin.SelectPluginBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mem.server.BackendServer;
@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home and discovery jobs, each from the screen the app opens it on, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,10 @@ public class DiscoveryJobsTest {
         task.put("applyDate", System.currentTimeMillis());
         task.put("description", "求医之路");
         server.accounts().addApplication(userId, task);
+        JSONObject closed = (JSONObject) task.clone();
+        closed.put("appId", 7002L);
+        closed.put("status", 104);
+        server.accounts().addApplication(userId, closed);
         Activity main = main();
 
         ViewGroup banners = main.findViewById(R.id.title_banner_view);
@@ -296,7 +301,7 @@ public class DiscoveryJobsTest {
         assertEquals(0, rows(list));
         pick(menu, main.getString(R.string.hospital_type_2), 1, 2);
         pick(menu, main.getString(R.string.order_area), 3, 2);
-        assertEquals(java.util.Arrays.asList("中山大学肿瘤防治中心"), column(list, R.id.item_hospital_title_tv));
+        assertEquals(Arrays.asList("中山大学肿瘤防治中心"), column(list, R.id.item_hospital_title_tv));
 
         tap(menu, main.getString(R.string.order_disease));
         Intent diseaseIntent = Screens.nextStarted(1000);
@@ -371,9 +376,7 @@ public class DiscoveryJobsTest {
         Intent intent = Screens.nextStarted(1000);
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         Activity web = screens.launch(intent);
-        WebView page = fragment(web, BusinessWebFragment.class).getView() instanceof WebView
-                ? (WebView) fragment(web, BusinessWebFragment.class).getView() : null;
-        assertNotNull(page);
+        WebView page = (WebView) fragment(web, BusinessWebFragment.class).getView();
         assertEquals(intent.getStringExtra("requestString"), shadowOf(page).getLastLoadedUrl());
         // the browser reports the page's title as it arrives
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "多学科会诊");
