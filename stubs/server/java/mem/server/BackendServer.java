@@ -127,6 +127,7 @@ public class BackendServer {
         new AccountApi(accounts, seed).routes(router);
         new ProfileApi(this, seed.getJSONObject("areas")).routes(router);
         new ArchiveApi(accounts, this, seed.getJSONArray("allergies")).routes(router);
+        new CatalogueApi(seed, accounts, this).routes(router);
     }
 
     /** q: num; an upload token and num new keys for the file storage. */
@@ -146,6 +147,12 @@ public class BackendServer {
         }
         auth.put("uuidList", keys);
         return auth;
+    }
+
+    /** Keeps a file in the storage under the key, as an upload would. */
+    synchronized void keepFile(String key, byte[] data, String type) {
+        files.put(key, data);
+        fileTypes.put(key, type);
     }
 
     /** The URL that serves a stored file, with an expiry in its query as the storage's signed URLs have. */
