@@ -43,6 +43,7 @@ public class BackendServer {
     private final Router router = new Router();
     private final JSONObject seed;
     private final Accounts accounts = new Accounts();
+    private final SettingsApi settings = new SettingsApi();
 
     /** The newest version the server offers, as VersionInfo. */
     private JSONObject latestVersion;
@@ -102,6 +103,11 @@ public class BackendServer {
     /** The members, for tests that start from a member the service already has. */
     public Accounts accounts() {
         return accounts;
+    }
+
+    /** The packages of new versions, for tests of the app's update. */
+    public SettingsApi settings() {
+        return settings;
     }
 
     public synchronized void addStartPageAdvert(String filePath, String linkPath, String attachDesc) {
@@ -181,6 +187,10 @@ public class BackendServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/qiniu/")) {
                 storage(ex, URLDecoder.decode(path.substring("/qiniu/".length()), StandardCharsets.UTF_8), body);
+                return;
+            }
+            if (path.startsWith("/apk/")) {
+                settings.download(ex, path.substring("/apk/".length()));
                 return;
             }
             Req req = new Req(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), body);

@@ -264,12 +264,13 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     /**
      * Returns 1 if the front task's top activity belongs to pageName, and 2 if any other of the
-     * first 20 running tasks has it on top. Returns 3 otherwise.
+     * first 20 running tasks has it on top. Returns 3 otherwise, also when no task is listed (the
+     * system lists only the caller's own tasks, and a process started for the push has none).
      */
     public int getAppSatus(Context context, String pageName){
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(20);
-        if(!list.get(0).topActivity.getPackageName().equals(pageName)) {
+        if(list.isEmpty() || !list.get(0).topActivity.getPackageName().equals(pageName)) {
             for (ActivityManager.RunningTaskInfo info : list) {
                 if (info.topActivity.getPackageName().equals(pageName)) {
                     return 2;//"后台" 程序运行在后台

@@ -20,10 +20,12 @@ public class SharedPreferenceCustomUtil {
     }
 
     private static SharedPreferenceCustomUtil sputil = null;
+    private static long sputilUserId;
 
     public static SharedPreferenceCustomUtil getInstance(long userId){
-        if (sputil == null) {
+        if (sputil == null || sputilUserId != userId) {
             sputil = new SharedPreferenceCustomUtil(ElvoRaApplication.getInstance(),userId+"");
+            sputilUserId = userId;
         }
         return sputil;
     }

@@ -154,7 +154,7 @@ public class UpdateService extends Service {
 							if (apkFile.exists()) {
 								apkFile.renameTo(new File(target));
 							}
-							if (apkFile.exists()) {
+							if (apkFile.exists() && !apkFile.equals(new File(target))) {
 								apkFile.delete();
 							}
 							if (mOtherListener != null) {
