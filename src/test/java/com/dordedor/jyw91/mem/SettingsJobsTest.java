@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -51,6 +52,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mem.server.BackendServer;
@@ -65,7 +68,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Settings and what it opens (H1-H4, the guide), the update (A3), the big-image screen (H6), the chat tester (H7). */
@@ -265,23 +267,21 @@ public class SettingsJobsTest {
         UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, UpdateService.class), service.onBind(new Intent(app, UpdateService.class)));
-        Activity update = screens.launch(open);
-        Handler handler = ReflectionHelpers.getField(service, "mHandler");
-        // one task at a time, up to the install that would end the process
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 500 && !handler.hasMessages(MSG_INSTALL_APK); i++) {
-            if (main.isIdle()) {
-                Thread.sleep(20);
-            } else {
-                main.runOneTask();
+        // its install ends the process (System.exit): here the service's handler takes note of it instead
+        List<String> installs = new ArrayList<>();
+        ReflectionHelpers.setField(service, "mHandler", new Handler(Looper.getMainLooper()) {
+            @Override
+            public void dispatchMessage(Message msg) {
+                assertEquals(MSG_INSTALL_APK, msg.what);
+                installs.add((String) msg.obj);
             }
-        }
-        assertTrue("the install after the download", handler.hasMessages(MSG_INSTALL_APK));
-        handler.removeMessages(MSG_INSTALL_APK);
+        });
+        Activity update = screens.launch(open);
+        waitFor("the install after the download", () -> !installs.isEmpty());
 
+        assertEquals(Collections.singletonList(apkPath("1.1.1301")), installs);
         assertEquals(Arrays.asList("503 1.1.1301.apk", "200 1.1.1301.apk"), server.settings().downloads().subList(before, before + 2));
         assertArrayEquals(apk, Files.readAllBytes(new File(apkPath("1.1.1301")).toPath()));
-        assertEquals(apkPath("1.1.1301"), ReflectionHelpers.getField(update, "mCurrentApkPath"));
         assertEquals("开始安装", text(update, R.id.update_btn));
         assertEquals("100%", text(update, R.id.update_progress_value_tv));
     }
