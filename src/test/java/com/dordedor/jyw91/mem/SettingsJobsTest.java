@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.common.ui.activity.BaseGuideActivity;
@@ -46,6 +47,7 @@ import com.dordedor.jyw91.mem.ui.activity.NewsNotifySettingActivity;
 import com.dordedor.jyw91.mem.ui.activity.SettingActivity;
 import com.dordedor.jyw91.mem.ui.activity.UpdateActivity;
 import com.dordedor.jyw91.mem.ui.activity.WebActivity;
+import com.dordedor.jyw91.mem.utils.cache.GlideCacheUtil;
 import com.karumi.dexter.DexterActivity;
 
 import java.io.File;
@@ -55,6 +57,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import mem.server.BackendServer;
 
@@ -85,6 +89,8 @@ public class SettingsJobsTest {
     @Before
     public void freshStart() throws Exception {
         Screens.newProcess();
+        // a new process: ButterKnife takes taps again, and the per-member settings are read anew
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(SharedPreferenceCustomUtil.class, "sputil", null);
         server = TestBackend.get();
         server.clearStartPageAdverts();
@@ -163,7 +169,7 @@ public class SettingsJobsTest {
     @Test
     public void clearCacheShowsTheSizesThenEmptiesThem() throws Exception {
         File files = new File(FileOpeaterUtil.getBaseFilePath());
-        com.dordedor.jyw91.mem.utils.cache.GlideCacheUtil.getInstance().deleteFolderFile(files.getPath(), false);
+        GlideCacheUtil.getInstance().deleteFolderFile(files.getPath(), false);
         files.mkdirs();
         Files.write(new File(files, "report.pdf").toPath(), new byte[2048]);
         Files.write(new File(app.getCacheDir(), "page.html").toPath(), new byte[1024]);
@@ -194,13 +200,13 @@ public class SettingsJobsTest {
         assertTrue(own.getBoolean("NotifySettingSystemTip", true));
 
         Activity again = screens.launch(new Intent(app, NewsNotifySettingActivity.class));
-        assertFalse(((android.widget.ToggleButton) again.findViewById(R.id.notify_setting_activity_online_consulting_tb)).isChecked());
-        assertTrue(((android.widget.ToggleButton) again.findViewById(R.id.notify_setting_activity_system_news_tb)).isChecked());
+        assertFalse(((ToggleButton) again.findViewById(R.id.notify_setting_activity_online_consulting_tb)).isChecked());
+        assertTrue(((ToggleButton) again.findViewById(R.id.notify_setting_activity_system_news_tb)).isChecked());
 
         ElvoRaApplication.getInstance().loginOutAndClear(again);
         Members.signIn(server, "13800000003");
         Activity other = screens.launch(new Intent(app, NewsNotifySettingActivity.class));
-        assertTrue(((android.widget.ToggleButton) other.findViewById(R.id.notify_setting_activity_online_consulting_tb)).isChecked());
+        assertTrue(((ToggleButton) other.findViewById(R.id.notify_setting_activity_online_consulting_tb)).isChecked());
     }
 
     @Test
