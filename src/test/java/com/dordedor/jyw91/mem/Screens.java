@@ -38,7 +38,7 @@ public final class Screens {
 
     /**
      * Each Robolectric test stands for a new process of the app, with the clock started again: the app's
-     * static caches (its preferences, the requests in flight that it drops repeats of, Dexter's request
+     * static caches (its preferences and the member's, the requests in flight that it drops repeats of, Dexter's request
      * under way, ButterKnife's click gate, shut for one main-looper turn after each click) go with the old one.
      */
     public static void newProcess() {
@@ -46,6 +46,7 @@ public final class Screens {
         ReflectionHelpers.setStaticField(com.karumi.dexter.Dexter.class, "instance", null);
         com.karumi.dexter.Dexter.initialize(RuntimeEnvironment.getApplication());
         ReflectionHelpers.setStaticField(SharedPreferenceUtil.class, "sputil", null);
+        ReflectionHelpers.setStaticField(com.dordedor.jyw91.mem.database.SharedPreferenceCustomUtil.class, "sputil", null);
         ReflectionHelpers.setStaticField(OkhttpUtilsRequestManager.class, "urlMap", new HashMap<String, Long>());
     }
 

@@ -58,7 +58,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import mem.server.BackendServer;
 
@@ -89,9 +88,6 @@ public class SettingsJobsTest {
     @Before
     public void freshStart() throws Exception {
         Screens.newProcess();
-        // a new process: ButterKnife takes taps again, and the per-member settings are read anew
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(SharedPreferenceCustomUtil.class, "sputil", null);
         server = TestBackend.get();
         server.clearStartPageAdverts();
         server.setLatestVersion(1011208, "1.1.1208", "", false);
