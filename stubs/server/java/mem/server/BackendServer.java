@@ -125,6 +125,7 @@ public class BackendServer {
         router.add("GET", C + "/customer/storageMedia/getFileDownloadUrl", req -> downloadUrl(req.query.get("key")));
         router.add("GET", C + "/patient/infoList", req -> accounts.patients(Accounts.userId(req)));
         new AccountApi(accounts).routes(router);
+        new ChatApi(this, accounts, seed).routes(router);
     }
 
     /** q: num; an upload token and num new keys for the file storage. */

@@ -553,13 +553,19 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
 
     /**
      * The loading dialog is shown first. The count text is set only if the dialog is showing, for
-     * example "current 2 of 5" when called with (2, 5).
+     * example "current 2 of 5" when called with (2, 5). The upload reports progress on its own
+     * thread, so the dialog is touched on the UI thread.
      */
-    private void showUploadingDialog(int index,int count){
+    private void showUploadingDialog(final int index,final int count){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         sendShowLoadingDialog(R.string.uploading,"");
         if(mLoadingDialog != null && mLoadingDialog.isShowing()){
             mLoadingDialog.setContentStr(String.format(getString(R.string.uploading_current_and_count),index,count));
         }
+            }
+        });
     }
 
     @Override
