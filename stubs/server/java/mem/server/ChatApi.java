@@ -137,7 +137,6 @@ public class ChatApi {
             }
         }
         JSONObject task = newTask(userId, QUICK_ASK, IN_PROGRESS, desc);
-        task.put("problemDesc", desc);
         task.put("patientId", patient.getLong("patientId"));
         task.put("givenName", patient.getString("patientName"));
         task.put("diseases", diseases);
@@ -159,7 +158,8 @@ public class ChatApi {
         }
     }
 
-    private JSONObject newTask(long userId, int applyType, int status, String description) {
+    /** A task for the member's default patient (the apply names its own). */
+    private JSONObject newTask(long userId, int applyType, int status, String description) throws ApiError {
         JSONObject task = new JSONObject(true);
         long appId = nextAppId++;
         task.put("appId", appId);
@@ -170,6 +170,14 @@ public class ChatApi {
         task.put("status", status);
         task.put("isDefaultAccount", 0);
         task.put("isWorkTime", 1);
+        task.put("problemDesc", description);
+        JSONArray patients = accounts.patients(userId);
+        for (int i = 0; i < patients.size(); i++) {
+            if (i == 0 || patients.getJSONObject(i).getIntValue("byDefault") == 1) {
+                task.put("patientId", patients.getJSONObject(i).getLong("patientId"));
+                task.put("givenName", patients.getJSONObject(i).getString("patientName"));
+            }
+        }
         tasks.put(appId, task);
         return task;
     }

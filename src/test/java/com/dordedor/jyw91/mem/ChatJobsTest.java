@@ -17,7 +17,10 @@ import android.widget.PopupWindow;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dordedor.jyw91.mem.chat.NewChatActivity;
+import com.dordedor.jyw91.mem.ui.activity.DeptListActivity;
 import com.dordedor.jyw91.mem.ui.activity.MainActivity;
+import com.dordedor.jyw91.mem.ui.activity.MyConsultationActivity;
+import com.dordedor.jyw91.mem.ui.activity.MyServiceActivity;
 import com.dordedor.jyw91.mem.ui.activity.QuickAskActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -116,6 +119,53 @@ public class ChatJobsTest {
         }
     }
 
+    /** The row view of the list at this adapter position, scrolled into sight. */
+    private static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Screens.idle(100);
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The rows of a list of the app's (LRecyclerView: refresh header first, footer last) that hold this view. */
+    private static java.util.List<android.view.View> rows(android.support.v7.widget.RecyclerView list, int id) {
+        java.util.List<android.view.View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            android.view.View row = row(list, i);
+            if (row != null && row.findViewById(id) != null) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** A finger drawn up the list, as a user scrolls on to its end. */
+    private static void dragUp(android.view.View list) {
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 5;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            Screens.idle(50);
+            y = list.getHeight() - 5 - i * (list.getHeight() - 10) / 10f;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        Screens.idle(500);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle(300);
+    }
+
+    /** A message from the service's side (a doctor, customer service, the system) to the signed-in member. */
+    private static EMMessage incoming(String from, String text, int type, long appId) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody(text));
+        message.setFrom(from);
+        message.setAttribute("type", type);
+        message.setAttribute("appID", appId);
+        message.setAttribute("senderNickName", from);
+        return message;
+    }
+
     private Activity launchNext() throws Exception {
         Intent next = Screens.nextStarted(3000);
         assertNotNull("nothing started", next);
@@ -178,5 +228,137 @@ public class ChatJobsTest {
         assertEquals(1, uploaded.size());
         assertEquals(first.getMsgId(), uploaded.getJSONObject(0).getString("trdMsgCode"));
         assertEquals(member.getLongValue("userId"), uploaded.getJSONObject(0).getLongValue("senderId"));
+    }
+
+    @Test
+    public void doctorChatShowsSendsAndStoresTextAndPictureAndTheDoctorsReply() throws Exception {
+        JSONObject member = trustedMember("chat01");
+        long appId = chats.addTask(member.getLongValue("userId"), ChatApi.QUICK_ASK, ChatApi.IN_PROGRESS, "头痛三天").getLongValue("appId");
+        Activity list = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MyConsultationActivity.class));
+        Screens.idle(1000);
+        rows(list.findViewById(R.id.my_service_list), R.id.item_my_service_task_content).get(0).performClick();
+        Screens.idle(1000);
+        Activity chat = launchNext();
+        assertTrue(chat instanceof NewChatActivity);
+        Screens.idle(300);
+        JSONObject task = chats.consultation(appId);
+        String doctor = task.getString("easemobAccount");
+        assertEquals(doctor, chat.getIntent().getStringExtra("userId"));
+
+        ((EditText) chat.findViewById(R.id.chat_input_et)).setText("还是头痛");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        Screens.idle(1000);
+        chat.findViewById(R.id.chat_picture_btn).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery/photo.png"));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Screens.idle(1000);
+        EMClient.getInstance().chatManager().receive(java.util.Collections.singletonList(incoming(doctor, "多喝水，注意休息", 1, appId)));
+        Screens.idle(1000);
+
+        android.widget.ListView messages = chat.findViewById(R.id.chat_message_list);
+        assertEquals(3, messages.getAdapter().getCount());
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            android.widget.TextView text = messages.getChildAt(i).findViewById(R.id.tv_chatcontent);
+            if (text != null && text.getVisibility() == android.view.View.VISIBLE) {
+                shown.add(text.getText().toString());
+            }
+            android.view.View failed = messages.getChildAt(i).findViewById(R.id.msg_status);
+            assertTrue(failed == null || failed.getVisibility() != android.view.View.VISIBLE);
+        }
+        assertEquals(java.util.Arrays.asList("还是头痛", "多喝水，注意休息"), shown);
+        java.util.List<com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage> stored = new java.util.ArrayList<>();
+        com.hyphenate.easeui.elvora.database.EMChatManager.queryInterface(com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessage.class,
+                com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessage.ID, chat).queryAll(1, appId, task.getString("taskCode"), stored);
+        assertEquals(3, stored.size());
+        JSONArray uploaded = chats.history(appId);
+        assertEquals(2, uploaded.size());
+        assertEquals(2, uploaded.getJSONObject(1).getIntValue("msgType"));
+    }
+
+    @Test
+    public void myConsultationsPageOnAndOpenTheChatOrItsClosedView() throws Exception {
+        long userId = trustedMember("cons01").getLongValue("userId");
+        long closed = chats.addTask(userId, ChatApi.QUICK_ASK, ChatApi.IN_PROGRESS, "第1次咨询").getLongValue("appId");
+        for (int i = 2; i <= 16; i++) {
+            chats.addTask(userId, ChatApi.QUICK_ASK, ChatApi.IN_PROGRESS, "第" + i + "次咨询");
+        }
+        chats.addTask(userId, 3, 200, "重疾服务");
+        Activity list = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MyConsultationActivity.class));
+        Screens.idle(1000);
+        android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.my_service_list);
+        assertEquals(15, rows(rv, R.id.item_my_service_task_content).size());
+        chats.close(closed);
+        for (int i = 0; i < 3; i++) {
+            dragUp(rv);
+        }
+        Screens.idle(1000);
+        java.util.List<android.view.View> all = rows(rv, R.id.item_my_service_task_content);
+        assertEquals(16, all.size());
+        android.view.View last = all.get(15);
+        assertEquals("第1次咨询", ((android.widget.TextView) last.findViewById(R.id.item_my_service_task_content)).getText().toString());
+        last.performClick();
+        Screens.idle(500);
+        Intent chat = Screens.nextStarted(1000);
+        assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getBooleanExtra(com.hyphenate.easeui.elvora.ElvoRaChatConstants.CLOSED, false));
+        Activity closedChat = screens.launch(chat);
+        assertEquals(android.view.View.GONE, closedChat.findViewById(R.id.chat_input_ll).getVisibility());
+    }
+
+    @Test
+    public void emptyConsultationAndServiceListsShowTheSampleThatOpensItsPage() throws Exception {
+        trustedMember("cons02");
+        Activity consultations = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MyConsultationActivity.class));
+        Screens.idle(1000);
+        java.util.List<android.view.View> sample = rows(consultations.findViewById(R.id.my_service_list), R.id.item_my_service_task_content);
+        assertEquals(1, sample.size());
+        sample.get(0).performClick();
+        assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/staticquickask"));
+        Activity services = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MyServiceActivity.class));
+        Screens.idle(1000);
+        sample = rows(services.findViewById(R.id.my_service_list), R.id.item_my_service_task_content);
+        assertEquals(1, sample.size());
+        sample.get(0).performClick();
+        assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/statichtml/staticcircuit"));
+    }
+
+    @Test
+    public void myServicesOpenTheirPageByType() throws Exception {
+        long userId = trustedMember("serv01").getLongValue("userId");
+        long illness = chats.addTask(userId, 3, 200, "重疾绿通").getLongValue("appId");
+        long accompany = chats.addTask(userId, 4, 201, "陪诊").getLongValue("appId");
+        chats.addTask(userId, ChatApi.QUICK_ASK, ChatApi.IN_PROGRESS, "咨询");
+        Activity list = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MyServiceActivity.class));
+        Screens.idle(1000);
+        java.util.List<android.view.View> all = rows(list.findViewById(R.id.my_service_list), R.id.item_my_service_task_content);
+        assertEquals(2, all.size());
+        all.get(0).performClick();
+        assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/accompanyList/accompanyCircuit/" + accompany));
+        rows(list.findViewById(R.id.my_service_list), R.id.item_my_service_task_content).get(1).performClick();
+        assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/dovrouterview/circuit/" + illness));
+    }
+
+    @Test
+    public void customerServiceChatFromTheDepartmentListHeader() throws Exception {
+        trustedMember("cs01");
+        Activity depts = screens.launch(new Intent(RuntimeEnvironment.getApplication(), DeptListActivity.class));
+        Screens.idle(500);
+        depts.findViewById(R.id.header_right_iv).performClick();
+        Screens.idle(1000);
+        Activity chat = launchNext();
+        assertTrue(chat instanceof NewChatActivity);
+        assertEquals(2, chat.getIntent().getIntExtra("type", 0));
+        String service = chat.getIntent().getStringExtra("userId");
+        assertTrue(service.startsWith("service"));
+        ((EditText) chat.findViewById(R.id.chat_input_et)).setText("怎么预约体检");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        Screens.idle(1000);
+        JSONArray uploaded = chats.history(0);
+        assertEquals(1, uploaded.size());
+        assertEquals(1, uploaded.getJSONObject(0).getIntValue("buzzType"));
+        assertEquals(service, uploaded.getJSONObject(0).getString("esAccountTo"));
     }
 }
