@@ -52,6 +52,9 @@ public class ChatJobsTest {
         Screens.newProcess();
         server = TestBackend.get();
         chats = ChatApi.of(server);
+        // a new process: no chat screen in the foreground, no chat cached in memory
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.hyphenate.easeui.controller.EaseUI.class, "instance", null);
+        com.hyphenate.easeui.elvora.UEMConversation.clearInstance();
     }
 
     /** A member with the complete profile that consultations ask for, signed in. */
@@ -164,6 +167,28 @@ public class ChatJobsTest {
         message.setAttribute("appID", appId);
         message.setAttribute("senderNickName", from);
         return message;
+    }
+
+    /** A notice of the service (type 8 system tip, 9 health guidance, 14 questionnaire news), as it arrives. */
+    private static EMMessage notice(int type, int subtype, long appId, String text) {
+        EMMessage message = incoming("system", text, type, appId);
+        message.setAttribute("subtype", subtype);
+        return message;
+    }
+
+    private static void deliver(EMMessage... messages) {
+        EMClient.getInstance().chatManager().receive(java.util.Arrays.asList(messages));
+        Screens.idle(500);
+    }
+
+    /** The texts of the list's rows in this view, in order. */
+    private static java.util.List<String> texts(java.util.List<android.view.View> rows, int id) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (android.view.View row : rows) {
+            android.widget.TextView text = row.findViewById(id);
+            texts.add(text.getVisibility() == android.view.View.VISIBLE ? text.getText().toString() : "");
+        }
+        return texts;
     }
 
     private Activity launchNext() throws Exception {
@@ -360,5 +385,89 @@ public class ChatJobsTest {
         assertEquals(1, uploaded.size());
         assertEquals(1, uploaded.getJSONObject(0).getIntValue("buzzType"));
         assertEquals(service, uploaded.getJSONObject(0).getString("esAccountTo"));
+    }
+
+    @Test
+    public void messageCentreShowsTheSessionsWithUnreadCountsNotifiedWhileInTheBackground() throws Exception {
+        trustedMember("news01");
+        deliver(notice(8, 18, 70900, "您的服务已受理"), notice(8, 18, 70900, "专家已安排"), notice(9, 0, 0, "多喝温水"),
+                notice(14, 0, 0, "请填写随访问卷"), incoming("service9101", "您好，有什么可以帮您", 2, 0));
+        android.app.NotificationManager notifications = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertTrue(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString().contains("5条消息"));
+
+        Activity main = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Screens.idle(500);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        clickText(tabs, main.getString(R.string.main_bottom_news));
+        Screens.idle(300);
+        android.support.v7.widget.RecyclerView list = main.findViewById(R.id.news_fragment_rv);
+        java.util.List<android.view.View> sessions = rows(list, R.id.item_news_title);
+        assertEquals(4, sessions.size());
+        java.util.List<String> unread = texts(sessions, R.id.item_news_red_dot_tv);
+        java.util.Collections.sort(unread);
+        assertEquals(java.util.Arrays.asList("1", "1", "1", "2"), unread);
+
+        // a message while the centre shows: counted at once
+        deliver(incoming("service9101", "体检可在线预约", 2, 0));
+        sessions = rows(list, R.id.item_news_title);
+        android.view.View service = null;
+        for (android.view.View row : sessions) {
+            if (((android.widget.TextView) row.findViewById(R.id.item_news_content)).getText().toString().contains("体检可在线预约")) {
+                service = row;
+            }
+        }
+        assertEquals("2", ((android.widget.TextView) service.findViewById(R.id.item_news_red_dot_tv)).getText().toString());
+        service.performClick();
+        Screens.idle(1000);
+        Activity chat = launchNext();
+        assertEquals(2, chat.getIntent().getIntExtra("type", 0));
+        assertEquals(2, ((android.widget.ListView) chat.findViewById(R.id.chat_message_list)).getAdapter().getCount());
+    }
+
+    private static void clickText(ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            android.view.View child = root.getChildAt(i);
+            if (child instanceof android.widget.TextView && text.equals(((android.widget.TextView) child).getText().toString())) {
+                child.performClick();
+                return;
+            } else if (child instanceof ViewGroup) {
+                clickText((ViewGroup) child, text);
+            }
+        }
+    }
+
+    @Test
+    public void systemTipsListTheTipsAndATipOpensItsServicePage() throws Exception {
+        trustedMember("tips01");
+        deliver(notice(8, 18, 70901, "您的服务已受理"), notice(8, 19, 0, "您的留言有回复"));
+        Activity tips = screens.launch(new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.ui.activity.SystemTipActivity.class));
+        Screens.idle(300);
+        java.util.List<android.view.View> rows = rows(tips.findViewById(R.id.system_tip_list_view), R.id.item_news_content);
+        assertEquals(java.util.Arrays.asList("您的留言有回复", "您的服务已受理"), texts(rows, R.id.item_news_content));
+        rows.get(1).performClick();
+        assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/dovrouterview/circuit/70901"));
+    }
+
+    @Test
+    public void healthGuidanceAndQuestionnaireListsShowTheirNoticesAndClearTheUnread() throws Exception {
+        trustedMember("guide01");
+        deliver(notice(9, 0, 70902, "多喝温水"), notice(9, 0, 70902, "按时服药"), notice(9, 0, 70903, "适量运动"), notice(14, 0, 0, "请填写随访问卷"));
+        Activity guidance = screens.launch(new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.ui.activity.ChatMessagesListActivity.class)
+                .putExtra("activityType", 9));
+        Screens.idle(300);
+        android.support.v7.widget.RecyclerView list = guidance.findViewById(R.id.news_list_list_view);
+        java.util.List<android.view.View> rows = rows(list, R.id.item_news_content);
+        assertEquals(java.util.Arrays.asList("适量运动", "按时服药"), texts(rows, R.id.item_news_content));
+        assertEquals(java.util.Arrays.asList("1", "2"), texts(rows, R.id.item_news_red_dot_tv));
+        rows.get(1).performClick();
+        Screens.idle(300);
+        assertEquals(java.util.Arrays.asList("1", ""), texts(rows(list, R.id.item_news_content), R.id.item_news_red_dot_tv));
+        Activity questionnaires = screens.launch(new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.ui.activity.ChatMessagesListActivity.class)
+                .putExtra("activityType", 14));
+        Screens.idle(300);
+        assertEquals(java.util.Arrays.asList("请填写随访问卷"),
+                texts(rows(questionnaires.findViewById(R.id.news_list_list_view), R.id.item_news_content), R.id.item_news_content));
     }
 }
