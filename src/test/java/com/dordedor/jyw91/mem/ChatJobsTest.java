@@ -191,6 +191,18 @@ public class ChatJobsTest {
         return texts;
     }
 
+    /** The doctor chat of the member's newest consultation, opened from my consultations. */
+    private Activity openNewestConsultation() throws Exception {
+        Activity list = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MyConsultationActivity.class));
+        Screens.idle(1000);
+        rows(list.findViewById(R.id.my_service_list), R.id.item_my_service_task_content).get(0).performClick();
+        Screens.idle(1000);
+        Activity chat = launchNext();
+        assertTrue(chat instanceof NewChatActivity);
+        Screens.idle(300);
+        return chat;
+    }
+
     private Activity launchNext() throws Exception {
         Intent next = Screens.nextStarted(3000);
         assertNotNull("nothing started", next);
@@ -259,13 +271,7 @@ public class ChatJobsTest {
     public void doctorChatShowsSendsAndStoresTextAndPictureAndTheDoctorsReply() throws Exception {
         JSONObject member = trustedMember("chat01");
         long appId = chats.addTask(member.getLongValue("userId"), ChatApi.QUICK_ASK, ChatApi.IN_PROGRESS, "头痛三天").getLongValue("appId");
-        Activity list = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MyConsultationActivity.class));
-        Screens.idle(1000);
-        rows(list.findViewById(R.id.my_service_list), R.id.item_my_service_task_content).get(0).performClick();
-        Screens.idle(1000);
-        Activity chat = launchNext();
-        assertTrue(chat instanceof NewChatActivity);
-        Screens.idle(300);
+        Activity chat = openNewestConsultation();
         JSONObject task = chats.consultation(appId);
         String doctor = task.getString("easemobAccount");
         assertEquals(doctor, chat.getIntent().getStringExtra("userId"));
@@ -469,5 +475,37 @@ public class ChatJobsTest {
         Screens.idle(300);
         assertEquals(java.util.Arrays.asList("请填写随访问卷"),
                 texts(rows(questionnaires.findViewById(R.id.news_list_list_view), R.id.item_news_content), R.id.item_news_content));
+    }
+
+    @Test
+    public void anUploadThatFailedIsKeptAndSentAgainAtTheNextStart() throws Exception {
+        long userId = trustedMember("retry01").getLongValue("userId");
+        long appId = chats.addTask(userId, ChatApi.QUICK_ASK, ChatApi.IN_PROGRESS, "复诊").getLongValue("appId");
+        Activity chat = openNewestConsultation();
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ((EditText) chat.findViewById(R.id.chat_input_et)).setText("检查结果出来了");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        Screens.idle(500);
+        shadowOf(network).setActiveNetworkInfo(online);
+        assertEquals(0, chats.history(appId).size());
+        com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessageUploadFail kept = com.hyphenate.easeui.elvora.database.EMChatManager.queryInterface(
+                com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessageUploadFail.class,
+                com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessageUploadFail.ID, chat);
+        java.util.List<com.hyphenate.easeui.elvora.bean.UploadChatMessageBean> waiting = new java.util.ArrayList<>();
+        kept.queryAll(waiting);
+        assertEquals(1, waiting.size());
+
+        Screens.newProcess();
+        screens.runTo(Screens.launcher(), MainActivity.class, new java.util.ArrayList<String>());
+        Screens.idle(500);
+        JSONArray uploaded = chats.history(appId);
+        assertEquals(1, uploaded.size());
+        assertEquals("检查结果出来了", uploaded.getJSONObject(0).getJSONObject("content").getString("content"));
+        waiting.clear();
+        kept.queryAll(waiting);
+        assertEquals(0, waiting.size());
     }
 }
