@@ -55,6 +55,7 @@ public class ChatJobsTest {
         // a new process: no chat screen in the foreground, no chat cached in memory
         org.robolectric.util.ReflectionHelpers.setStaticField(com.hyphenate.easeui.controller.EaseUI.class, "instance", null);
         com.hyphenate.easeui.elvora.UEMConversation.clearInstance();
+        com.hyphenate.easeui.elvora.UEMLocalHistoryConversation.setInstance(null);
     }
 
     /** A member with the complete profile that consultations ask for, signed in. */
@@ -201,6 +202,20 @@ public class ChatJobsTest {
         assertTrue(chat instanceof NewChatActivity);
         Screens.idle(300);
         return chat;
+    }
+
+    /** Types the keyword into the search box and presses the keyboard's search key. */
+    private static void search(Activity screen, String keyword) {
+        EditText box = screen.findViewById(R.id.header_search);
+        box.setText(keyword);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Screens.idle(300);
+    }
+
+    private static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_input_et)).setText(text);
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        Screens.idle(300);
     }
 
     private Activity launchNext() throws Exception {
@@ -507,5 +522,65 @@ public class ChatJobsTest {
         waiting.clear();
         kept.queryAll(waiting);
         assertEquals(0, waiting.size());
+    }
+
+    @Test
+    public void chatSearchFindsTheMessagesAndOpensTheLocalHistoryAroundOne() throws Exception {
+        long userId = trustedMember("find01").getLongValue("userId");
+        chats.addTask(userId, ChatApi.QUICK_ASK, ChatApi.IN_PROGRESS, "血压");
+        Activity chat = openNewestConsultation();
+        send(chat, "血压160");
+        send(chat, "已经吃了降压药");
+        send(chat, "今天血压130");
+        chat.findViewById(R.id.header_right_iv).performClick();
+        Intent searchIntent = Screens.nextStarted(1000);
+        assertEquals(31007, searchIntent.getIntExtra("searchType", 0));
+        Activity searching = screens.launch(searchIntent);
+        search(searching, "血压");
+        java.util.List<android.view.View> found = rows(searching.findViewById(R.id.search_more_list_view), R.id.item_detail);
+        assertEquals(2, found.size());
+        // the newest found: the history shows it with the messages before it
+        found.get(0).performClick();
+        Activity history = launchNext();
+        assertTrue(history instanceof com.hyphenate.easeui.elvora.ui.ChatLocalHistoryActivity);
+        Screens.idle(300);
+        android.widget.ListView around = findList((ViewGroup) history.findViewById(R.id.chat_activity_container));
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < around.getAdapter().getCount(); i++) {
+            EMMessage message = (EMMessage) around.getAdapter().getItem(i);
+            shown.add(((EMTextMessageBody) message.getBody()).getMessage());
+        }
+        assertEquals(java.util.Arrays.asList("血压160", "已经吃了降压药", "今天血压130"), shown);
+    }
+
+    private static android.widget.ListView findList(ViewGroup root) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            android.view.View child = root.getChildAt(i);
+            if (child instanceof android.widget.ListView) {
+                return (android.widget.ListView) child;
+            } else if (child instanceof ViewGroup && findList((ViewGroup) child) != null) {
+                return findList((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void systemTipAndGuidanceSearchesFindTheirNotices() throws Exception {
+        trustedMember("find02");
+        deliver(notice(8, 18, 70904, "体检报告已出"), notice(8, 18, 70904, "专家已安排"), notice(9, 0, 70905, "报告显示血脂偏高"));
+        Activity tips = screens.launch(new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.ui.activity.SystemTipActivity.class));
+        tips.findViewById(R.id.header_right_iv).performClick();
+        Activity searching = launchNext();
+        search(searching, "报告");
+        assertEquals(java.util.Arrays.asList("体检报告已出"),
+                texts(rows(searching.findViewById(R.id.search_more_list_view), R.id.item_news_content), R.id.item_news_content));
+        Activity guidance = screens.launch(new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.ui.activity.ChatMessagesListActivity.class)
+                .putExtra("activityType", 9));
+        guidance.findViewById(R.id.header_right_iv).performClick();
+        searching = launchNext();
+        search(searching, "报告");
+        assertEquals(java.util.Arrays.asList("报告显示血脂偏高"),
+                texts(rows(searching.findViewById(R.id.search_more_list_view), R.id.item_news_content), R.id.item_news_content));
     }
 }
