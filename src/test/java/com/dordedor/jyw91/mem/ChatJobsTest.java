@@ -583,4 +583,26 @@ public class ChatJobsTest {
         assertEquals(java.util.Arrays.asList("报告显示血脂偏高"),
                 texts(rows(searching.findViewById(R.id.search_more_list_view), R.id.item_news_content), R.id.item_news_content));
     }
+
+    @Test
+    public void thePagesQuickQuestionAndCustomChatOpenTheirScreens() throws Exception {
+        trustedMember("page01");
+        for (String nativeType : new String[]{"quickquestion", "customChat"}) {
+            Activity page = screens.launch(new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity.class)
+                    .putExtra("cordovaUrl", "file:///android_asset/www/index.html#/home"));
+            Screens.idle(300);
+            org.apache.cordova.CordovaWebView web = org.robolectric.util.ReflectionHelpers.getField(page, "appView");
+            org.apache.cordova.CordovaPlugin plugin = web.getPluginManager().getPlugin("ElvoRaPlugin");
+            plugin.execute("skipNative", new org.json.JSONArray().put("{\"nativeType\":\"" + nativeType + "\"}"),
+                    new org.apache.cordova.CallbackContext("ElvoRaPlugin1", web));
+            Screens.idle(1000);
+            Activity opened = launchNext();
+            if ("quickquestion".equals(nativeType)) {
+                assertTrue(opened instanceof QuickAskActivity);
+            } else {
+                assertTrue(opened instanceof NewChatActivity);
+                assertEquals(2, opened.getIntent().getIntExtra("type", 0));
+            }
+        }
+    }
 }
