@@ -280,6 +280,16 @@ public class ChatJobsTest {
         assertEquals(1, uploaded.size());
         assertEquals(first.getMsgId(), uploaded.getJSONObject(0).getString("trdMsgCode"));
         assertEquals(member.getLongValue("userId"), uploaded.getJSONObject(0).getLongValue("senderId"));
+
+        // the chat shows the first message as the consultation's card; its title opens the consultation's page
+        Activity doctorChat = screens.launch(chat);
+        Screens.idle(300);
+        android.widget.ListView messages = doctorChat.findViewById(R.id.chat_message_list);
+        assertEquals(1, messages.getAdapter().getCount());
+        assertEquals("咳嗽两周", ((android.widget.TextView) messages.getChildAt(0).findViewById(R.id.tv_consultation_detail)).getText().toString());
+        messages.getChildAt(0).findViewById(R.id.title_rl).performClick();
+        Screens.idle(300);
+        assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/quickrouterview/questionInfo/" + appId));
     }
 
     @Test
