@@ -53,7 +53,8 @@ public class ChatJobsTest {
         server = TestBackend.get();
         chats = ChatApi.of(server);
         // a new process: no chat screen in the foreground, no chat cached in memory
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.hyphenate.easeui.controller.EaseUI.class, "instance", null);
+        ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(com.hyphenate.easeui.controller.EaseUI.getInstance(), "activityList")).clear();
+        com.hyphenate.easeui.controller.EaseUI.getInstance().getNotifier().reset();
         com.hyphenate.easeui.elvora.UEMConversation.clearInstance();
         com.hyphenate.easeui.elvora.UEMLocalHistoryConversation.setInstance(null);
     }
@@ -614,5 +615,42 @@ public class ChatJobsTest {
                 assertEquals(2, opened.getIntent().getIntExtra("type", 0));
             }
         }
+    }
+
+    @Test
+    public void aMessageToTheChatOnScreenIsShownReadAndUnnotifiedAndItsSenderKeptInTheRoster() throws Exception {
+        // Android creates the manifest's providers as the process starts; Robolectric only when first asked
+        org.robolectric.Robolectric.setupContentProvider(com.dordedor.jyw91.mem.chat.db.MemberRosterProvider.class,
+                com.dordedor.jyw91.mem.chat.db.MemberRosterProvider.ROSTER_AUTHORITY);
+        long userId = trustedMember("fore01").getLongValue("userId");
+        long appId = chats.addTask(userId, ChatApi.QUICK_ASK, ChatApi.IN_PROGRESS, "失眠").getLongValue("appId");
+        Activity chat = openNewestConsultation();
+        String doctor = chats.consultation(appId).getString("easemobAccount");
+        EMMessage reply = incoming(doctor, "睡前别看手机", 1, appId);
+        reply.setAttribute("extrarosterinfo", "{\"account\":\"" + doctor + "\",\"nick\":\"赵医生\",\"avatar\":\"" + server.url() + "qiniu/doctor.png\"}");
+        deliver(reply);
+        assertEquals(1, ((android.widget.ListView) chat.findViewById(R.id.chat_message_list)).getAdapter().getCount());
+        android.app.NotificationManager notifications = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(0, com.hyphenate.easeui.elvora.database.EMChatManager.queryInterface(com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessage.class,
+                com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessage.ID, chat).queryUnread(1, appId, ""));
+        java.util.List<com.dordedor.jyw91.mem.chat.db.bean.RosterBean> roster = new com.dordedor.jyw91.mem.chat.db.RosterDBUtils(chat).queryRosterByAccount(doctor);
+        assertEquals(1, roster.size());
+        assertEquals("赵医生", roster.get(0).getNick());
+    }
+
+    @Test
+    public void anIncomingCallIsTakenWhileTheChatAccountIsSignedIn() throws Exception {
+        trustedMember("call01");
+        Intent call = new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.chat.CallReceiver.class)
+                .putExtra("from", "doctor9001").putExtra("type", "video");
+        RuntimeEnvironment.getApplication().sendBroadcast(call);
+        Screens.idle(100);
+        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("CallReceiver").size());
+        EMClient.getInstance().logout(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(call);
+        Screens.idle(100);
+        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("CallReceiver").size());
     }
 }

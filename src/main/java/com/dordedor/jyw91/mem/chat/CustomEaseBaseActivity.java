@@ -139,6 +139,7 @@ public class CustomEaseBaseActivity extends BaseActivity implements EMMessageLis
 			if (isNotify) {
 				EaseChatHelper.getInstance().getNotifier().onNewMsg(message);
 			}
+			dealRosterInfo(message);
 			dealNews(elvoRaChatMessage);
 		}
 	}
