@@ -55,6 +55,8 @@ public class ChatJobsTest {
         // a new process: no chat screen in the foreground, no chat cached in memory
         ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(com.hyphenate.easeui.controller.EaseUI.getInstance(), "activityList")).clear();
         com.hyphenate.easeui.controller.EaseUI.getInstance().getNotifier().reset();
+        // ButterKnife takes the next click once the main looper has run after the last one
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         com.hyphenate.easeui.elvora.UEMConversation.clearInstance();
         com.hyphenate.easeui.elvora.UEMLocalHistoryConversation.setInstance(null);
     }
