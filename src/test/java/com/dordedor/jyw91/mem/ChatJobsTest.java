@@ -6,39 +6,82 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dordedor.jyw91.mem.chat.CallReceiver;
 import com.dordedor.jyw91.mem.chat.NewChatActivity;
+import com.dordedor.jyw91.mem.chat.db.MemberRosterProvider;
+import com.dordedor.jyw91.mem.chat.db.RosterDBUtils;
+import com.dordedor.jyw91.mem.chat.db.bean.RosterBean;
+import com.dordedor.jyw91.mem.ui.activity.ChatMessagesListActivity;
 import com.dordedor.jyw91.mem.ui.activity.DeptListActivity;
+import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
 import com.dordedor.jyw91.mem.ui.activity.MainActivity;
 import com.dordedor.jyw91.mem.ui.activity.MyConsultationActivity;
 import com.dordedor.jyw91.mem.ui.activity.MyServiceActivity;
 import com.dordedor.jyw91.mem.ui.activity.QuickAskActivity;
+import com.dordedor.jyw91.mem.ui.activity.SystemTipActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.controller.EaseUI;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
+import com.hyphenate.easeui.elvora.UEMConversation;
+import com.hyphenate.easeui.elvora.UEMLocalHistoryConversation;
+import com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage;
+import com.hyphenate.easeui.elvora.bean.UploadChatMessageBean;
+import com.hyphenate.easeui.elvora.database.EMChatManager;
+import com.hyphenate.easeui.elvora.database.IDBChatManage;
+import com.hyphenate.easeui.elvora.ui.ChatLocalHistoryActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import mem.server.BackendServer;
 import mem.server.ChatApi;
 
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The chat and consultation jobs, through their screens, with the backend and chat SDK stand-ins in-process. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +96,12 @@ public class ChatJobsTest {
         server = TestBackend.get();
         chats = ChatApi.of(server);
         // a new process: no chat screen in the foreground, no chat cached in memory
-        ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(com.hyphenate.easeui.controller.EaseUI.getInstance(), "activityList")).clear();
-        com.hyphenate.easeui.controller.EaseUI.getInstance().getNotifier().reset();
+        ((List<?>) ReflectionHelpers.getField(EaseUI.getInstance(), "activityList")).clear();
+        EaseUI.getInstance().getNotifier().reset();
         // ButterKnife takes the next click once the main looper has run after the last one
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        com.hyphenate.easeui.elvora.UEMConversation.clearInstance();
-        com.hyphenate.easeui.elvora.UEMLocalHistoryConversation.setInstance(null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        UEMConversation.clearInstance();
+        UEMLocalHistoryConversation.setInstance(null);
     }
 
     /** A member with the complete profile that consultations ask for, signed in. */
@@ -84,13 +127,13 @@ public class ChatJobsTest {
     }
 
     /** Android's media provider, as far as a camera intent with a file to write asks it: the file's content URI. */
-    public static class MediaProvider extends android.content.ContentProvider {
+    public static class MediaProvider extends ContentProvider {
         static String scanned;
 
         @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        public Bundle call(String method, String arg, Bundle extras) {
             scanned = arg;
-            android.os.Bundle out = new android.os.Bundle();
+            Bundle out = new Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
             return out;
         }
@@ -101,7 +144,7 @@ public class ChatJobsTest {
         }
 
         @Override
-        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             return null;
         }
 
@@ -111,7 +154,7 @@ public class ChatJobsTest {
         }
 
         @Override
-        public Uri insert(Uri uri, android.content.ContentValues values) {
+        public Uri insert(Uri uri, ContentValues values) {
             return null;
         }
 
@@ -121,24 +164,24 @@ public class ChatJobsTest {
         }
 
         @Override
-        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
     }
 
     /** The row view of the list at this adapter position, scrolled into sight. */
-    private static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         Screens.idle(100);
-        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
 
     /** The rows of a list of the app's (LRecyclerView: refresh header first, footer last) that hold this view. */
-    private static java.util.List<android.view.View> rows(android.support.v7.widget.RecyclerView list, int id) {
-        java.util.List<android.view.View> rows = new java.util.ArrayList<>();
+    private static List<View> rows(RecyclerView list, int id) {
+        List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            android.view.View row = row(list, i);
+            View row = row(list, i);
             if (row != null && row.findViewById(id) != null) {
                 rows.add(row);
             }
@@ -147,18 +190,18 @@ public class ChatJobsTest {
     }
 
     /** A finger drawn up the list, as a user scrolls on to its end. */
-    private static void dragUp(android.view.View list) {
-        long down = android.os.SystemClock.uptimeMillis();
+    private static void dragUp(View list) {
+        long down = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
         float y = list.getHeight() - 5;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
             Screens.idle(50);
             y = list.getHeight() - 5 - i * (list.getHeight() - 10) / 10f;
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
         }
         Screens.idle(500);
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         Screens.idle(300);
     }
 
@@ -181,16 +224,16 @@ public class ChatJobsTest {
     }
 
     private static void deliver(EMMessage... messages) {
-        EMClient.getInstance().chatManager().receive(java.util.Arrays.asList(messages));
+        EMClient.getInstance().chatManager().receive(Arrays.asList(messages));
         Screens.idle(500);
     }
 
     /** The texts of the list's rows in this view, in order. */
-    private static java.util.List<String> texts(java.util.List<android.view.View> rows, int id) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        for (android.view.View row : rows) {
-            android.widget.TextView text = row.findViewById(id);
-            texts.add(text.getVisibility() == android.view.View.VISIBLE ? text.getText().toString() : "");
+    private static List<String> texts(List<View> rows, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows) {
+            TextView text = row.findViewById(id);
+            texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString() : "");
         }
         return texts;
     }
@@ -211,7 +254,7 @@ public class ChatJobsTest {
     private static void search(Activity screen, String keyword) {
         EditText box = screen.findViewById(R.id.header_search);
         box.setText(keyword);
-        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.idle(300);
     }
 
@@ -230,6 +273,7 @@ public class ChatJobsTest {
     @Test
     public void quickAskFromTheHomeTileOpensTheDoctorChatWithItsFirstMessageUploaded() throws Exception {
         JSONObject member = trustedMember("ask01");
+        server.accounts().patients(member.getLongValue("userId")).add(server.accounts().newPatient("李四", 2, 60, 2, 0));
         Activity main = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Screens.idle(500);
         main.findViewById(R.id.home_consultation_rl).performClick();
@@ -241,9 +285,15 @@ public class ChatJobsTest {
         assertTrue(tags.getChildCount() > 1);
         tags.getChildAt(1).performClick();
         ((EditText) ask.findViewById(R.id.quick_ask_desc)).setText("咳嗽两周");
+        ask.findViewById(R.id.quick_ask_user_rl).performClick();
+        RecyclerView patients = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_window_select_rv);
+        Screens.idle(100);
+        patients.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("李四", ((TextView) ask.findViewById(R.id.quick_ask_user)).getText().toString());
         // a photo: the add cell, the camera, Dexter's check, the camera's picture
         ((ViewGroup) ask.findViewById(R.id.quick_ask_images_rv)).getChildAt(0).findViewById(R.id.image_add_tv).performClick();
-        org.robolectric.Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.popup_window_select_pic_capture_tv).performClick();
         Intent camera = null;
@@ -277,6 +327,7 @@ public class ChatJobsTest {
         assertEquals(chat.getStringExtra("taskID"), first.getStringAttribute("taskID", null));
         assertTrue(first.getStringAttribute("buzzData", "").contains("咳嗽两周"));
         JSONObject asked = chats.consultation(appId);
+        assertEquals("李四", asked.getString("givenName"));
         assertEquals(1, asked.getJSONArray("images").size());
         assertEquals(1, asked.getJSONArray("diseases").size());
         JSONArray uploaded = chats.history(appId);
@@ -287,9 +338,9 @@ public class ChatJobsTest {
         // the chat shows the first message as the consultation's card; its title opens the consultation's page
         Activity doctorChat = screens.launch(chat);
         Screens.idle(300);
-        android.widget.ListView messages = doctorChat.findViewById(R.id.chat_message_list);
+        ListView messages = doctorChat.findViewById(R.id.chat_message_list);
         assertEquals(1, messages.getAdapter().getCount());
-        assertEquals("咳嗽两周", ((android.widget.TextView) messages.getChildAt(0).findViewById(R.id.tv_consultation_detail)).getText().toString());
+        assertEquals("咳嗽两周", ((TextView) messages.getChildAt(0).findViewById(R.id.tv_consultation_detail)).getText().toString());
         messages.getChildAt(0).findViewById(R.id.title_rl).performClick();
         Screens.idle(300);
         assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/quickrouterview/questionInfo/" + appId));
@@ -313,24 +364,24 @@ public class ChatJobsTest {
         File picture = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery/photo.png"));
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Screens.idle(1000);
-        EMClient.getInstance().chatManager().receive(java.util.Collections.singletonList(incoming(doctor, "多喝水，注意休息", 1, appId)));
+        EMClient.getInstance().chatManager().receive(Collections.singletonList(incoming(doctor, "多喝水，注意休息", 1, appId)));
         Screens.idle(1000);
 
-        android.widget.ListView messages = chat.findViewById(R.id.chat_message_list);
+        ListView messages = chat.findViewById(R.id.chat_message_list);
         assertEquals(3, messages.getAdapter().getCount());
-        java.util.List<String> shown = new java.util.ArrayList<>();
+        List<String> shown = new ArrayList<>();
         for (int i = 0; i < messages.getChildCount(); i++) {
-            android.widget.TextView text = messages.getChildAt(i).findViewById(R.id.tv_chatcontent);
-            if (text != null && text.getVisibility() == android.view.View.VISIBLE) {
+            TextView text = messages.getChildAt(i).findViewById(R.id.tv_chatcontent);
+            if (text != null && text.getVisibility() == View.VISIBLE) {
                 shown.add(text.getText().toString());
             }
-            android.view.View failed = messages.getChildAt(i).findViewById(R.id.msg_status);
-            assertTrue(failed == null || failed.getVisibility() != android.view.View.VISIBLE);
+            View failed = messages.getChildAt(i).findViewById(R.id.msg_status);
+            assertTrue(failed == null || failed.getVisibility() != View.VISIBLE);
         }
-        assertEquals(java.util.Arrays.asList("还是头痛", "多喝水，注意休息"), shown);
-        java.util.List<com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage> stored = new java.util.ArrayList<>();
-        com.hyphenate.easeui.elvora.database.EMChatManager.queryInterface(com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessage.class,
-                com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessage.ID, chat).queryAll(1, appId, task.getString("taskCode"), stored);
+        assertEquals(Arrays.asList("还是头痛", "多喝水，注意休息"), shown);
+        List<ElvoRaChatMessage> stored = new ArrayList<>();
+        EMChatManager.queryInterface(IDBChatManage.IChatMessage.class,
+                IDBChatManage.IChatMessage.ID, chat).queryAll(1, appId, task.getString("taskCode"), stored);
         assertEquals(3, stored.size());
         JSONArray uploaded = chats.history(appId);
         assertEquals(2, uploaded.size());
@@ -347,24 +398,24 @@ public class ChatJobsTest {
         chats.addTask(userId, 3, 200, "重疾服务");
         Activity list = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MyConsultationActivity.class));
         Screens.idle(1000);
-        android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.my_service_list);
+        RecyclerView rv = list.findViewById(R.id.my_service_list);
         assertEquals(15, rows(rv, R.id.item_my_service_task_content).size());
         chats.close(closed);
         for (int i = 0; i < 3; i++) {
             dragUp(rv);
         }
         Screens.idle(1000);
-        java.util.List<android.view.View> all = rows(rv, R.id.item_my_service_task_content);
+        List<View> all = rows(rv, R.id.item_my_service_task_content);
         assertEquals(16, all.size());
-        android.view.View last = all.get(15);
-        assertEquals("第1次咨询", ((android.widget.TextView) last.findViewById(R.id.item_my_service_task_content)).getText().toString());
+        View last = all.get(15);
+        assertEquals("第1次咨询", ((TextView) last.findViewById(R.id.item_my_service_task_content)).getText().toString());
         last.performClick();
         Screens.idle(500);
         Intent chat = Screens.nextStarted(1000);
         assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertTrue(chat.getBooleanExtra(com.hyphenate.easeui.elvora.ElvoRaChatConstants.CLOSED, false));
+        assertTrue(chat.getBooleanExtra(ElvoRaChatConstants.CLOSED, false));
         Activity closedChat = screens.launch(chat);
-        assertEquals(android.view.View.GONE, closedChat.findViewById(R.id.chat_input_ll).getVisibility());
+        assertEquals(View.GONE, closedChat.findViewById(R.id.chat_input_ll).getVisibility());
     }
 
     @Test
@@ -372,7 +423,7 @@ public class ChatJobsTest {
         trustedMember("cons02");
         Activity consultations = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MyConsultationActivity.class));
         Screens.idle(1000);
-        java.util.List<android.view.View> sample = rows(consultations.findViewById(R.id.my_service_list), R.id.item_my_service_task_content);
+        List<View> sample = rows(consultations.findViewById(R.id.my_service_list), R.id.item_my_service_task_content);
         assertEquals(1, sample.size());
         sample.get(0).performClick();
         assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/staticquickask"));
@@ -392,7 +443,7 @@ public class ChatJobsTest {
         chats.addTask(userId, ChatApi.QUICK_ASK, ChatApi.IN_PROGRESS, "咨询");
         Activity list = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MyServiceActivity.class));
         Screens.idle(1000);
-        java.util.List<android.view.View> all = rows(list.findViewById(R.id.my_service_list), R.id.item_my_service_task_content);
+        List<View> all = rows(list.findViewById(R.id.my_service_list), R.id.item_my_service_task_content);
         assertEquals(2, all.size());
         all.get(0).performClick();
         assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/accompanyList/accompanyCircuit/" + accompany));
@@ -426,8 +477,8 @@ public class ChatJobsTest {
         trustedMember("news01");
         deliver(notice(8, 18, 70900, "您的服务已受理"), notice(8, 18, 70900, "专家已安排"), notice(9, 0, 0, "多喝温水"),
                 notice(14, 0, 0, "请填写随访问卷"), incoming("service9101", "您好，有什么可以帮您", 2, 0));
-        android.app.NotificationManager notifications = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertTrue(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString().contains("5条消息"));
 
@@ -436,34 +487,34 @@ public class ChatJobsTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         clickText(tabs, main.getString(R.string.main_bottom_news));
         Screens.idle(300);
-        android.support.v7.widget.RecyclerView list = main.findViewById(R.id.news_fragment_rv);
-        java.util.List<android.view.View> sessions = rows(list, R.id.item_news_title);
+        RecyclerView list = main.findViewById(R.id.news_fragment_rv);
+        List<View> sessions = rows(list, R.id.item_news_title);
         assertEquals(4, sessions.size());
-        java.util.List<String> unread = texts(sessions, R.id.item_news_red_dot_tv);
-        java.util.Collections.sort(unread);
-        assertEquals(java.util.Arrays.asList("1", "1", "1", "2"), unread);
+        List<String> unread = texts(sessions, R.id.item_news_red_dot_tv);
+        Collections.sort(unread);
+        assertEquals(Arrays.asList("1", "1", "1", "2"), unread);
 
         // a message while the centre shows: counted at once
         deliver(incoming("service9101", "体检可在线预约", 2, 0));
         sessions = rows(list, R.id.item_news_title);
-        android.view.View service = null;
-        for (android.view.View row : sessions) {
-            if (((android.widget.TextView) row.findViewById(R.id.item_news_content)).getText().toString().contains("体检可在线预约")) {
+        View service = null;
+        for (View row : sessions) {
+            if (((TextView) row.findViewById(R.id.item_news_content)).getText().toString().contains("体检可在线预约")) {
                 service = row;
             }
         }
-        assertEquals("2", ((android.widget.TextView) service.findViewById(R.id.item_news_red_dot_tv)).getText().toString());
+        assertEquals("2", ((TextView) service.findViewById(R.id.item_news_red_dot_tv)).getText().toString());
         service.performClick();
         Screens.idle(1000);
         Activity chat = launchNext();
         assertEquals(2, chat.getIntent().getIntExtra("type", 0));
-        assertEquals(2, ((android.widget.ListView) chat.findViewById(R.id.chat_message_list)).getAdapter().getCount());
+        assertEquals(2, ((ListView) chat.findViewById(R.id.chat_message_list)).getAdapter().getCount());
     }
 
     private static void clickText(ViewGroup root, String text) {
         for (int i = 0; i < root.getChildCount(); i++) {
-            android.view.View child = root.getChildAt(i);
-            if (child instanceof android.widget.TextView && text.equals(((android.widget.TextView) child).getText().toString())) {
+            View child = root.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
                 child.performClick();
                 return;
             } else if (child instanceof ViewGroup) {
@@ -476,10 +527,10 @@ public class ChatJobsTest {
     public void systemTipsListTheTipsAndATipOpensItsServicePage() throws Exception {
         trustedMember("tips01");
         deliver(notice(8, 18, 70901, "您的服务已受理"), notice(8, 19, 0, "您的留言有回复"));
-        Activity tips = screens.launch(new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.ui.activity.SystemTipActivity.class));
+        Activity tips = screens.launch(new Intent(RuntimeEnvironment.getApplication(), SystemTipActivity.class));
         Screens.idle(300);
-        java.util.List<android.view.View> rows = rows(tips.findViewById(R.id.system_tip_list_view), R.id.item_news_content);
-        assertEquals(java.util.Arrays.asList("您的留言有回复", "您的服务已受理"), texts(rows, R.id.item_news_content));
+        List<View> rows = rows(tips.findViewById(R.id.system_tip_list_view), R.id.item_news_content);
+        assertEquals(Arrays.asList("您的留言有回复", "您的服务已受理"), texts(rows, R.id.item_news_content));
         rows.get(1).performClick();
         assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/dovrouterview/circuit/70901"));
     }
@@ -488,20 +539,20 @@ public class ChatJobsTest {
     public void healthGuidanceAndQuestionnaireListsShowTheirNoticesAndClearTheUnread() throws Exception {
         trustedMember("guide01");
         deliver(notice(9, 0, 70902, "多喝温水"), notice(9, 0, 70902, "按时服药"), notice(9, 0, 70903, "适量运动"), notice(14, 0, 0, "请填写随访问卷"));
-        Activity guidance = screens.launch(new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.ui.activity.ChatMessagesListActivity.class)
+        Activity guidance = screens.launch(new Intent(RuntimeEnvironment.getApplication(), ChatMessagesListActivity.class)
                 .putExtra("activityType", 9));
         Screens.idle(300);
-        android.support.v7.widget.RecyclerView list = guidance.findViewById(R.id.news_list_list_view);
-        java.util.List<android.view.View> rows = rows(list, R.id.item_news_content);
-        assertEquals(java.util.Arrays.asList("适量运动", "按时服药"), texts(rows, R.id.item_news_content));
-        assertEquals(java.util.Arrays.asList("1", "2"), texts(rows, R.id.item_news_red_dot_tv));
+        RecyclerView list = guidance.findViewById(R.id.news_list_list_view);
+        List<View> rows = rows(list, R.id.item_news_content);
+        assertEquals(Arrays.asList("适量运动", "按时服药"), texts(rows, R.id.item_news_content));
+        assertEquals(Arrays.asList("1", "2"), texts(rows, R.id.item_news_red_dot_tv));
         rows.get(1).performClick();
         Screens.idle(300);
-        assertEquals(java.util.Arrays.asList("1", ""), texts(rows(list, R.id.item_news_content), R.id.item_news_red_dot_tv));
-        Activity questionnaires = screens.launch(new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.ui.activity.ChatMessagesListActivity.class)
+        assertEquals(Arrays.asList("1", ""), texts(rows(list, R.id.item_news_content), R.id.item_news_red_dot_tv));
+        Activity questionnaires = screens.launch(new Intent(RuntimeEnvironment.getApplication(), ChatMessagesListActivity.class)
                 .putExtra("activityType", 14));
         Screens.idle(300);
-        assertEquals(java.util.Arrays.asList("请填写随访问卷"),
+        assertEquals(Arrays.asList("请填写随访问卷"),
                 texts(rows(questionnaires.findViewById(R.id.news_list_list_view), R.id.item_news_content), R.id.item_news_content));
     }
 
@@ -510,24 +561,24 @@ public class ChatJobsTest {
         long userId = trustedMember("retry01").getLongValue("userId");
         long appId = chats.addTask(userId, ChatApi.QUICK_ASK, ChatApi.IN_PROGRESS, "复诊").getLongValue("appId");
         Activity chat = openNewestConsultation();
-        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         ((EditText) chat.findViewById(R.id.chat_input_et)).setText("检查结果出来了");
         chat.findViewById(R.id.chat_send_btn).performClick();
         Screens.idle(500);
         shadowOf(network).setActiveNetworkInfo(online);
         assertEquals(0, chats.history(appId).size());
-        com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessageUploadFail kept = com.hyphenate.easeui.elvora.database.EMChatManager.queryInterface(
-                com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessageUploadFail.class,
-                com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessageUploadFail.ID, chat);
-        java.util.List<com.hyphenate.easeui.elvora.bean.UploadChatMessageBean> waiting = new java.util.ArrayList<>();
+        IDBChatManage.IChatMessageUploadFail kept = EMChatManager.queryInterface(
+                IDBChatManage.IChatMessageUploadFail.class,
+                IDBChatManage.IChatMessageUploadFail.ID, chat);
+        List<UploadChatMessageBean> waiting = new ArrayList<>();
         kept.queryAll(waiting);
         assertEquals(1, waiting.size());
 
         Screens.newProcess();
-        screens.runTo(Screens.launcher(), MainActivity.class, new java.util.ArrayList<String>());
+        screens.runTo(Screens.launcher(), MainActivity.class, new ArrayList<String>());
         Screens.idle(500);
         JSONArray uploaded = chats.history(appId);
         assertEquals(1, uploaded.size());
@@ -550,27 +601,27 @@ public class ChatJobsTest {
         assertEquals(31007, searchIntent.getIntExtra("searchType", 0));
         Activity searching = screens.launch(searchIntent);
         search(searching, "血压");
-        java.util.List<android.view.View> found = rows(searching.findViewById(R.id.search_more_list_view), R.id.item_detail);
+        List<View> found = rows(searching.findViewById(R.id.search_more_list_view), R.id.item_detail);
         assertEquals(2, found.size());
         // the newest found: the history shows it with the messages before it
         found.get(0).performClick();
         Activity history = launchNext();
-        assertTrue(history instanceof com.hyphenate.easeui.elvora.ui.ChatLocalHistoryActivity);
+        assertTrue(history instanceof ChatLocalHistoryActivity);
         Screens.idle(300);
-        android.widget.ListView around = findList((ViewGroup) history.findViewById(R.id.chat_activity_container));
-        java.util.List<String> shown = new java.util.ArrayList<>();
+        ListView around = findList((ViewGroup) history.findViewById(R.id.chat_activity_container));
+        List<String> shown = new ArrayList<>();
         for (int i = 0; i < around.getAdapter().getCount(); i++) {
             EMMessage message = (EMMessage) around.getAdapter().getItem(i);
             shown.add(((EMTextMessageBody) message.getBody()).getMessage());
         }
-        assertEquals(java.util.Arrays.asList("血压160", "已经吃了降压药", "今天血压130"), shown);
+        assertEquals(Arrays.asList("血压160", "已经吃了降压药", "今天血压130"), shown);
     }
 
-    private static android.widget.ListView findList(ViewGroup root) {
+    private static ListView findList(ViewGroup root) {
         for (int i = 0; i < root.getChildCount(); i++) {
-            android.view.View child = root.getChildAt(i);
-            if (child instanceof android.widget.ListView) {
-                return (android.widget.ListView) child;
+            View child = root.getChildAt(i);
+            if (child instanceof ListView) {
+                return (ListView) child;
             } else if (child instanceof ViewGroup && findList((ViewGroup) child) != null) {
                 return findList((ViewGroup) child);
             }
@@ -582,18 +633,18 @@ public class ChatJobsTest {
     public void systemTipAndGuidanceSearchesFindTheirNotices() throws Exception {
         trustedMember("find02");
         deliver(notice(8, 18, 70904, "体检报告已出"), notice(8, 18, 70904, "专家已安排"), notice(9, 0, 70905, "报告显示血脂偏高"));
-        Activity tips = screens.launch(new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.ui.activity.SystemTipActivity.class));
+        Activity tips = screens.launch(new Intent(RuntimeEnvironment.getApplication(), SystemTipActivity.class));
         tips.findViewById(R.id.header_right_iv).performClick();
         Activity searching = launchNext();
         search(searching, "报告");
-        assertEquals(java.util.Arrays.asList("体检报告已出"),
+        assertEquals(Arrays.asList("体检报告已出"),
                 texts(rows(searching.findViewById(R.id.search_more_list_view), R.id.item_news_content), R.id.item_news_content));
-        Activity guidance = screens.launch(new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.ui.activity.ChatMessagesListActivity.class)
+        Activity guidance = screens.launch(new Intent(RuntimeEnvironment.getApplication(), ChatMessagesListActivity.class)
                 .putExtra("activityType", 9));
         guidance.findViewById(R.id.header_right_iv).performClick();
         searching = launchNext();
         search(searching, "报告");
-        assertEquals(java.util.Arrays.asList("报告显示血脂偏高"),
+        assertEquals(Arrays.asList("报告显示血脂偏高"),
                 texts(rows(searching.findViewById(R.id.search_more_list_view), R.id.item_news_content), R.id.item_news_content));
     }
 
@@ -601,13 +652,13 @@ public class ChatJobsTest {
     public void thePagesQuickQuestionAndCustomChatOpenTheirScreens() throws Exception {
         trustedMember("page01");
         for (String nativeType : new String[]{"quickquestion", "customChat"}) {
-            Activity page = screens.launch(new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity.class)
+            Activity page = screens.launch(new Intent(RuntimeEnvironment.getApplication(), ElvoRaCordovaActivity.class)
                     .putExtra("cordovaUrl", "file:///android_asset/www/index.html#/home"));
             Screens.idle(300);
-            org.apache.cordova.CordovaWebView web = org.robolectric.util.ReflectionHelpers.getField(page, "appView");
-            org.apache.cordova.CordovaPlugin plugin = web.getPluginManager().getPlugin("ElvoRaPlugin");
+            CordovaWebView web = ReflectionHelpers.getField(page, "appView");
+            CordovaPlugin plugin = web.getPluginManager().getPlugin("ElvoRaPlugin");
             plugin.execute("skipNative", new org.json.JSONArray().put("{\"nativeType\":\"" + nativeType + "\"}"),
-                    new org.apache.cordova.CallbackContext("ElvoRaPlugin1", web));
+                    new CallbackContext("ElvoRaPlugin1", web));
             Screens.idle(1000);
             Activity opened = launchNext();
             if ("quickquestion".equals(nativeType)) {
@@ -622,8 +673,8 @@ public class ChatJobsTest {
     @Test
     public void aMessageToTheChatOnScreenIsShownReadAndUnnotifiedAndItsSenderKeptInTheRoster() throws Exception {
         // Android creates the manifest's providers as the process starts; Robolectric only when first asked
-        org.robolectric.Robolectric.setupContentProvider(com.dordedor.jyw91.mem.chat.db.MemberRosterProvider.class,
-                com.dordedor.jyw91.mem.chat.db.MemberRosterProvider.ROSTER_AUTHORITY);
+        Robolectric.setupContentProvider(MemberRosterProvider.class,
+                MemberRosterProvider.ROSTER_AUTHORITY);
         long userId = trustedMember("fore01").getLongValue("userId");
         long appId = chats.addTask(userId, ChatApi.QUICK_ASK, ChatApi.IN_PROGRESS, "失眠").getLongValue("appId");
         Activity chat = openNewestConsultation();
@@ -631,13 +682,13 @@ public class ChatJobsTest {
         EMMessage reply = incoming(doctor, "睡前别看手机", 1, appId);
         reply.setAttribute("extrarosterinfo", "{\"account\":\"" + doctor + "\",\"nick\":\"赵医生\",\"avatar\":\"" + server.url() + "qiniu/doctor.png\"}");
         deliver(reply);
-        assertEquals(1, ((android.widget.ListView) chat.findViewById(R.id.chat_message_list)).getAdapter().getCount());
-        android.app.NotificationManager notifications = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(1, ((ListView) chat.findViewById(R.id.chat_message_list)).getAdapter().getCount());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
-        assertEquals(0, com.hyphenate.easeui.elvora.database.EMChatManager.queryInterface(com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessage.class,
-                com.hyphenate.easeui.elvora.database.IDBChatManage.IChatMessage.ID, chat).queryUnread(1, appId, ""));
-        java.util.List<com.dordedor.jyw91.mem.chat.db.bean.RosterBean> roster = new com.dordedor.jyw91.mem.chat.db.RosterDBUtils(chat).queryRosterByAccount(doctor);
+        assertEquals(0, EMChatManager.queryInterface(IDBChatManage.IChatMessage.class,
+                IDBChatManage.IChatMessage.ID, chat).queryUnread(1, appId, ""));
+        List<RosterBean> roster = new RosterDBUtils(chat).queryRosterByAccount(doctor);
         assertEquals(1, roster.size());
         assertEquals("赵医生", roster.get(0).getNick());
     }
@@ -645,14 +696,14 @@ public class ChatJobsTest {
     @Test
     public void anIncomingCallIsTakenWhileTheChatAccountIsSignedIn() throws Exception {
         trustedMember("call01");
-        Intent call = new Intent(RuntimeEnvironment.getApplication(), com.dordedor.jyw91.mem.chat.CallReceiver.class)
+        Intent call = new Intent(RuntimeEnvironment.getApplication(), CallReceiver.class)
                 .putExtra("from", "doctor9001").putExtra("type", "video");
         RuntimeEnvironment.getApplication().sendBroadcast(call);
         Screens.idle(100);
-        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("CallReceiver").size());
+        assertEquals(1, ShadowLog.getLogsForTag("CallReceiver").size());
         EMClient.getInstance().logout(true);
         RuntimeEnvironment.getApplication().sendBroadcast(call);
         Screens.idle(100);
-        assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("CallReceiver").size());
+        assertEquals(1, ShadowLog.getLogsForTag("CallReceiver").size());
     }
 }
