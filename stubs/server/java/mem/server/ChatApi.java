@@ -60,9 +60,6 @@ public class ChatApi {
             if (task.getLongValue("userId") != Accounts.userId(req)) {
                 throw new ApiError(1003, "该咨询不属于当前用户");
             }
-            if (task.getIntValue("status") == CLOSED) {
-                throw new ApiError(1003, "该咨询已结束");
-            }
             return doctorInfo(assign(task));
         });
         router.add("GET", c + "/consult/chat/close", req -> {
@@ -236,10 +233,10 @@ public class ChatApi {
         return best;
     }
 
-    /** Closes the consultation, as its doctor does when it is answered. */
+    /** Closes the consultation, as the doctor who answered it does (one is assigned if the task had none yet). */
     public void close(long appId) throws ApiError {
         synchronized (server) {
-            task(appId).put("status", CLOSED);
+            assign(task(appId)).put("status", CLOSED);
         }
     }
 

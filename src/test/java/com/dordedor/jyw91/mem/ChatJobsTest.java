@@ -355,17 +355,14 @@ public class ChatJobsTest {
         String doctor = task.getString("easemobAccount");
         assertEquals(doctor, chat.getIntent().getStringExtra("userId"));
 
-        ((EditText) chat.findViewById(R.id.chat_input_et)).setText("还是头痛");
-        chat.findViewById(R.id.chat_send_btn).performClick();
-        Screens.idle(1000);
+        send(chat, "还是头痛");
         chat.findViewById(R.id.chat_picture_btn).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery/photo.png"));
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Screens.idle(1000);
-        EMClient.getInstance().chatManager().receive(Collections.singletonList(incoming(doctor, "多喝水，注意休息", 1, appId)));
-        Screens.idle(1000);
+        Screens.idle(500);
+        deliver(incoming(doctor, "多喝水，注意休息", 1, appId));
 
         ListView messages = chat.findViewById(R.id.chat_message_list);
         assertEquals(3, messages.getAdapter().getCount());
@@ -379,6 +376,7 @@ public class ChatJobsTest {
             assertTrue(failed == null || failed.getVisibility() != View.VISIBLE);
         }
         assertEquals(Arrays.asList("还是头痛", "多喝水，注意休息"), shown);
+        assertEquals(View.VISIBLE, messages.getChildAt(1).findViewById(R.id.iv_chatcontent).getVisibility());
         List<ElvoRaChatMessage> stored = new ArrayList<>();
         EMChatManager.queryInterface(IDBChatManage.IChatMessage.class,
                 IDBChatManage.IChatMessage.ID, chat).queryAll(1, appId, task.getString("taskCode"), stored);
@@ -414,6 +412,7 @@ public class ChatJobsTest {
         Intent chat = Screens.nextStarted(1000);
         assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getBooleanExtra(ElvoRaChatConstants.CLOSED, false));
+        assertEquals(chats.consultation(closed).getString("easemobAccount"), chat.getStringExtra("userId"));
         Activity closedChat = screens.launch(chat);
         assertEquals(View.GONE, closedChat.findViewById(R.id.chat_input_ll).getVisibility());
     }
