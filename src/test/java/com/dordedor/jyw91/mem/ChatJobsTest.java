@@ -523,14 +523,22 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void systemTipsListTheTipsAndATipOpensItsServicePage() throws Exception {
+    public void systemTipsPageOnAndATipOpensItsServicePage() throws Exception {
         trustedMember("tips01");
-        deliver(notice(8, 18, 70901, "您的服务已受理"), notice(8, 19, 0, "您的留言有回复"));
+        deliver(notice(8, 18, 70901, "您的服务已受理"));
+        for (int i = 1; i <= 15; i++) {
+            deliver(notice(8, 19, 0, "您的留言有回复" + i));
+        }
         Activity tips = screens.launch(new Intent(RuntimeEnvironment.getApplication(), SystemTipActivity.class));
         Screens.idle(300);
-        List<View> rows = rows(tips.findViewById(R.id.system_tip_list_view), R.id.item_news_content);
-        assertEquals(Arrays.asList("您的留言有回复", "您的服务已受理"), texts(rows, R.id.item_news_content));
-        rows.get(1).performClick();
+        RecyclerView list = tips.findViewById(R.id.system_tip_list_view);
+        assertEquals(15, rows(list, R.id.item_news_content).size());
+        dragUp(list);
+        dragUp(list);
+        List<View> rows = rows(list, R.id.item_news_content);
+        assertEquals(16, rows.size());
+        assertEquals("您的服务已受理", texts(rows, R.id.item_news_content).get(15));
+        rows.get(15).performClick();
         assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/dovrouterview/circuit/70901"));
     }
 

@@ -112,6 +112,8 @@ public class SystemTipActivity extends BaseActivity implements OnItemClickListen
         mSystemTipListView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                loadMoreData();
+                mSystemTipListView.refreshComplete(15);
             }
         });
 
