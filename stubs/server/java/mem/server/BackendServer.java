@@ -134,6 +134,7 @@ public class BackendServer {
         new ProfileApi(this, seed.getJSONObject("areas")).routes(router);
         new ArchiveApi(accounts, this, seed.getJSONArray("allergies")).routes(router);
         new CatalogueApi(seed, accounts, this).routes(router);
+        new ChatApi(this, accounts, seed).routes(router);
     }
 
     /** q: num; an upload token and num new keys for the file storage. */

@@ -13,6 +13,9 @@ import android.view.View;
 
 import com.common.network.OkhttpUtilsRequestManager;
 import com.dordedor.jyw91.mem.database.SharedPreferenceUtil;
+import com.hyphenate.easeui.controller.EaseUI;
+import com.hyphenate.easeui.elvora.UEMConversation;
+import com.hyphenate.easeui.elvora.UEMLocalHistoryConversation;
 import com.karumi.dexter.DexterActivity;
 
 import java.io.File;
@@ -39,7 +42,8 @@ public final class Screens {
     /**
      * Each Robolectric test stands for a new process of the app, with the clock started again: the app's
      * static caches (its preferences and the member's, the requests in flight that it drops repeats of, Dexter's request
-     * under way, ButterKnife's click gate, shut for one main-looper turn after each click) go with the old one.
+     * under way, ButterKnife's click gate, shut for one main-looper turn after each click, the chat kit's
+     * screens in front, its notifier's count and the conversations it holds) go with the old one.
      */
     public static void newProcess() {
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
@@ -48,6 +52,10 @@ public final class Screens {
         ReflectionHelpers.setStaticField(SharedPreferenceUtil.class, "sputil", null);
         ReflectionHelpers.setStaticField(com.dordedor.jyw91.mem.database.SharedPreferenceCustomUtil.class, "sputil", null);
         ReflectionHelpers.setStaticField(OkhttpUtilsRequestManager.class, "urlMap", new HashMap<String, Long>());
+        ((java.util.List<?>) ReflectionHelpers.getField(EaseUI.getInstance(), "activityList")).clear();
+        EaseUI.getInstance().getNotifier().reset();
+        UEMConversation.clearInstance();
+        UEMLocalHistoryConversation.setInstance(null);
     }
 
     /** Lets time pass (on the main looper and in real time, for the network) for about the given millis. */
