@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -113,49 +109,6 @@ public class ChatJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** Android's media provider, as far as a camera intent with a file to write asks it: the file's content URI. */
-    public static class MediaProvider extends ContentProvider {
-        static String scanned;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            scanned = arg;
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** The row view of the list at this adapter position, scrolled into sight. */
@@ -282,7 +235,7 @@ public class ChatJobsTest {
         assertEquals("李四", ((TextView) ask.findViewById(R.id.quick_ask_user)).getText().toString());
         // a photo: the add cell, the camera, Dexter's check, the camera's picture
         ((ViewGroup) ask.findViewById(R.id.quick_ask_images_rv)).getChildAt(0).findViewById(R.id.image_add_tv).performClick();
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreScan.class, MediaStore.AUTHORITY);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.popup_window_select_pic_capture_tv).performClick();
         Intent camera = null;
@@ -295,7 +248,7 @@ public class ChatJobsTest {
             }
         }
         assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        png(new File(MediaProvider.scanned));
+        png(new File(MediaStoreScan.scanned));
         shadowOf(ask).receiveResult(camera, Activity.RESULT_OK, null);
         Screens.idle(200);
 
