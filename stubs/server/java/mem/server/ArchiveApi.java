@@ -54,7 +54,7 @@ class ArchiveApi {
             }
             own.sort(Comparator.comparing((JSONObject a) -> a.getLongValue("createDate"))
                     .thenComparing(a -> a.getLongValue("medicalRdId")).reversed());
-            return page(own, req.json());
+            return BackendServer.page(own, req.json());
         });
         router.add("GET", c + "/users/medicalRd/medicalRdId", req -> toClient(diseaseArchive(longParam(req, "medicalRdId"))));
         router.add("PUT", c + "/users/medicalRd/insert", req -> {
@@ -93,7 +93,7 @@ class ArchiveApi {
         });
         router.add("POST", c + "/customer/emedicalrd/selectUserEmedicalrd", req -> {
             List<JSONObject> records = newestFirst(accounts.medicalRecords(Accounts.userId(req)), "createDate");
-            return page(records, req.json());
+            return BackendServer.page(records, req.json());
         });
         router.add("POST", c + "/customer/emedicalrd/deleteUserEmedicalrd", req -> {
             accounts.deleteMedicalRecord(longParam(req, "elecId"));
@@ -101,7 +101,7 @@ class ArchiveApi {
         });
         router.add("PUT", c + "/qnrinfo/custQnr", req -> {
             List<JSONObject> questionnaires = newestFirst(accounts.questionnaires(Accounts.userId(req)), "sentDate");
-            return page(questionnaires, req.json());
+            return BackendServer.page(questionnaires, req.json());
         });
     }
 
@@ -200,27 +200,6 @@ class ArchiveApi {
         }
         list.sort(Comparator.comparing((JSONObject i) -> i.getLongValue(dateKey)).reversed());
         return list;
-    }
-
-    /** One page of the list as PageRequestBean {pageNumber, pageSize} asks (1 and 15 if absent). */
-    static JSONObject page(List<JSONObject> all, JSONObject request) {
-        int number = request.getIntValue("pageNumber") > 0 ? request.getIntValue("pageNumber") : 1;
-        int size = request.getIntValue("pageSize") > 0 ? request.getIntValue("pageSize") : 15;
-        JSONArray records = new JSONArray();
-        long from = (long) (number - 1) * size;
-        for (long i = from; i < all.size() && i < from + size; i++) {
-            records.add(all.get((int) i));
-        }
-        JSONObject pager = new JSONObject(true);
-        pager.put("pageNumber", number);
-        pager.put("pageSize", size);
-        pager.put("totalCount", all.size());
-        pager.put("totalPage", (all.size() + size - 1) / size);
-        JSONObject page = new JSONObject(true);
-        page.put("records", records);
-        page.put("shorting", 0);
-        page.put("pager", pager);
-        return page;
     }
 
     private static long longParam(Req req, String name) throws ApiError {

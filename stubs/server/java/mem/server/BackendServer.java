@@ -17,6 +17,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -135,6 +136,31 @@ public class BackendServer {
         new ArchiveApi(accounts, this, seed.getJSONArray("allergies")).routes(router);
         new CatalogueApi(seed, accounts, this).routes(router);
         new ChatApi(this, accounts, seed).routes(router);
+    }
+
+    /**
+     * One page of the list: pageNumber (from 1) and pageSize from the body or its pageDto, 1 and 15 when absent;
+     * {records, shorting, pager{pageNumber, pageSize, total, pages}}.
+     */
+    static JSONObject page(List<?> all, JSONObject body) {
+        JSONObject paging = body.getJSONObject("pageDto") != null ? body.getJSONObject("pageDto") : body;
+        int number = Math.max(1, paging.getIntValue("pageNumber"));
+        int size = paging.getIntValue("pageSize") > 0 ? paging.getIntValue("pageSize") : 15;
+        long from = (long) (number - 1) * size;
+        JSONArray records = new JSONArray();
+        for (long i = from; i < all.size() && i < from + size; i++) {
+            records.add(all.get((int) i));
+        }
+        JSONObject pager = new JSONObject(true);
+        pager.put("pageNumber", number);
+        pager.put("pageSize", size);
+        pager.put("total", all.size());
+        pager.put("pages", (all.size() + (long) size - 1) / size);
+        JSONObject page = new JSONObject(true);
+        page.put("records", records);
+        page.put("shorting", 0);
+        page.put("pager", pager);
+        return page;
     }
 
     /** q: num; an upload token and num new keys for the file storage. */

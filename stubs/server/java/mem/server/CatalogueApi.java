@@ -64,7 +64,7 @@ class CatalogueApi {
         router.add("POST", c + "/deptcategory/getDept", req -> {
             JSONObject body = req.json();
             String key = keyword(body.getString("keyword"));
-            return page(filter(departments(), d -> matches(key, d, "deptName")), body);
+            return BackendServer.page(filter(departments(), d -> matches(key, d, "deptName")), body);
         });
         router.add("GET", c + "/deptcategory/getDeptAndCate", req -> seed.getJSONArray("departments"));
         router.add("POST", c + "/info/query/list", req -> infos(req.json()));
@@ -91,7 +91,7 @@ class CatalogueApi {
             for (Long infoId : accounts.collected(userId)) {
                 collected.add(info(infoId));
             }
-            return page(list(withReadFlags(collected, userId)), body);
+            return BackendServer.page(list(withReadFlags(collected, userId)), body);
         });
         router.add("GET", c + "/application/unfinished/list", req -> {
             JSONArray unfinished = new JSONArray();
@@ -172,7 +172,7 @@ class CatalogueApi {
                 && (property == null || property == h.getIntValue("property"))
                 && (cityId == null || cityId == h.getLongValue("cityId"))
                 && (disId == null || h.getJSONArray("disIds").contains(disId.intValue())));
-        JSONObject page = page(found, body);
+        JSONObject page = BackendServer.page(found, body);
         JSONArray records = new JSONArray();
         for (Object h : page.getJSONArray("records")) {
             JSONObject hospital = hospital((JSONObject) h);
@@ -214,7 +214,7 @@ class CatalogueApi {
         if (field != null) {
             found = sorted(found, field);
         }
-        JSONObject page = page(found, body);
+        JSONObject page = BackendServer.page(found, body);
         page.put("records", doctorList(list(page.getJSONArray("records"))));
         return page;
     }
@@ -225,7 +225,7 @@ class CatalogueApi {
         Integer type = body.getInteger("infoType");
         List<JSONObject> found = filter(byDate(), i -> matches(key, i, "title")
                 && (type == null || type == i.getIntValue("categoryCode")));
-        JSONObject page = page(found, body);
+        JSONObject page = BackendServer.page(found, body);
         page.put("records", withReadFlags(list(page.getJSONArray("records")), body.getLongValue("userId")));
         return page;
     }
@@ -297,31 +297,6 @@ class CatalogueApi {
             all.addAll(list(category.getJSONArray("deptDto")));
         }
         return all;
-    }
-
-    /**
-     * One page of the list: pageNumber (from 1) and pageSize from the body or its pageDto, 1 and 15 when absent;
-     * {records, shorting, pager{pageNumber, pageSize, total, pages}}.
-     */
-    static JSONObject page(List<JSONObject> all, JSONObject body) {
-        JSONObject paging = body.getJSONObject("pageDto") != null ? body.getJSONObject("pageDto") : body;
-        int number = Math.max(1, paging.getIntValue("pageNumber"));
-        int size = paging.getIntValue("pageSize") > 0 ? paging.getIntValue("pageSize") : 15;
-        long from = (long) (number - 1) * size;
-        JSONArray records = new JSONArray();
-        for (long i = from; i < all.size() && i < from + size; i++) {
-            records.add(all.get((int) i));
-        }
-        JSONObject pager = new JSONObject(true);
-        pager.put("pageNumber", number);
-        pager.put("pageSize", size);
-        pager.put("total", all.size());
-        pager.put("pages", (all.size() + (long) size - 1) / size);
-        JSONObject page = new JSONObject(true);
-        page.put("records", records);
-        page.put("shorting", 0);
-        page.put("pager", pager);
-        return page;
     }
 
     /** The keyword as the app sends it: null, empty or the text "null" (a null it appended) match everything. */

@@ -68,16 +68,11 @@ public class ChatApi {
         });
         router.add("GET", c + "/consult/chat/history", req -> history(longParam(req, "appId")));
         router.add("PUT", c + "/myQuarys/myQuary", req -> {
-            JSONObject page = req.json();
-            return page(Accounts.userId(req), true, page.getIntValue("pageNumber"), page.getIntValue("pageSize"));
+            return page(Accounts.userId(req), true, req.json());
         });
         router.add("POST", c + "/customer/my/getMyServices", req -> {
             JSONObject body = req.json();
-            JSONObject page = body.getJSONObject("pageDto");
-            if (page == null) {
-                page = new JSONObject();
-            }
-            return page(member(body.getLongValue("userId")), false, page.getIntValue("pageNumber"), page.getIntValue("pageSize"));
+            return page(member(body.getLongValue("userId")), false, body);
         });
         router.add("GET", c + "/chat/assign/eAssistant", req -> {
             accounts.member(Accounts.userId(req));
@@ -270,7 +265,7 @@ public class ChatApi {
                 found.add(message);
             }
         }
-        return paged(found, q.getIntValue("pageNumber"), q.getIntValue("pageSize"));
+        return BackendServer.page(found, q);
     }
 
     private static String text(JSONObject message) {
@@ -295,7 +290,7 @@ public class ChatApi {
     }
 
     /** The member's quick asks (quickAsk) or other services, newest first, as Page&lt;TaskResult&gt;. */
-    private JSONObject page(long userId, boolean quickAsk, int pageNumber, int pageSize) throws ApiError {
+    private JSONObject page(long userId, boolean quickAsk, JSONObject paging) throws ApiError {
         accounts.member(userId);
         JSONArray mine = new JSONArray();
         List<JSONObject> all = new ArrayList<>(tasks.values());
@@ -305,7 +300,7 @@ public class ChatApi {
                 mine.add(row(task));
             }
         }
-        return paged(mine, pageNumber, pageSize);
+        return BackendServer.page(mine, paging);
     }
 
     /** A task as TaskResult, without the stand-in's own keys. */
@@ -316,24 +311,6 @@ public class ChatApi {
         row.remove("diseases");
         row.remove("images");
         return row;
-    }
-
-    private static JSONObject paged(JSONArray all, int pageNumber, int pageSize) {
-        int number = pageNumber < 1 ? 1 : pageNumber;
-        int size = pageSize < 1 ? 15 : pageSize;
-        JSONArray records = new JSONArray();
-        for (long i = (long) (number - 1) * size; i < all.size() && i < (long) number * size; i++) {
-            records.add(all.get((int) i));
-        }
-        JSONObject pager = new JSONObject(true);
-        pager.put("pageNumber", number);
-        pager.put("pageSize", size);
-        pager.put("total", all.size());
-        JSONObject page = new JSONObject(true);
-        page.put("records", records);
-        page.put("shorting", 0);
-        page.put("pager", pager);
-        return page;
     }
 
     /** A consultation or service as the service keeps it: TaskResult with userId, diseases and images. */
