@@ -37,6 +37,7 @@ import com.dordedor.jyw91.mem.chat.TestChatActivity;
 import com.dordedor.jyw91.mem.database.SharedPreferenceCustomUtil;
 import com.dordedor.jyw91.mem.service.UpdateService;
 import com.dordedor.jyw91.mem.ui.activity.AboutActivity;
+import com.dordedor.jyw91.mem.ui.activity.LoginActivity;
 import com.dordedor.jyw91.mem.ui.activity.BindPhoneActivity;
 import com.dordedor.jyw91.mem.ui.activity.ClearCacheActivity;
 import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
@@ -219,6 +220,9 @@ public class SettingsJobsTest {
         assertEquals("market://details?id=" + app.getPackageName(), market.getDataString());
         click(about, R.id.about_activity_network_rl);
         assertTrue(started(WebActivity.class).getStringExtra("requestString").endsWith("index.html"));
+        // customer service asks a guest to log in first
+        click(about, R.id.about_activity_custom_service_rl);
+        started(LoginActivity.class);
         click(about, R.id.header_left_iv);
         assertTrue(about.isFinishing());
     }
