@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -695,22 +694,18 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
     }
 
     private void showUploadingDialog(final int index, final int count) {
-        // The upload reports its progress on its own thread; the dialog is changed on the main one.
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    showUploadingDialog(index, count);
-                }
-            });
-            return;
-        }
-        sendShowLoadingDialog(R.string.uploading, "");
-        if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
-            // Shows progress as current and total, e.g. 2 and 5 for the second of five files.
-            mLoadingDialog.setContentStr(String.format(getString(R.string.uploading_current_and_count), index, count));
+        // The upload reports its progress on its own thread; the dialog is changed on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                sendShowLoadingDialog(R.string.uploading, "");
+                if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
+                    // Shows progress as current and total, e.g. 2 and 5 for the second of five files.
+                    mLoadingDialog.setContentStr(String.format(getString(R.string.uploading_current_and_count), index, count));
 
-        }
+                }
+            }
+        });
     }
 
     @Override

@@ -560,10 +560,10 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-        sendShowLoadingDialog(R.string.uploading,"");
-        if(mLoadingDialog != null && mLoadingDialog.isShowing()){
-            mLoadingDialog.setContentStr(String.format(getString(R.string.uploading_current_and_count),index,count));
-        }
+                sendShowLoadingDialog(R.string.uploading,"");
+                if(mLoadingDialog != null && mLoadingDialog.isShowing()){
+                    mLoadingDialog.setContentStr(String.format(getString(R.string.uploading_current_and_count),index,count));
+                }
             }
         });
     }
