@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -190,14 +189,6 @@ public class ChatJobsTest {
         assertTrue(chat instanceof NewChatActivity);
         Screens.idle(300);
         return chat;
-    }
-
-    /** Types the keyword into the search box and presses the keyboard's search key. */
-    private static void search(Activity screen, String keyword) {
-        EditText box = screen.findViewById(R.id.header_search);
-        box.setText(keyword);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.idle(300);
     }
 
     private static void send(Activity chat, String text) {
@@ -549,7 +540,7 @@ public class ChatJobsTest {
         Intent searchIntent = Screens.nextStarted(1000);
         assertEquals(31007, searchIntent.getIntExtra("searchType", 0));
         Activity searching = screens.launch(searchIntent);
-        search(searching, "血压");
+        Screens.search(searching, "血压");
         List<View> found = rows(searching.findViewById(R.id.search_more_list_view), R.id.item_detail);
         assertEquals(2, found.size());
         // the newest found: the history shows it with the messages before it
@@ -585,14 +576,14 @@ public class ChatJobsTest {
         Activity tips = screens.launch(new Intent(RuntimeEnvironment.getApplication(), SystemTipActivity.class));
         tips.findViewById(R.id.header_right_iv).performClick();
         Activity searching = launchNext();
-        search(searching, "报告");
+        Screens.search(searching, "报告");
         assertEquals(Arrays.asList("体检报告已出"),
                 texts(rows(searching.findViewById(R.id.search_more_list_view), R.id.item_news_content), R.id.item_news_content));
         Activity guidance = screens.launch(new Intent(RuntimeEnvironment.getApplication(), ChatMessagesListActivity.class)
                 .putExtra("activityType", 9));
         guidance.findViewById(R.id.header_right_iv).performClick();
         searching = launchNext();
-        search(searching, "报告");
+        Screens.search(searching, "报告");
         assertEquals(Arrays.asList("报告显示血脂偏高"),
                 texts(rows(searching.findViewById(R.id.search_more_list_view), R.id.item_news_content), R.id.item_news_content));
     }

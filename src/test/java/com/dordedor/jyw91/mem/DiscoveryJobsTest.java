@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
@@ -147,7 +146,7 @@ public class DiscoveryJobsTest {
         Intent intent = Screens.nextStarted(1000);
         assertEquals(31001, intent.getIntExtra("searchType", 0));
         Activity search = screens.launch(intent);
-        search(search, "协和");
+        Screens.search(search, "协和");
         List<String> results = texts(search.findViewById(R.id.search_history_content_contain_ll));
         assertTrue(results.toString(), results.contains("王建国") && results.contains("张丽") && results.contains("北京协和医院"));
         tap(search.findViewById(R.id.search_history_content_contain_ll), "王建国");
@@ -169,7 +168,7 @@ public class DiscoveryJobsTest {
     @Test
     public void searchMoreListsEachKindAndLoadsMore() throws Exception {
         Activity search = screens.launch(searchIntent(SearchHistoryActivity.class, 31001, null));
-        search(search, "医院");
+        Screens.search(search, "医院");
         tap(search.findViewById(R.id.search_history_content_contain_ll), search.getString(R.string.search_history_activity_doctor_footer_more));
         Intent intent = Screens.nextStarted(1000);
         assertEquals(31002, intent.getIntExtra("searchType", 0));
@@ -201,7 +200,7 @@ public class DiscoveryJobsTest {
         Intent intent = Screens.nextStarted(1000);
         assertEquals(31014, intent.getIntExtra("searchType", 0));
         Activity picker = screens.launch(intent);
-        search(picker, "内分泌");
+        Screens.search(picker, "内分泌");
         tap(picker.findViewById(R.id.search_more_list_view), "内分泌科");
         assertTrue(picker.isFinishing());
         shadowOf(depts).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -458,14 +457,6 @@ public class DiscoveryJobsTest {
             intent.putExtra("searchKeyWord", keyword);
         }
         return intent;
-    }
-
-    /** Types the keyword and presses the keyboard's search key. */
-    private static void search(Activity screen, String keyword) {
-        TextView box = screen.findViewById(R.id.header_search);
-        box.setText(keyword);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.idle(1000);
     }
 
     private static String cordovaUrl() {

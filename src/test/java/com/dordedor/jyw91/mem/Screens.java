@@ -175,4 +175,12 @@ public final class Screens {
         top.restart().resume();
         return top.get();
     }
+
+    /** Types the keyword into the screen's search box and presses the keyboard's search key. */
+    public static void search(Activity screen, String keyword) {
+        android.widget.TextView box = screen.findViewById(R.id.header_search);
+        box.setText(keyword);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idle(1000);
+    }
 }
