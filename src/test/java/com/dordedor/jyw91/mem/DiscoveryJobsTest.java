@@ -27,6 +27,7 @@ import com.common.ui.view.swiperecycler.recyclerview.LRecyclerView;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerViewAdapter;
 import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.department.Department;
+import com.dordedor.jyw91.mem.business.info.Info;
 import com.dordedor.jyw91.mem.business.info.InfoPush;
 import com.dordedor.jyw91.mem.ui.activity.DeptListActivity;
 import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
@@ -36,6 +37,7 @@ import com.dordedor.jyw91.mem.ui.activity.MyCollectActivity;
 import com.dordedor.jyw91.mem.ui.activity.SearchHistoryActivity;
 import com.dordedor.jyw91.mem.ui.activity.SearchMoreActivity;
 import com.dordedor.jyw91.mem.ui.activity.WebActivity;
+import com.dordedor.jyw91.mem.ui.adapter.HomeInfoRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.fragment.BusinessWebFragment;
 import com.dordedor.jyw91.mem.ui.fragment.DoctorExpertFragment;
 import com.dordedor.jyw91.mem.ui.fragment.DoctorHospitalFragment;
@@ -312,6 +314,9 @@ public class DiscoveryJobsTest {
     @Test
     public void articleListsByCategoryPageAndMarkRead() throws Exception {
         long userId = Members.signIn(server, "article-member").getLongValue("userId");
+        for (long infoId = 3; infoId <= 19; infoId++) {
+            server.accounts().markRead(userId, infoId);
+        }
         Activity main = main();
         main.findViewById(R.id.home_info_more_rl).performClick();
         Activity articles = screens.launch(Screens.nextStarted(1000));
@@ -325,6 +330,10 @@ public class DiscoveryJobsTest {
         assertEquals(15, rows(all));
         loadMore(all);
         assertEquals(19, rows(all));
+        // the next pages come with the member's read flags too
+        for (Info info : ((HomeInfoRecyclerAdapter) ((LRecyclerViewAdapter) all.getAdapter()).getInnerAdapter()).getList()) {
+            assertEquals(info.getInfoId() + " read", info.getInfoId() >= 3 ? Integer.valueOf(1) : null, info.getReadFlag());
+        }
         // a short page was the last one
         loadMore(all);
         assertEquals(19, rows(all));

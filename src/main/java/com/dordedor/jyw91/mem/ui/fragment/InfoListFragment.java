@@ -186,7 +186,8 @@ public class InfoListFragment extends BaseFragment implements OnItemClickListene
 		mFooterView.setState(LoadingFooter.State.Loading);
 		// Asks for the page after the last loaded one. Because the index only moves after items
 		// arrive, an empty or failed load asks for the same page next time.
-		InfoRequest.getInstance().requestInfosByType(mContext, 0L, mType,
+		InfoRequest.getInstance().requestInfosByType(mContext,
+				mMemberInfo != null && mMemberInfo.getUserId() != null ? mMemberInfo.getUserId() : 0L, mType,
 				mCurrentInfoPageIndex + 1,
 				15,
 				new BaseNetworkCallback() {
