@@ -120,6 +120,18 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void areaOfProvinceTurnedAloneIsOneOfItsFirstCity() throws Exception {
+        Activity info = openInfo("c1areamember");
+        click(info, R.id.my_personal_info_area_ll);
+        View area = popup().getContentView();
+        ((WheelView) area.findViewById(R.id.popup_window_wheel_view_left_wv)).setCurrentItem(2);
+        area.findViewById(R.id.popup_window_wheel_view_confirm_tv).performClick();
+        assertTrue(waitFor(() -> member().getLongValue("areaId") == 440104L, 3000));
+        assertEquals(440100L, member().getLongValue("cityId"));
+        assertTrue(waitFor(() -> "广东省 广州市 越秀区".equals(text(info, R.id.my_personal_info_area)), 3000));
+    }
+
+    @Test
     public void validIdNumberOfTypeOneFixesSexAndBirthday() throws Exception {
         Activity info = openInfo("c1idmember");
         click(info, R.id.my_personal_info_certificates_type_ll);

@@ -120,6 +120,12 @@ public class AreaWheelViewPopupWindow extends PopupWindow {
                         } else {
                             cityWv.setVisibleItems(5);
                         }
+                        // the areas follow the city now under the wheel, as when the city turns
+                        cityWv.setCurrentItem(0);
+                        mRightData = rightData.get("" + mCenterData.get(0).getProvinceId());
+                        mAreaAdapter.setDatas(mRightData);
+                        areaWv.setViewAdapter(mAreaAdapter);
+                        areaWv.setCurrentItem(0);
                     }
                 });
 
@@ -149,6 +155,7 @@ public class AreaWheelViewPopupWindow extends PopupWindow {
                                 "" + mCenterData.get(newValue).getProvinceId());
                         mAreaAdapter.setDatas(mRightData);
                         areaWv.setViewAdapter(mAreaAdapter);
+                        areaWv.setCurrentItem(0);
                         if (mRightData.size() < 3) {
                             areaWv.setVisibleItems(3);
                         } else if (mRightData.size() < 5) {
