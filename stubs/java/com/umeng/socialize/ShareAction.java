@@ -1,13 +1,15 @@
 /*
  * Stand-in for Umeng share and sign-in (com.umeng.socialize): a share to one platform. No platform app is
  * reached: share() reports through the listener, on the main thread, that it started and then its result:
- * done, or an error when no platform or nothing to share was given.
+ * done (and the log, tag ShareAction, names the platform, the page's title and its address), or an error when no
+ * platform or nothing to share was given.
  */
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -37,6 +39,7 @@ public class ShareAction {
 
     public void share() {
         final SHARE_MEDIA platform = this.platform;
+        final UMWeb media = this.media;
         final boolean hasContent = media != null;
         final UMShareListener listener = this.listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -51,6 +54,7 @@ public class ShareAction {
                 } else if (!hasContent) {
                     listener.onError(platform, new IllegalStateException("nothing to share"));
                 } else {
+                    Log.i("ShareAction", platform + " " + media.getTitle() + " " + media.toUrl());
                     listener.onResult(platform);
                 }
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -21,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 
-import com.alibaba.fastjson.JSONObject;
 import com.common.ui.view.dropmenu.DropDownMenu;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerView;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerViewAdapter;
@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import mem.server.BackendServer;
+import mem.server.ChatApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +57,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The home and discovery jobs, each from the screen the app opens it on, against the backend stand-in. */
@@ -80,17 +83,8 @@ public class DiscoveryJobsTest {
     @Test
     public void homePageShowsTheCataloguesAndOpensWhatIsTapped() throws Exception {
         long userId = Members.signIn(server, "home-member").getLongValue("userId");
-        JSONObject task = new JSONObject();
-        task.put("appId", 7001L);
-        task.put("applyType", 3);
-        task.put("status", 201);
-        task.put("applyDate", System.currentTimeMillis());
-        task.put("description", "求医之路");
-        server.accounts().addApplication(userId, task);
-        JSONObject closed = (JSONObject) task.clone();
-        closed.put("appId", 7002L);
-        closed.put("status", 104);
-        server.accounts().addApplication(userId, closed);
+        long appId = ChatApi.of(server).addTask(userId, 3, 201, "求医之路").getLongValue("appId");
+        ChatApi.of(server).addTask(userId, 3, ChatApi.CLOSED, "求医之路");
         Activity main = main();
 
         ViewGroup banners = main.findViewById(R.id.title_banner_view);
@@ -116,7 +110,7 @@ public class DiscoveryJobsTest {
         ViewGroup tasks = main.findViewById(R.id.home_task_rv);
         assertEquals(1, tasks.getChildCount());
         tasks.getChildAt(0).performClick();
-        assertEquals(PAGE + "#/dovrouterview/circuit/7001", cordovaUrl());
+        assertEquals(PAGE + "#/dovrouterview/circuit/" + appId, cordovaUrl());
 
         // a pushed article lights the dot; reading it drops the push and marks it read on the server
         ElvoRaApplication.getInstance().getDaoSession().getInfoPushDao().insertOrReplace(new InfoPush(1L, 0));
@@ -375,7 +369,7 @@ public class DiscoveryJobsTest {
     }
 
     @Test
-    public void webPageLoadsItsUrlAndShowsItsTitle() throws Exception {
+    public void webPageLoadsItsUrlShowsItsTitleAndSharesItself() throws Exception {
         Activity main = main();
         main.findViewById(R.id.home_group_consultation_rl).performClick();
         Intent intent = Screens.nextStarted(1000);
@@ -387,6 +381,16 @@ public class DiscoveryJobsTest {
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "多学科会诊");
         Screens.idle(200);
         assertEquals("多学科会诊", ((TextView) web.findViewById(R.id.header_title)).getText().toString());
+        // loaded, the page offers its share icon: the platforms, then the page shared to the one chosen
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        Screens.idle(200);
+        web.findViewById(R.id.header_right_iv).performClick();
+        AlertDialog platforms = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(4, platforms.getListView().getAdapter().getCount());
+        shadowOf(platforms).clickOnItem(1);
+        Screens.idle(200);
+        assertEquals("WEIXIN_CIRCLE 多学科会诊 " + intent.getStringExtra("requestString"),
+                ShadowLog.getLogsForTag("ShareAction").get(0).msg);
     }
 
     private static LRecyclerView infoList(Activity articles, String title) {

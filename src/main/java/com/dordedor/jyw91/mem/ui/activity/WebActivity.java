@@ -1,6 +1,7 @@
 package com.dordedor.jyw91.mem.ui.activity;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.ui.fragment.BusinessWebFragment;
+import com.common.socializeshare.ShareUtil;
 import com.common.ui.activity.BaseActivity;
 import com.common.ui.view.ToastShow;
 
@@ -72,8 +74,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 			public void run() {
 				((ImageView) findViewById(R.id.header_right_iv)).setImageResource(R.mipmap.share);
 				((ImageView) findViewById(R.id.header_right_iv)).setVisibility(View.VISIBLE);
-				// Share clicks reach onClick, which passes every id except the back icon on to
-				// BaseActivity.onClick.
+				// Share clicks reach onClick, which shares the page.
 				findViewById(R.id.header_right_iv).setOnClickListener(WebActivity.this);
 			}
 		});
@@ -108,6 +109,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.header_left_iv:
 			onBackPressed();
+			break;
+		case R.id.header_right_iv:
+			// The page on screen is shared as the Cordova plug-in shares its pages.
+			ShareUtil shareUtil = new ShareUtil(this, BitmapFactory.decodeResource(getResources(), R.mipmap.share_logo), false);
+			shareUtil.configPlatforms(false);
+			if (!shareUtil.shareWeb(webFragment.shareInfo())) {
+				ToastShow.showShortCustomToast(this, R.string.cannot_share);
+			}
 			break;
 		default:
 			break;

@@ -13,6 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.common.socializeshare.ShareInfo;
 import com.dordedor.jyw91.mem.ui.activity.WebActivity;
 
 /**
@@ -29,6 +30,10 @@ public class BusinessWebFragment extends Fragment {
      * The URL waiting for the WebView, or the one last loaded.
      */
     private String mUrl;
+    /**
+     * The title that the page gave.
+     */
+    private String mTitle;
 
     public BusinessWebFragment() {
     }
@@ -83,6 +88,7 @@ public class BusinessWebFragment extends Fragment {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
+                mTitle = title;
                 if (mContext instanceof WebActivity) {
                     ((WebActivity) mContext).updateTitle(title);
                 }
@@ -92,6 +98,16 @@ public class BusinessWebFragment extends Fragment {
             mWebView.loadUrl(mUrl);
         }
         return mWebView;
+    }
+
+    /**
+     * The page on screen to share: its address and the title that the page gave.
+     */
+    public ShareInfo shareInfo() {
+        ShareInfo info = new ShareInfo();
+        info.setUrl(mWebView.getUrl());
+        info.setTitle(mTitle);
+        return info;
     }
 
     @Override
