@@ -39,7 +39,6 @@ public class Accounts {
     private final Map<Long, JSONArray> questionnaires = new HashMap<>();
     private final Map<Long, Set<Long>> readInfos = new HashMap<>();
     private final Map<Long, Set<Long>> collectedInfos = new HashMap<>();
-    private final Map<Long, List<JSONObject>> applications = new HashMap<>();
 
     /** A new member with this login account and password md5; a taken account is refused. */
     public synchronized JSONObject register(String loginAccount, String passwordMd5, String nickName, int agreemntFlag) throws ApiError {
@@ -381,17 +380,5 @@ public class Accounts {
     public synchronized List<Long> collected(long userId) throws ApiError {
         member(userId);
         return new ArrayList<>(collectedInfos.getOrDefault(userId, Collections.emptySet()));
-    }
-
-    /** Records an application of the member, as TaskResult {appId, applyType, status, ...}. */
-    public synchronized void addApplication(long userId, JSONObject task) throws ApiError {
-        member(userId);
-        applications.computeIfAbsent(userId, id -> new ArrayList<>()).add(task);
-    }
-
-    /** The member's applications, oldest first. */
-    public synchronized List<JSONObject> applications(long userId) throws ApiError {
-        member(userId);
-        return new ArrayList<>(applications.getOrDefault(userId, Collections.emptyList()));
     }
 }

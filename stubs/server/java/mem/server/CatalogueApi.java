@@ -10,8 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -20,8 +18,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The customer API's catalogue endpoints (home, search, doctors, hospitals, departments, diseases, articles) read
- * from the seed, with keywords, filters and paging applied to it; the member's read and collected articles and
- * unfinished applications come from {@link Accounts}. The seed's images are served as plain placeholders.
+ * from the seed, with keywords, filters and paging applied to it; the member's read and collected articles come
+ * from {@link Accounts}. The seed's images are served as plain placeholders.
  */
 class CatalogueApi {
     private final JSONObject seed;
@@ -93,19 +91,7 @@ class CatalogueApi {
             }
             return BackendServer.page(list(withReadFlags(collected, userId)), body);
         });
-        router.add("GET", c + "/application/unfinished/list", req -> {
-            JSONArray unfinished = new JSONArray();
-            for (JSONObject task : accounts.applications(Accounts.userId(req))) {
-                if (!FINISHED.contains(task.getIntValue("status"))) {
-                    unfinished.add(task);
-                }
-            }
-            return unfinished;
-        });
     }
-
-    /** Application statuses that end it: cancelled, evaluated, closed, order failed, diagnosed. */
-    private static final Collection<Integer> FINISHED = Arrays.asList(101, 103, 104, 205, 222);
 
     /** The images the seed names ({server}qiniu/seed-*.png): plain coloured shapes, by key. */
     private void placeholders() {

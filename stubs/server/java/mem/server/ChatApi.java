@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,8 +14,8 @@ import java.util.WeakHashMap;
 /**
  * The consultation, task and chat endpoints of the customer API, and the message API's two chat-history uploads:
  * disease tags, a quick-ask consultation applied for, its task created with the chat account of the doctor who
- * answers it, the member's consultations and services, the customer-service account, the chat history the app
- * uploads. The staff who answer chats come from the seed's chatStaff; services (and other tasks the service's
+ * answers it, the member's consultations and services (one store of the member's applications, whose unfinished
+ * ones the home page lists), the customer-service account, the chat history the app uploads. The staff who answer chats come from the seed's chatStaff; services (and other tasks the service's
  * staff open) are added through {@link #addTask}. Callers hold the server's lock.
  */
 public class ChatApi {
@@ -21,6 +23,9 @@ public class ChatApi {
     public static final int QUICK_ASK = 1;
     public static final int IN_PROGRESS = 100;
     public static final int CLOSED = 104;
+
+    /** Application statuses that end it: cancelled, evaluated, closed, order failed, diagnosed. */
+    private static final Collection<Integer> FINISHED = Arrays.asList(101, 103, 104, 205, 222);
 
     private static final Map<BackendServer, ChatApi> OF_SERVER = new WeakHashMap<>();
 
@@ -73,6 +78,16 @@ public class ChatApi {
         router.add("POST", c + "/customer/my/getMyServices", req -> {
             JSONObject body = req.json();
             return page(member(body.getLongValue("userId")), false, body);
+        });
+        router.add("GET", c + "/application/unfinished/list", req -> {
+            long userId = member(Accounts.userId(req));
+            JSONArray unfinished = new JSONArray();
+            for (JSONObject task : tasks.values()) {
+                if (task.getLongValue("userId") == userId && !FINISHED.contains(task.getIntValue("status"))) {
+                    unfinished.add(row(task));
+                }
+            }
+            return unfinished;
         });
         router.add("GET", c + "/chat/assign/eAssistant", req -> {
             accounts.member(Accounts.userId(req));

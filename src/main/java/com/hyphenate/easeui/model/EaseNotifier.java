@@ -13,14 +13,13 @@ import android.text.TextUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.hyphenate.easeui.controller.EaseUI;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Tells the user of new chat messages while the app is in the background: one system notification
- * that counts the messages and senders since the last reset, and opens the app when tapped.
+ * Tells the user of new chat messages: one system notification that counts the messages and
+ * senders since the last reset, and opens the app when tapped. Its callers decide when to call it.
  */
 public class EaseNotifier {
 
@@ -31,12 +30,11 @@ public class EaseNotifier {
     private int notificationNum = 0;
 
     /**
-     * Posts or updates the notification for message. Nothing is shown while one of the app's
-     * activities is in the foreground, since the screens show new messages themselves.
+     * Posts or updates the notification for message.
      */
     public synchronized void onNewMsg(EMMessage message) {
         Context context = EMClient.getInstance().getContext();
-        if (message == null || context == null || EaseUI.getInstance().hasForegroundActivies()) {
+        if (message == null || context == null) {
             return;
         }
         notificationNum++;

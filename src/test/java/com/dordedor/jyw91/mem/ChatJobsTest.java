@@ -2,6 +2,7 @@ package com.dordedor.jyw91.mem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import com.dordedor.jyw91.mem.ui.activity.DeptListActivity;
 import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
 import com.dordedor.jyw91.mem.ui.activity.MainActivity;
 import com.dordedor.jyw91.mem.ui.activity.MyConsultationActivity;
+import com.dordedor.jyw91.mem.ui.activity.NewsNotifySettingActivity;
 import com.dordedor.jyw91.mem.ui.activity.MyServiceActivity;
 import com.dordedor.jyw91.mem.ui.activity.QuickAskActivity;
 import com.dordedor.jyw91.mem.ui.activity.SystemTipActivity;
@@ -277,6 +279,18 @@ public class ChatJobsTest {
         messages.getChildAt(0).findViewById(R.id.title_rl).performClick();
         Screens.idle(300);
         assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/quickrouterview/questionInfo/" + appId));
+
+        // back on the home page, the unfinished tasks card lists the ask, and its tap opens this chat again
+        doctorChat.finish();
+        ask.finish();
+        assertSame(main, screens.back());
+        Screens.idle(1000);
+        ViewGroup tasks = main.findViewById(R.id.home_task_rv);
+        assertEquals(1, tasks.getChildCount());
+        tasks.getChildAt(0).performClick();
+        Intent again = Screens.nextStarted(3000);
+        assertEquals(appId, again.getLongExtra("appID", 0));
+        assertEquals(chat.getStringExtra("taskID"), again.getStringExtra("taskID"));
     }
 
     @Test
@@ -407,7 +421,7 @@ public class ChatJobsTest {
     @Test
     public void messageCentreShowsTheSessionsWithUnreadCountsNotifiedWhileInTheBackground() throws Exception {
         trustedMember("news01");
-        deliver(notice(8, 18, 70900, "您的服务已受理"), notice(8, 18, 70900, "专家已安排"), notice(9, 0, 0, "多喝温水"),
+        deliver(notice(8, 18, 70900, "您的服务已受理"), notice(8, 19, 0, "您的留言有回复"), notice(9, 0, 0, "多喝温水"),
                 notice(14, 0, 0, "请填写随访问卷"), incoming("service9101", "您好，有什么可以帮您", 2, 0));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -425,6 +439,13 @@ public class ChatJobsTest {
         List<String> unread = texts(sessions, R.id.item_news_red_dot_tv);
         Collections.sort(unread);
         assertEquals(Arrays.asList("1", "1", "1", "2"), unread);
+        // the two tips read, the centre counts none of them on coming back
+        sessions.get(texts(sessions, R.id.item_news_title).indexOf(main.getString(R.string.news_type_system_tip))).performClick();
+        launchNext().finish();
+        assertSame(main, screens.back());
+        unread = texts(rows(list, R.id.item_news_title), R.id.item_news_red_dot_tv);
+        Collections.sort(unread);
+        assertEquals(Arrays.asList("", "1", "1", "1"), unread);
 
         // a message while the centre shows: counted at once
         deliver(incoming("service9101", "体检可在线预约", 2, 0));
@@ -611,13 +632,18 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aMessageToTheChatOnScreenIsShownReadAndUnnotifiedAndItsSenderKeptInTheRoster() throws Exception {
+    public void aMessageToTheChatOnScreenIsShownReadNotifiedAsItsSwitchSaysAndItsSenderKeptInTheRoster() throws Exception {
         // Android creates the manifest's providers as the process starts; Robolectric only when first asked
         Robolectric.setupContentProvider(MemberRosterProvider.class,
                 MemberRosterProvider.ROSTER_AUTHORITY);
         long userId = trustedMember("fore01").getLongValue("userId");
         long appId = chats.addTask(userId, ChatApi.QUICK_ASK, ChatApi.IN_PROGRESS, "失眠").getLongValue("appId");
         Activity chat = openNewestConsultation();
+        // the member turns chat notifications off in the settings, and comes back to the chat
+        Activity settings = screens.launch(new Intent(RuntimeEnvironment.getApplication(), NewsNotifySettingActivity.class));
+        settings.findViewById(R.id.notify_setting_activity_online_consulting_tb).performClick();
+        settings.finish();
+        assertSame(chat, screens.back());
         String doctor = chats.consultation(appId).getString("easemobAccount");
         EMMessage reply = incoming(doctor, "睡前别看手机", 1, appId);
         reply.setAttribute("extrarosterinfo", "{\"account\":\"" + doctor + "\",\"nick\":\"赵医生\",\"avatar\":\"" + server.url() + "qiniu/doctor.png\"}");
@@ -626,6 +652,8 @@ public class ChatJobsTest {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        deliver(notice(8, 18, 0, "您的服务已受理"));
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals(0, EMChatManager.queryInterface(IDBChatManage.IChatMessage.class,
                 IDBChatManage.IChatMessage.ID, chat).queryUnread(1, appId, ""));
         List<RosterBean> roster = new RosterDBUtils(chat).queryRosterByAccount(doctor);

@@ -6,6 +6,7 @@ import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 import com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -22,8 +23,9 @@ public class ChatMessageSessionDBUtils extends ChatTableDBUtils implements IDBCh
     }
 
     /**
-     * One row per type: its latest session, carrying the unread total of all sessions of the type,
-     * ordered by the latest message, newest first.
+     * One row per type: its latest session, carrying the number of unread messages of the type,
+     * ordered by the latest message, newest first. The count is taken from the chat and notice
+     * tables, since a session of appID 0 counts the messages of every appID of its type.
      */
     @Override
     public int queryAllSession(List<ElvoRaChatMessage> retList) {
@@ -32,7 +34,11 @@ public class ChatMessageSessionDBUtils extends ChatTableDBUtils implements IDBCh
         int count = query("select *, max(sentTime) from " + table + " group by type order by sentTime desc",
                 new ArrayList<String>(), retList);
         for (ElvoRaChatMessage session : retList) {
-            session.setUnreadNum(queryUnReadNum(session.getType(), 0L, ""));
+            String type = String.valueOf(session.getType());
+            String unread = String.valueOf(ElvoRaChatConstants.IS_UNREAD);
+            session.setUnreadNum(queryInt("select (select count(*) from " + ElvoRaChatConstants.CHAT_TABLE_NAME
+                    + " where type = ? and unread = ?) + (select count(*) from " + ElvoRaChatConstants.NOTICE_TABLE_NAME
+                    + " where type = ? and unread = ?)", Arrays.asList(type, unread, type, unread)));
         }
         return count;
     }

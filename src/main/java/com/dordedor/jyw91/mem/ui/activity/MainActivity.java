@@ -101,6 +101,15 @@ public class MainActivity extends BaseActivity implements TriangleTab.OnCheckedC
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // what was read on the screens opened from the message centre is counted again
+        if (mNewsFragment.getView() != null) {
+            mNewsFragment.refreshRedDot();
+        }
+    }
+
+    @Override
     public void onCheckedIndexChanged(RadioGroup group, int index) {
         if (INDEX_MINE == index) {
             showMinePopupWindow();
