@@ -40,7 +40,6 @@ public class ShareAction {
     public void share() {
         final SHARE_MEDIA platform = this.platform;
         final UMWeb media = this.media;
-        final boolean hasContent = media != null;
         final UMShareListener listener = this.listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -51,7 +50,7 @@ public class ShareAction {
                 listener.onStart(platform);
                 if (platform == null) {
                     listener.onError(null, new IllegalStateException("no platform to share to"));
-                } else if (!hasContent) {
+                } else if (media == null) {
                     listener.onError(platform, new IllegalStateException("nothing to share"));
                 } else {
                     Log.i("ShareAction", platform + " " + media.getTitle() + " " + media.toUrl());

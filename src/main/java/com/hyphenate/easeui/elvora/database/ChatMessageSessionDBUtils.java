@@ -6,7 +6,6 @@ import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 import com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -33,12 +32,11 @@ public class ChatMessageSessionDBUtils extends ChatTableDBUtils implements IDBCh
         // SQLite takes the other columns of each group from the row that holds max(sentTime).
         int count = query("select *, max(sentTime) from " + table + " group by type order by sentTime desc",
                 new ArrayList<String>(), retList);
+        ChatMessageDBUtils chats = new ChatMessageDBUtils(db);
+        ChatMessageNoticeDBUtils notices = new ChatMessageNoticeDBUtils(db);
         for (ElvoRaChatMessage session : retList) {
-            String type = String.valueOf(session.getType());
-            String unread = String.valueOf(ElvoRaChatConstants.IS_UNREAD);
-            session.setUnreadNum(queryInt("select (select count(*) from " + ElvoRaChatConstants.CHAT_TABLE_NAME
-                    + " where type = ? and unread = ?) + (select count(*) from " + ElvoRaChatConstants.NOTICE_TABLE_NAME
-                    + " where type = ? and unread = ?)", Arrays.asList(type, unread, type, unread)));
+            session.setUnreadNum(chats.queryUnread(session.getType(), 0L, "")
+                    + notices.queryUnReadNum(session.getType(), 0L, ""));
         }
         return count;
     }

@@ -101,8 +101,8 @@ public class MainActivity extends BaseActivity implements TriangleTab.OnCheckedC
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onRestart() {
+        super.onRestart();
         // what was read on the screens opened from the message centre is counted again
         if (mNewsFragment.getView() != null) {
             mNewsFragment.refreshRedDot();
