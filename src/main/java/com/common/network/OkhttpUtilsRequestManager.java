@@ -399,6 +399,7 @@ public class OkhttpUtilsRequestManager {
         } else {
             // The file downloads to a temporary name taken from the URL and is then renamed to
             // fileName.
+            urlMap.put(fileType + requestUrl, System.currentTimeMillis());
             String androiTmpSavePath = FileOpeaterUtil.getFileName(requestUrl);
             File fil = new File(androidDirFile + "/" + androiTmpSavePath);
             // An earlier temp file with the same name is removed before the download starts.
@@ -427,17 +428,22 @@ public class OkhttpUtilsRequestManager {
                         public void onResponse(File response, int id) {
                             urlMap.remove(fileType + requestUrl);
                             File file = new File(response.getAbsolutePath());
+                            boolean saved = false;
                             if (file.exists()) {
                                 // After a successful rename the temp path no longer exists, so the
                                 // delete below only removes a temp file that could not be renamed.
-                                file.renameTo(new File(androidSaveCompletePath));
+                                saved = file.renameTo(new File(androidSaveCompletePath));
                             }
                             if (file.exists()) {
                                 file.delete();
                             }
                             if (callback != null) {
                                 // Success passes the final saved path as data, with a fixed id.
-                                callback.onSuccess(9999998, 0, "", androidSaveCompletePath);
+                                if (saved) {
+                                    callback.onSuccess(9999998, 0, "", androidSaveCompletePath);
+                                } else {
+                                    callback.onError(9999998, NetworkError.ERROR_SERVER, "", null);
+                                }
                             }
                         }
 
