@@ -150,5 +150,10 @@ public class ShowBigImageActivity extends BaseActivity  implements PhotoViewAtta
             container.addView(view);
             return view;
         }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
     }
 }
