@@ -159,10 +159,14 @@ public class AddImageGirdAdapter extends BaseAdapter {
                 Glide.with(mContext).load(new QiNiuImage(getimgs.get(position)))
                         .placeholder(R.mipmap.view_image_square_defult)
                         .crossFade().into(holder.iv);
+            } else {
+                Glide.clear(holder.iv);
+                holder.iv.setImageResource(R.mipmap.view_image_square_defult);
             }
         } else if (position >= getimgs.size() && position < getimgs.size() + addImgs.size()) {//第二种情况是数据从本地获得（有可能是上边加上去的，这个时候要有删除按钮）
             //数据是从本地获取的;
 
+            Glide.clear(holder.iv);
             Bitmap bmp = BitmapUtil.converToBitmap(addImgs.get(position - getimgs.size()));
             // The local file is decoded on every bind. Its index is position minus the server
             // count, so with 3 server images, position 4 maps to addImgs[1].
