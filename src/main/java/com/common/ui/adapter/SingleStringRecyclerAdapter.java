@@ -35,6 +35,8 @@ public class SingleStringRecyclerAdapter extends BaseRecyclerViewAdapter<BaseSel
             // separator.
             if (position==getItemCount()-1){
                 holder.line.setVisibility(View.GONE);
+            } else {
+                holder.line.setVisibility(View.VISIBLE);
             }
         }
         if(mOnItemClickListener != null) {
