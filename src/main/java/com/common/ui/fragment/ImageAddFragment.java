@@ -50,7 +50,7 @@ public class ImageAddFragment extends Fragment implements OnItemClickListener,Vi
 
     /**
      * Returns a copy without the trailing "add" placeholder. It needs a non-empty list: before
-     * initView runs, mData is empty and remove(-1) throws.
+     * initView runs, mData may be empty and remove(-1) throws.
      */
     public  ArrayList<String> getmData() {
         ArrayList<String>tmpData=new ArrayList<String>();
@@ -60,11 +60,11 @@ public class ImageAddFragment extends Fragment implements OnItemClickListener,Vi
     }
 
     /**
-     * This replaces the reference only. initView clears this same list and adds only the
-     * placeholder, so entries set before onCreateView do not survive.
+     * This keeps a copy of the given paths. initView keeps them and appends the placeholder,
+     * so entries set before onCreateView survive.
      */
     public void setmData( ArrayList<String> mData) {
-        this.mData = mData;
+        this.mData = new ArrayList<String>(mData);
     }
 
 
@@ -94,8 +94,8 @@ public class ImageAddFragment extends Fragment implements OnItemClickListener,Vi
         imageLM.setOrientation(LinearLayoutManager.HORIZONTAL);
         mImageRv.setLayoutManager(imageLM);
         mAdapter=new ImageAddAdapter(getContext());
-        mData.clear();
-        // The list starts with only the add-button placeholder, which must stay the last entry.
+        mData.remove("add");
+        // The add-button placeholder must stay the last entry.
         mData.add("add");
         mAdapter.setData(mData);
 
