@@ -176,7 +176,7 @@ public class BaseDialog {
 		alertTv.setVisibility(View.GONE);
 		contentView = LayoutInflater.from(context)
 				.inflate(contentLayoutId, null);
-		RelativeLayout top = (RelativeLayout) view.findViewById(R.id.content);
+		RelativeLayout top = contentRl;
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		top.addView(contentView, layoutParams);
