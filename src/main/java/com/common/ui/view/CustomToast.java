@@ -21,7 +21,7 @@ public class CustomToast {
         view.findViewById(R.id.toast_iv).setVisibility(View.GONE);
         Toast toast = new Toast(context);
         toast.setDuration(duration);
-        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(view);
         return toast;
     }
