@@ -38,6 +38,7 @@ public class ListTextSwitcher<T> extends TextSwitcher implements ViewSwitcher.Vi
 	private int textIndex=0;//显示数据的脚标
 	private int textCount=0;//文字屏数，按view宽度计算
 	private int currentTextWidth=0;
+	private boolean isRunning=false;//是否处于滚动状态
 	
 	public ListTextSwitcher(Context context) {
 	    super(context);
@@ -153,13 +154,30 @@ public class ListTextSwitcher<T> extends TextSwitcher implements ViewSwitcher.Vi
 	 * chains.
 	 */
 	public void startTimer(){
+	      isRunning=true;
 	      handler.removeMessages(UPDATE_TEXTSWITCHER);
 	      handler.sendEmptyMessage(UPDATE_TEXTSWITCHER);
 	}
 	
     public void stoptTimer(){
+        isRunning=false;
         timer.cancel();
+        handler.removeMessages(UPDATE_TEXTSWITCHER);
   }
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(isRunning){
+			startTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(UPDATE_TEXTSWITCHER);
+		super.onDetachedFromWindow();
+	}
 
 	TimerTask timerTask= new TimerTask(){
 
