@@ -2,6 +2,7 @@ package com.common.ui.view.photoview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -28,6 +29,22 @@ public class SmoothImageView extends ImageView {
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         // 父类构造中也会调到这里，那时 mAttacher 尚未创建
+        if (mAttacher != null) {
+            mAttacher.update();
+        }
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        if (mAttacher != null) {
+            mAttacher.update();
+        }
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
         if (mAttacher != null) {
             mAttacher.update();
         }
