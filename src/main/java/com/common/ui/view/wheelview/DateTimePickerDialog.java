@@ -41,9 +41,11 @@ public class  DateTimePickerDialog extends AlertDialog implements DialogInterfac
     private String compareTimeStr;
 
     // 起止年份
-    private static int START_YEAR = 1900, END_YEAR = 2016;
+    private static int START_YEAR = 1900, END_YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
     private final OnDateTimeSetListener mCallBack;
+
+    private final int mStartYear;
 
     // 大月
     String[] months_big = new String[] { "1", "3", "5", "7", "8", "10", "12" };
@@ -101,6 +103,7 @@ public class  DateTimePickerDialog extends AlertDialog implements DialogInterfac
         super(context);
         this.mContext = context;
         this.START_YEAR = START_YEAR;
+        mStartYear = START_YEAR;
         mCalendar = Calendar.getInstance();
         if (time == 0)
         {
@@ -126,10 +129,10 @@ public class  DateTimePickerDialog extends AlertDialog implements DialogInterfac
         this.day = mCalendar.get(Calendar.DAY_OF_MONTH);
         int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
         int min = mCalendar.get(Calendar.MINUTE);
-        // The static END_YEAR becomes this calendar's year, and the listeners compare against it.
+        // The static END_YEAR becomes the current year, which the short constructors pass on.
         // The year wheel's range at line 133 uses the END_YEAR parameter instead, which shadows
         // the static field.
-        this.END_YEAR = mCalendar.get(Calendar.YEAR);
+        this.END_YEAR = Calendar.getInstance().get(Calendar.YEAR);
         mCallBack = callBack;
 
         setButton(context.getText(R.string.ok), this);
@@ -198,9 +201,9 @@ public class  DateTimePickerDialog extends AlertDialog implements DialogInterfac
         hour = (hours != -1 ? hours : hour);
         min = (mins != -1 ? mins : min);
 
-        // When year matches the calendar's year, months stop at the current month, e.g. 1..5 in
+        // When year matches the current year, months stop at the current month, e.g. 1..5 in
         // May. Days stop at today only if the supplied month is the current one.
-        if (this.year == year)
+        if (Calendar.getInstance().get(Calendar.YEAR) == year)
         {
             // 当前年份：月、日不超过今天
             Calendar c = Calendar.getInstance();
@@ -290,8 +293,8 @@ public class  DateTimePickerDialog extends AlertDialog implements DialogInterfac
             public void onChanged(WheelView wheel, int oldValue, int newValue)
             {
                 int year_num = newValue + START_YEAR;
-                // Only the year equal to the static END_YEAR caps months and days at today.
-                if (year_num == END_YEAR)
+                // Only the current year caps months and days at today.
+                if (year_num == Calendar.getInstance().get(Calendar.YEAR))
                 {
                     Calendar c = Calendar.getInstance();
                     int month = c.get(Calendar.MONTH);
@@ -364,7 +367,7 @@ public class  DateTimePickerDialog extends AlertDialog implements DialogInterfac
                 // Here the month is 1-based so it can be compared with month_num.
                 int month = c.get(Calendar.MONTH) + 1;
                 int day = c.get(Calendar.DAY_OF_MONTH);
-                if (wv_year.getCurrentItem() + START_YEAR == END_YEAR && month_num == month)
+                if (wv_year.getCurrentItem() + START_YEAR == c.get(Calendar.YEAR) && month_num == month)
                 {
                     dayAdpter = new NumericWheelAdapter(mContext, 1, day, "%02d");
                 }
@@ -503,7 +506,7 @@ public class  DateTimePickerDialog extends AlertDialog implements DialogInterfac
     {
         // Wheel indexes are turned back into values. The month is reported 1-based, unlike
         // Calendar.MONTH.
-        curr_year = wv_year.getCurrentItem() + START_YEAR;
+        curr_year = wv_year.getCurrentItem() + mStartYear;
         curr_month = wv_month.getCurrentItem() + 1;
         curr_day = wv_day.getCurrentItem() + 1;
         curr_hour = wv_hours.getCurrentItem();
