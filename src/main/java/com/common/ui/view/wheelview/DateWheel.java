@@ -182,6 +182,7 @@ public class DateWheel extends RelativeLayout {
 		try {
 			Date d = new Date();
 			// Date counts years from 1900 and months from 0.
+			d.setDate(1);
 			d.setYear(Integer.valueOf(mYearWV.getCurrentViewText().trim())-1900);
 			d.setMonth(Integer.valueOf(mMonthWV.getCurrentViewText().trim())-1);
 			d.setDate(Integer.valueOf(mDayWV.getCurrentViewText().trim()));
