@@ -189,9 +189,9 @@ public class DateWheelViewPopupWindow extends PopupWindow {
         // Day values start at 1, so day 15 is index 14.
         wv_day.setCurrentItem(day - 1);
 
-        // When the shown year matches yearNum, months are capped at today's month; if today is in
+        // When yearNum is the current year, months are capped at today's month; if today is in
         // June (MONTH 5), the wheel lists 1 to 6.
-        if (year == yearNum) {
+        if (yearNum == Calendar.getInstance().get(Calendar.YEAR)) {
             Calendar c = Calendar.getInstance();
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DATE);
@@ -260,7 +260,7 @@ public class DateWheelViewPopupWindow extends PopupWindow {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // newValue is a wheel index; adding START_YEAR turns it back into a year.
                 int year_num = newValue + START_YEAR;
-                if (year_num == END_YEAR) {
+                if (year_num == Calendar.getInstance().get(Calendar.YEAR)) {
                     Calendar c = Calendar.getInstance();
                     int month = c.get(Calendar.MONTH);
                     int day = c.get(Calendar.DATE);
@@ -333,9 +333,9 @@ public class DateWheelViewPopupWindow extends PopupWindow {
                 int day = c.get(Calendar.DATE);
 
 
-                // In the end year, the current month offers days only up to today's date; e.g. on
+                // In the current year, the current month offers days only up to today's date; e.g. on
                 // the 10th that is 1 to 10.
-                if ((wv_year.getCurrentItem() + START_YEAR) == END_YEAR && month_num == month) {
+                if ((wv_year.getCurrentItem() + START_YEAR) == c.get(Calendar.YEAR) && month_num == month) {
                     dayAdpter = new NumericWheelAdapter(mContext, 1, day, "%02d");
                 } else if (list_big.contains(String.valueOf(month_num))) {
                     dayAdpter = new NumericWheelAdapter(mContext, 1, 31, "%02d");
