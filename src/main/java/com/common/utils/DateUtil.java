@@ -65,6 +65,7 @@ public class DateUtil {
         if (isSameDay(today, time)) {
             return "昨天 " + showDate("HH:mm", millis);
         }
+        today.add(Calendar.DAY_OF_MONTH, 1);
         if (today.get(Calendar.YEAR) == time.get(Calendar.YEAR)) {
             return showDate("MM-dd", millis);
         }
