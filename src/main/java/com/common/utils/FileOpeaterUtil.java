@@ -230,7 +230,7 @@ public class FileOpeaterUtil {
         try {
             File file = new File(filePath);
             if (!file.exists()) {
-                file.getParentFile().mkdirs();
+                file.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -292,8 +292,8 @@ public class FileOpeaterUtil {
             return null;
         }
 
-        int end = url.substring(7).indexOf("/");
-        hostUrl = url.substring(0, end + 7);
+        int end = url.indexOf("/", url.indexOf("://") + 3);
+        hostUrl = end < 0 ? url : url.substring(0, end);
         return hostUrl;
     }
 
@@ -306,8 +306,8 @@ public class FileOpeaterUtil {
             return null;
         }
 
-        int end = webUrl.substring(7).indexOf("/");
-        hostUrl = webUrl.substring(end + 7, webUrl.length());
+        int end = webUrl.indexOf("/", webUrl.indexOf("://") + 3);
+        hostUrl = end < 0 ? "" : webUrl.substring(end, webUrl.length());
         return hostUrl;
     }
 
