@@ -64,6 +64,7 @@ public class ElvoRaApplication extends SkinBaseApplication {
 
     private DaoSession mDaoSession;
     private DaoSession mUserDaoSession;
+    private DaoMaster.DevOpenHelper mUserDbHelper;
     private CustomerInfoBean gMemberInfo;
     private EasemobInfoBean gEasemobInfoBean;
     private boolean isHasPassword = false;
@@ -267,6 +268,10 @@ public class ElvoRaApplication extends SkinBaseApplication {
         //创建daomaster对象
         DaoMaster master = new DaoMaster(database);
         mUserDaoSession = master.newSession();
+        if (mUserDbHelper != null) {
+            mUserDbHelper.close();
+        }
+        mUserDbHelper = helper;
     }
     private void setupNetwork() {
         // httpClient使用okhttp3配置
