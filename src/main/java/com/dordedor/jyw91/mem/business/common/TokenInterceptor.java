@@ -23,8 +23,8 @@ public class TokenInterceptor  implements Interceptor {
     private String mAccessToken;
     private String mRefreshToken;
     /**
-     * Both tokens are read from the cache only once, here. Later cache writes do not change what
-     * isAccessTokenInvalid sees.
+     * Both tokens are read from the cache here. isAccessTokenInvalid reads them from the cache
+     * again on each call.
      */
     public TokenInterceptor(Context context){
         mCache=ACache.get(context);
@@ -48,6 +48,7 @@ public class TokenInterceptor  implements Interceptor {
                         .header("Authorization", "Bearer "+newToken)
                         .build();
                 // If renewal returned null, the first response is returned unchanged.
+                response.close();
                 response=chain.proceed(newRequest);
             }
         }
@@ -55,10 +56,12 @@ public class TokenInterceptor  implements Interceptor {
     }
 
     /**
-     * True only when a refresh token exists but no access token was cached at construction. The
+     * True only when a refresh token exists but no unexpired access token is currently cached. The
      * response status is not checked.
      */
     private boolean isAccessTokenInvalid() {
+        mAccessToken=mCache.getAsString("ElvoRaAccessToken");
+        mRefreshToken=mCache.getAsString("ElvoRaRefreshToken");
         if(mRefreshToken!=null
         &&mAccessToken==null
         ){
