@@ -216,9 +216,9 @@ public class Accounts {
         return chatAccounts.get(userId);
     }
 
-    /** A new access token for a refresh token that this server issued (the app may add its "1234"). */
+    /** A new access token for a refresh token that this server issued. */
     public synchronized String renew(long userId, String refreshToken) throws ApiError {
-        Long owner = refreshToken == null ? null : refreshTokens.get(stripSuffix(refreshToken));
+        Long owner = refreshToken == null ? null : refreshTokens.get(refreshToken);
         if (owner == null || owner != userId) {
             throw new ApiError(1005, "登录已过期，请重新登录");
         }
@@ -231,10 +231,6 @@ public class Accounts {
     public synchronized void logout(long userId) {
         accessTokens.values().removeIf(id -> id == userId);
         refreshTokens.values().removeIf(id -> id == userId);
-    }
-
-    private static String stripSuffix(String token) {
-        return token.endsWith("1234") ? token.substring(0, token.length() - 4) : token;
     }
 
     /** The member named by the request's userId, id or custId parameter. */

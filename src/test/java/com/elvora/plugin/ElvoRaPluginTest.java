@@ -112,7 +112,7 @@ public class ElvoRaPluginTest {
         JSONObject token = page.call("getBaseInfo", "{\"basedata\":[\"token\"]}").json();
         assertEquals(access, token.getString("accessToken"));
         assertEquals(refresh, token.getString("refreshToken"));
-        assertTrue(access.endsWith("1234"));
+        assertFalse(access.endsWith("1234"));
         JSONObject both = page.call("getBaseInfo", "{\"basedata\":[\"token\",\"myInfo\"]}").json();
         assertEquals("13800001701", both.getJSONObject("myInfo").getString("loginAccount"));
         assertEquals(access, both.getJSONObject("token").getString("accessToken"));

@@ -90,7 +90,7 @@ public class AccountJobsTest {
         assertEquals(userId, cache.getAsObject("userId"));
         String refresh = cache.getAsString("ElvoRaRefreshToken");
         assertNotNull(accounts.renew(userId, refresh));
-        assertTrue(cache.getAsString("ElvoRaAccessToken").endsWith("1234"));
+        assertFalse(cache.getAsString("ElvoRaAccessToken").endsWith("1234"));
         assertTrue(app.getDatabasePath(userId + ".db").exists());
         assertEquals(accounts.chatAccount(userId).getString("easemobAccount"), EMClient.getInstance().getCurrentUser());
 

@@ -155,8 +155,8 @@ public class LoginManager {
         // it to get the user id.
         ElvoRaApplication.getInstance().setgEasemobInfoBean(logiDatan.getEasemobInfo());
         ElvoRaApplication.getInstance().setgMemberInfo(logiDatan.getCustomerInfo());
-        mCache.put("ElvoRaAccessToken", logiDatan.getAccessToken() + "1234");
-        mCache.put("ElvoRaRefreshToken", logiDatan.getRefreshToken() + "1234");
+        mCache.put("ElvoRaAccessToken", logiDatan.getAccessToken());
+        mCache.put("ElvoRaRefreshToken", logiDatan.getRefreshToken());
         if (logiDatan.getCustomerInfo() != null) {
             mCache.put("userId", logiDatan.getCustomerInfo().getUserId());
         }
