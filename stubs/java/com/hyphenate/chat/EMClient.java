@@ -81,7 +81,13 @@ public class EMClient {
     }
 
     public void addConnectionListener(EMConnectionListener listener) {
-        connectionListeners.add(listener);
+        if (!connectionListeners.contains(listener)) {
+            connectionListeners.add(listener);
+        }
+    }
+
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
     }
 
     /**

@@ -40,6 +40,7 @@ public class CustomEaseBaseActivity extends BaseActivity implements EMMessageLis
 	private RosterDBUtils mRosterDBUtils;
 	//帐号异地登录弹框
 	private BaseDialog mRetryLoginDialog;
+	private final MyConnectionListener mConnectionListener = new MyConnectionListener();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,7 @@ public class CustomEaseBaseActivity extends BaseActivity implements EMMessageLis
 		EaseChatHelper.getInstance().pushActivity(this);
 		// register the event listener when enter the foreground
 		EMClient.getInstance().chatManager().addMessageListener(this);
-		EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+		EMClient.getInstance().addConnectionListener(mConnectionListener);
 	}
 	
 	
@@ -74,6 +75,7 @@ public class CustomEaseBaseActivity extends BaseActivity implements EMMessageLis
 		// super.onStop below.
 		try {
 			EMClient.getInstance().chatManager().removeMessageListener(this);
+			EMClient.getInstance().removeConnectionListener(mConnectionListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
