@@ -34,11 +34,14 @@ public class NewChatActivity extends CustomEaseBaseActivity {
         // absent, in which case the title falls back to the username.
         type = getIntent().getExtras().getInt("type",-1);
 		
-		chatFragment = new NewChatFragment();
-		//pass parameters to chat fragment
-		chatFragment.setArguments(getIntent().getExtras());
-		// The fragment receives all launch extras as its arguments.
-		getSupportFragmentManager().beginTransaction().add(R.id.chat_activity_container, chatFragment).commit();
+		chatFragment = (ElvoRaEaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.chat_activity_container);
+		if (chatFragment == null) {
+			chatFragment = new NewChatFragment();
+			//pass parameters to chat fragment
+			chatFragment.setArguments(getIntent().getExtras());
+			// The fragment receives all launch extras as its arguments.
+			getSupportFragmentManager().beginTransaction().add(R.id.chat_activity_container, chatFragment).commit();
+		}
         initTitle();
 	}
     private void initTitle(){
@@ -67,7 +70,9 @@ public class NewChatActivity extends CustomEaseBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		activityInstance = null;
+		if (activityInstance == this) {
+			activityInstance = null;
+		}
 	}
 	
 	
