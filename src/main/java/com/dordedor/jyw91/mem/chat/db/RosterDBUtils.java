@@ -107,8 +107,8 @@ public class RosterDBUtils {
         values.put(RosterConstants.AVATAR, mRosterBean.getAvatar());
         values.put(RosterConstants.NICK, mRosterBean.getNick());
         values.put(RosterConstants.STATUS_MODE, mRosterBean.getStatusMode());
-        // Appending "" turns a null status message into the text "null" and never stores SQL NULL.
-        values.put(RosterConstants.STATUS_MESSAGE, mRosterBean.getStatusMessage() + "");
+        // A null status message is stored as SQL NULL.
+        values.put(RosterConstants.STATUS_MESSAGE, mRosterBean.getStatusMessage());
         values.put(RosterConstants.GROUP, mRosterBean.getGroup());
         values.put(RosterConstants.INITIALLETTER, mRosterBean.getInitialLetter());
         values.put(RosterConstants.ACCOUNT, mRosterBean.getAccount());
@@ -127,7 +127,7 @@ public class RosterDBUtils {
             value.put(RosterConstants.AVATAR, mRosterBean.getAvatar());
             value.put(RosterConstants.NICK, mRosterBean.getNick());
             value.put(RosterConstants.STATUS_MODE, mRosterBean.getStatusMode());
-            value.put(RosterConstants.STATUS_MESSAGE, mRosterBean.getStatusMessage() + "");
+            value.put(RosterConstants.STATUS_MESSAGE, mRosterBean.getStatusMessage());
             value.put(RosterConstants.GROUP, mRosterBean.getGroup());
             value.put(RosterConstants.INITIALLETTER, mRosterBean.getInitialLetter());
             value.put(RosterConstants.ACCOUNT, mRosterBean.getAccount());
