@@ -51,6 +51,9 @@ public class MapNavigationWebActivity extends BaseActivity {
         String requestString = getIntent().getStringExtra("requestString");
 
         if (webFragment == null) {
+            webFragment = (BusinessWebFragment) getSupportFragmentManager().findFragmentById(R.id.web_activity_container);
+        }
+        if (webFragment == null) {
             webFragment = new BusinessWebFragment();
         }
 
@@ -76,7 +79,9 @@ public class MapNavigationWebActivity extends BaseActivity {
             webFragment.setmContext(this);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.web_activity_container, webFragment).commit();
+        if (!webFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.web_activity_container, webFragment).commit();
+        }
         findViewById(R.id.header_left_iv).setOnClickListener(this);
         sendShowLoadingDialog(R.string.map_navigation_web_activity_loading, "");
         startLocation();
