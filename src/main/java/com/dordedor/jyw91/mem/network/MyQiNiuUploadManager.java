@@ -212,6 +212,13 @@ public class MyQiNiuUploadManager extends QiNiuUploadManager {
                                 for (int i = 0; i < resultQINIUUploadTokenData.getUuidList().size(); i++) {
                                     final String fileKey = resultQINIUUploadTokenData.getUuidList().get(i);
                                     if (TextUtils.isEmpty(token) || TextUtils.isEmpty(fileKey)) {
+                                        Message failMsg = new Message();
+                                        Bundle failData = new Bundle();
+                                        failData.putString(FILE_PATH_KEY, data.get(i));
+                                        failData.putString(FILE_KEY, fileKey);
+                                        failData.putInt(UPLOAD_RESULT_KEY, 2);
+                                        failMsg.setData(failData);
+                                        mHandler.sendMessage(failMsg);
                                         continue;
                                     }
                                     final String uploadFilePath = data.get(i);
@@ -336,6 +343,8 @@ public class MyQiNiuUploadManager extends QiNiuUploadManager {
                                                             // status is always 1.
                                                             UploadQiNiuMultiImage tmpUploadQiNiuMultiImage = new UploadQiNiuMultiImage(url, fileKey, url, 1);
                                                             callBack.onSuccess(9999999, retcode, uploadflag, tmpUploadQiNiuMultiImage);
+                                                        } else {
+                                                            callBack.onError(9999999, 1, uploadflag, uploadflag);
                                                         }
 
                                                     } catch (Exception e) {
