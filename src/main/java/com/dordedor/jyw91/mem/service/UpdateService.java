@@ -105,6 +105,11 @@ public class UpdateService extends Service {
 		int result = getLocalFilePath(appVersion);
 		if (HAVE_LOCAL_FILE == result && !TextUtils.isEmpty(target)) {
 			installApk(target, false);
+		} else if (ERROR_NO_SDCARD == result) {
+			mIsUpdating = false;
+			if (mOtherListener != null) {
+				mOtherListener.onError(2500002, 500, "", null);
+			}
 		} else {
 			String apkDir = FileOpeaterUtil.getSdcardPathFormTypeDirPath(5);
 			
@@ -119,16 +124,19 @@ public class UpdateService extends Service {
 				url = appVersion.getBkUrl();
 			}
 			if (TextUtils.isEmpty(url)) {
+				mIsUpdating = false;
 				if (mOtherListener != null) {
 					mOtherListener.onError(2500002, 500, "", null);
 				}
 				return;
 			}
-			String fileName = FileOpeaterUtil.getFileName(appVersion.getBkUrl());
+			String fileName = FileOpeaterUtil.getFileName(url);
 			File tmpFile = new File(apkDir + "/" + fileName);
 			if (tmpFile.exists()) {
 				tmpFile.delete();
 			}
+			mIsUpdating = true;
+			mCurrentUrl = appVersion.getMainUrl();
 			OkHttpUtils.get()//
 					.url(url)
 					.tag(this)//
@@ -142,6 +150,7 @@ public class UpdateService extends Service {
                         	if (isMain) {
                         		submitDownload(appVersion, false);
                         	} else {
+                        		mIsUpdating = false;
                         		if (mOtherListener != null) {
 									mOtherListener.onError(2500002, 500, "", null);
 								}
@@ -150,15 +159,21 @@ public class UpdateService extends Service {
 
 						@Override
 						public void onResponse(File response, int id) {
+							mIsUpdating = false;
 							File apkFile = new File(response.getAbsolutePath());
+							boolean saved = false;
 							if (apkFile.exists()) {
-								apkFile.renameTo(new File(target));
+								saved = apkFile.renameTo(new File(target));
 							}
 							if (apkFile.exists() && !apkFile.equals(new File(target))) {
 								apkFile.delete();
 							}
 							if (mOtherListener != null) {
-								mOtherListener.onSuccess(2500002, 0, "", target);
+								if (saved) {
+									mOtherListener.onSuccess(2500002, 0, "", target);
+								} else {
+									mOtherListener.onError(2500002, 500, "", null);
+								}
 							}
 						}
 
