@@ -287,18 +287,18 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                         } else {
                             initMemberSelectData(null);
                         }
-                        // initMyFamily runs from both init and onResume, so isFirst makes sure the
-                        // archive is loaded only once. It is loaded after the member list is built
-                        // so that updateUI can match the patient id against mMemberSelectDatas.
-                        if (isFirst) {
-                            initData();
-                            isFirst = false;
-                        } else {
-                            sendHideLoadingDialog();
-                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                // initMyFamily runs from both init and onResume, so isFirst makes sure the
+                // archive is loaded only once. It is loaded after the member list is built
+                // so that updateUI can match the patient id against mMemberSelectDatas.
+                if (isFirst) {
+                    initData();
+                    isFirst = false;
+                } else {
+                    sendHideLoadingDialog();
                 }
 
             }
@@ -498,6 +498,9 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                 // A result with no data Uri falls back to the media store collection. A Uri that
                 // is not a content Uri is converted by FileSelector so that it can be queried.
                 // Only the first cursor row's DATA path is added.
+                if (null == data) {
+                    break;
+                }
                 Uri selectedImage;
                 Cursor cursor = null;
                 try {
@@ -582,9 +585,10 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
             if (isNeedUpload) {
                 try {
                     // Takes the text between the last "/" and the last "?" as the stored key, e.g.
-                    // "a/b/img.jpg?v=2" gives "img.jpg". With no "?" in the path, substring
-                    // throws, the catch logs it, and that image is left out of the list.
-                    String key = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("?"));
+                    // "a/b/img.jpg?v=2" gives "img.jpg". With no "?" in the path, the key runs to
+                    // the end of the path.
+                    int queryIndex = filePath.lastIndexOf("?");
+                    String key = filePath.substring(filePath.lastIndexOf("/") + 1, queryIndex < 0 ? filePath.length() : queryIndex);
                     tmpUploadImageList.add(new QiNiuUploadResultBean(key, 1, filePath));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -612,7 +616,7 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
 
 
     /**
-     * Sends every entry whose status is not 1, then calls itself again from the callbacks.
+     * Sends every entry whose status is not 1, then calls itself again after a successful batch.
      * saveDiseaseArchive runs only on a pass that finds nothing left to upload.
      */
     private void uploadImages() {
@@ -626,7 +630,7 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
             saveDiseaseArchive();
         } else {
             showUploadingDialog(0, needUploadList.size());
-            MyQiNiuUploadManager.getInstance().uploadMutileFiles(mContext, addImgs, new MutilUploadDownLoadNetworkCallback() {
+            MyQiNiuUploadManager.getInstance().uploadMutileFiles(mContext, needUploadList, new MutilUploadDownLoadNetworkCallback() {
                 @Override
                 public void onProgress(int total, int current, String succcessPath) {
                     DebugLog.d("addDiseaseArchive", "" + total + "  current=" + current + "  path=" + succcessPath);
@@ -686,7 +690,12 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                         }
                     }
 
-                    uploadImages();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            sendHideLoadingDialog();
+                        }
+                    });
                 }
             });
         }
