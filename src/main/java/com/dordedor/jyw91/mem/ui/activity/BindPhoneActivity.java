@@ -24,6 +24,9 @@ import com.common.ui.view.ToastShow;
 import com.common.utils.ActivityJump;
 import com.common.utils.StringUtil;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class BindPhoneActivity extends BaseActivity implements View.OnFocusChangeListener {
     private static final String TAG = "BindPhoneActivity";
     private ClearEditTextView mPhone;
@@ -40,6 +43,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
     private TextView mTipTv;
     private CustomerInfoBean mMemberInfo;
     private DiseaseBean mDiseaseInfo;
+    private final Set<View> mWatchedViews = new HashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +92,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
             }else{
                 title.setText(R.string.setting_activity_update_bind_phone);
                 // 86 and the formatted cellphone fill the tip's two placeholders.
-                mTipTv.setText(String.format(getResString(R.string.modify_phone_activity_tip), 86,StringUtil.formatPhone(mMemberInfo.getCellphone())));
+                mTipTv.setText(String.format(getResString(R.string.modify_phone_activity_tip), 86,StringUtil.formatPhone(mMemberInfo.getBindedPhone())));
             }
         }
         View viewRoot = findViewById(R.id.bind_mobile_container);
@@ -103,6 +107,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops the ticks from updating the button once the activity is destroyed.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     private void initListener() {
@@ -142,7 +150,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
 
     private void doBindCellphone() {
         //验证手机验证码是否正确,否则弹框提示
-        String phone = mPhone.getText().toString();
+        final String phone = mPhone.getText().toString();
         String msgCode = mMsgCode.getText().toString();
 
         // Both fields must be non-empty before the bind request goes out.
@@ -161,10 +169,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
                 }else{
                     //否则为设置界面修改绑定手机跳入的
                     if(null != ElvoRaApplication.getInstance().getgMemberInfo() && null != mPhone){
-                        // Reads the field at callback time, which can differ from the number sent
-                        // if it was edited meanwhile. Later reads of getBindedPhone return this
+                        // Stores the number that was sent. Later reads of getBindedPhone return this
                         // value.
-                        ElvoRaApplication.getInstance().getgMemberInfo().setBindedPhone(mPhone.getText().toString());
+                        ElvoRaApplication.getInstance().getgMemberInfo().setBindedPhone(phone);
                     }
                     finish();
                 }
@@ -236,10 +243,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
     @Override
     public void onStop() {
         super.onStop();
-        // Stops the ticks from updating the button after the activity is no longer visible.
-        if (mTimer != null) {
-            mTimer.cancel();
-        }
         // Guards the not-logged-in path, where mPhone was never bound.
         if (mPhone != null) {
             hideInput(mPhone);
@@ -270,10 +273,14 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
     }
 
     /**
-     * Adds another watcher each time the field gains focus. The watcher swaps the field's icon and
+     * Adds a watcher the first time the field gains focus. The watcher swaps the field's icon and
      * shows the clear icon only while there is text.
      */
     private void changeEditTextIcon(final ClearEditTextView text) {
+        if (!mWatchedViews.add(text)) {
+            text.setClearIconVisible(text.getText().length() > 0);
+            return;
+        }
         text.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
