@@ -160,6 +160,7 @@ public class ChatMessagesListActivity extends BaseActivity implements OnItemClic
                 // behind it. Any other count turns load-more off.
                 if (mData.size() == 15) {
                     currentPosition = 15;
+                    mNewsListView.setLoadMoreEnabled(true);
                 } else {
                     mNewsListView.setLoadMoreEnabled(false);
                 }
@@ -174,15 +175,17 @@ public class ChatMessagesListActivity extends BaseActivity implements OnItemClic
      */
     private void loadMoreData() {
         if (null != dbNoticeUtils) {
-            // Asks for up to 15 rows starting at currentPosition, written into mData.
+            // Asks for up to 15 rows starting at currentPosition, then appends them to mData.
+            ArrayList<ElvoRaChatMessage> more = new ArrayList<>();
             dbNoticeUtils.queryBySessionIdDontUpdateUnreadGroupAppIDMore(mType, 0L,
-                    "", currentPosition, 15, mData);
-            if (null == mData || mData.size() <= 0) {
+                    "", currentPosition, 15, more);
+            if (more.size() <= 0) {
                 mNewsListView.setLoadMoreEnabled(false);
             } else {
+                mData.addAll(more);
                 mNewsAdapter.setData(mData);
                 mAdapter.notifyDataSetChanged();
-                if (mData.size() == 15) {
+                if (more.size() == 15) {
                     currentPosition += 15;
                 } else {
                     mNewsListView.setLoadMoreEnabled(false);
