@@ -131,6 +131,7 @@ public class ElvoRaCordovaActivity extends CordovaActivity {
                     // Retry only works when a cordovaUrl extra was given; the launchUrl fallback
                     // is not retried.
                     if (!TextUtils.isEmpty(url)) {
+                        ElvoRaCordovaActivity.this.init();
                         loadUrl(url);
                     }
                 }
