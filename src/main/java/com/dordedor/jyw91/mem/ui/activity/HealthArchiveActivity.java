@@ -621,6 +621,8 @@ public class HealthArchiveActivity extends BaseActivity implements View.OnClickL
                         mSystolicPressureTv.setText(mSystolicPressureFrom +"~"+ mSystolicPressureTo);
                     }else {
                         mSystolicPressureTv.setText("");
+                        mSystolicPressureFrom = -1;
+                        mSystolicPressureTo = -1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -636,6 +638,8 @@ public class HealthArchiveActivity extends BaseActivity implements View.OnClickL
                         mDiastolicPressureTv.setText(mDiastolicPressureFrom +"~"+ mDiastolicPressureTo);
                     }else {
                         mDiastolicPressureTv.setText("");
+                        mDiastolicPressureFrom = -1;
+                        mDiastolicPressureTo = -1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -651,6 +655,8 @@ public class HealthArchiveActivity extends BaseActivity implements View.OnClickL
                         mBloodSugarTv.setText(mBloodSugarFrom +"~"+ mBloodSugarTo);
                     }else {
                         mBloodSugarTv.setText("");
+                        mBloodSugarFrom = -1.0f;
+                        mBloodSugarTo = -1.0f;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -666,6 +672,8 @@ public class HealthArchiveActivity extends BaseActivity implements View.OnClickL
                         mHeartRateTv.setText(mHeartRateFrom +"~"+ mHeartRateTo);
                     }else {
                         mHeartRateTv.setText("");
+                        mHeartRateFrom = -1;
+                        mHeartRateTo = -1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
