@@ -92,7 +92,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
                 mValueCetv.setLines(3);
                 mCount = 100;
-                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount));
+                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount - mValueCetv.getText().length()));
                 break;
             case 12019:
                 mNoDataBt.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 }
                 mValueCetv.setHint(R.string.input_medical_history);
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_DEFAULT_LENGTH)});
-                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount));
+                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount - mValueCetv.getText().length()));
                 break;
             case 12020:
                 mNoDataBt.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 }
                 mValueCetv.setHint(R.string.input_old_medical_history);
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_DEFAULT_LENGTH)});
-                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount));
+                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount - mValueCetv.getText().length()));
                 break;
             case 12021:
                 mNoDataBt.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 }
                 mValueCetv.setHint(R.string.input_family_history);
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_DEFAULT_LENGTH)});
-                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount));
+                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount - mValueCetv.getText().length()));
                 break;
             case 12022:
                 mNoDataBt.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 }
                 mValueCetv.setHint(R.string.input_marriage_history);
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_DEFAULT_LENGTH)});
-                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount));
+                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount - mValueCetv.getText().length()));
                 break;
             case 12023:
                 mNoDataBt.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 }
                 mValueCetv.setHint(R.string.input_personal_history);
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_DEFAULT_LENGTH)});
-                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount));
+                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount - mValueCetv.getText().length()));
                 break;
             case 12024:
                 mNoDataBt.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 }
                 mValueCetv.setHint(R.string.input_habit);
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_DEFAULT_LENGTH)});
-                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount));
+                mCountTv.setText(String.format(getResString(R.string.multi_count), mCount - mValueCetv.getText().length()));
                 break;
             default:
                 break;
@@ -266,7 +266,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
         ToastShow.showShortCustomToast(ModifyMultiLineInfoActivity.this, R.string.modify_single_line_info_activity_success);
         switch (mActivityType) {
             case 12006:
-                mMemberInfo.setAddress(mValueCetv.getText().toString());
+                mMemberInfo.setAddress(mValueCetv.getText().toString().trim());
                 break;
             default:
                 break;
