@@ -179,7 +179,7 @@ public class ModifyPasswordActivity extends BaseActivity implements BaseNetworkC
         sendHideLoadingDialog();
         ToastShow.showShortCustomToast(this,
                 R.string.modify_password_activity_modify_success);
-        if (TextUtils.isEmpty(mNewPassword)) {
+        if (!TextUtils.isEmpty(mNewPassword)) {
             ElvoRaApplication.getInstance().setHasPassword(true);
         }
         finish(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
