@@ -31,6 +31,8 @@ import com.common.utils.ActivityJump;
 import com.common.utils.StringUtil;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 修改手机号
@@ -70,6 +72,7 @@ public class ModifyPhoneActivity extends BaseActivity implements BaseNetworkCall
 
     private boolean isPhoneIconChanged = false;
     private boolean isMsgCodeIconChanged = false;
+    private final Set<View> mWatchedViews = new HashSet<>();
 
     private CustomerInfoBean mMemberInfo;
 
@@ -134,6 +137,10 @@ public class ModifyPhoneActivity extends BaseActivity implements BaseNetworkCall
      * restores the normal icon and resets the flag.
      */
     private void changeEditTextIcon(final ClearEditTextView text) {
+        if (!mWatchedViews.add(text)) {
+            text.setClearIconVisible(text.getText().length() > 0);
+            return;
+        }
         text.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -146,7 +153,7 @@ public class ModifyPhoneActivity extends BaseActivity implements BaseNetworkCall
             @Override
             public void afterTextChanged(Editable s) {
                 switch (text.getId()) {
-                    case R.id.phone:
+                    case R.id.et_phone:
                         if (s.length() > 0 && !isPhoneIconChanged) {
                             isPhoneIconChanged = true;
                             mPhoneIv.setImageResource(R.mipmap.phone_focus);
@@ -178,10 +185,10 @@ public class ModifyPhoneActivity extends BaseActivity implements BaseNetworkCall
         text.setClearIconVisible(text.getText().length() > 0);
     }
 
-    @OnFocusChange({ R.id.modify_phone_iv, R.id.msg_code })
+    @OnFocusChange({ R.id.et_phone, R.id.msg_code })
     public void onFocusChange(View v, boolean hasFocus) {
         switch (v.getId()) {
-            case R.id.modify_phone_iv:
+            case R.id.et_phone:
                 if (hasFocus) {
                     changeEditTextIcon(mPhoneEt);
                 } else {
