@@ -408,7 +408,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                         return;
                     case 12007:
                         /*修改年龄*/
-                        int age = 0;
+                        int age = -1;
                         if (!TextUtils.isEmpty(mValueCetv.getText().toString())) {
                             try {
                                 age = Integer.parseInt(mValueCetv.getText().toString());
@@ -507,7 +507,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                 mMemberInfo.setNickName(mValueCetv.getText().toString());
                 break;
             case 12003:
-                mMemberInfo.setIdCard(mValueCetv.getText().toString());
+                if (!isFirst) mMemberInfo.setIdCard(mValueCetv.getText().toString());
                 break;
             case 12002:
                 mMemberInfo.setCellphone(mValueCetv.getText().toString());
