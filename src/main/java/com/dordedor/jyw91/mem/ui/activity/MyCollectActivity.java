@@ -117,7 +117,6 @@ public class MyCollectActivity extends BaseActivity implements OnItemClickListen
             @Override
             public void onLoadMore() {
                 loadMore();
-                mMyCollectInfoRv.refreshComplete(pageSize);
             }
         });
         mMyCollectInfoRv.setLScrollListener(new LRecyclerView.LScrollListener() {
@@ -184,6 +183,8 @@ public class MyCollectActivity extends BaseActivity implements OnItemClickListen
                                     if (data.size() <= 0) {
                                         mMyCollectInfoRv.setLoadMoreEnabled(false);
                                         mNoDataRl.setVisibility(View.VISIBLE);
+                                    } else {
+                                        mMyCollectInfoRv.setLoadMoreEnabled(true);
                                     }
                                     mInfoAdapter.setData(mInfos);
                                     mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -209,7 +210,7 @@ public class MyCollectActivity extends BaseActivity implements OnItemClickListen
      * 加载更多
      */
     public void loadMore() {
-        // The page is advanced before the request and is not stepped back on error.
+        // The page is advanced before the request and is stepped back on error.
         indexPage++;
         InfoRequest.getInstance().getCollectList(mContext,
                 mMemberInfo.getUserId(),
@@ -224,6 +225,7 @@ public class MyCollectActivity extends BaseActivity implements OnItemClickListen
                                 PageResponseBean<Info> responseBean = GsonParse.fromJson(result.toString(), PageResponseBean.class);
                                 ArrayList<Info> data = GsonParse.fromJsonArray(responseBean.getRecords().toString(), Info.class);
                                 if (data != null) {
+                                    mMyCollectInfoRv.refreshComplete(pageSize);
                                     mNoDataRl.setVisibility(View.GONE);
                                     mInfos.addAll(data);
                                     // An empty page ends paging; the list already shown stays as
@@ -248,6 +250,8 @@ public class MyCollectActivity extends BaseActivity implements OnItemClickListen
 
                     @Override
                     public void onError(int functionid, int retcode, String retMessage, Object result) {
+                        indexPage--;
+                        mMyCollectInfoRv.refreshComplete(pageSize);
                         new NetworkError().showErrorTip(retcode, MyCollectActivity.this, retMessage);
                     }
                 });
