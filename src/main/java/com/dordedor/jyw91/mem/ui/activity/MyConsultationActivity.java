@@ -75,7 +75,7 @@ public class MyConsultationActivity extends BaseActivity implements OnItemClickL
 		// 初始化页面控件
 		initView();
 
-		// Read once here, and later requests use this stored instance's user id.
+		// Read here and again on each refresh; requests use this stored instance's user id.
 		mMemberInfo = ElvoRaApplication.getInstance().getgMemberInfo();
 		if (!ElvoRaApplication.getInstance().checkUserLoginStatus()) {
 			ActivityJump.jumpActivity(mContext, LoginActivity.class);
@@ -114,7 +114,6 @@ public class MyConsultationActivity extends BaseActivity implements OnItemClickL
 			@Override
 			public void onLoadMore() {
 				loadMore();
-				mMyserviceRv.refreshComplete(pageSize);
 				mLRecyclerViewAdapter.notifyDataSetChanged();
 			}
 		});
@@ -137,8 +136,10 @@ public class MyConsultationActivity extends BaseActivity implements OnItemClickL
 	 * 刷新
 	 */
 	public void refreshData() {
+		mMemberInfo = ElvoRaApplication.getInstance().getgMemberInfo();
 		// Resetting to page 1 makes a pull-to-refresh after load-more start from the top again.
 		indexPage = 1;
+		mMyserviceRv.setLoadMoreEnabled(true);
 		PageRequestBean bean = new PageRequestBean(indexPage, pageSize);
 		QuickAskRequest.getInstance().requestQuickAskList(mContext, mMemberInfo.getUserId(), bean, new
 				BaseNetworkCallback() {
@@ -215,6 +216,7 @@ public class MyConsultationActivity extends BaseActivity implements OnItemClickL
 								ArrayList<TaskResult> data = GsonParse.fromJsonArray(responseBean.getRecords().toString(),
 										TaskResult.class);
 								if (data != null) {
+									mMyserviceRv.refreshComplete(pageSize);
 									mNoDataRl.setVisibility(View.GONE);
 									mTasks.addAll(data);
 									// An empty page marks the end of the list, and load-more is
@@ -237,6 +239,8 @@ public class MyConsultationActivity extends BaseActivity implements OnItemClickL
 
 					@Override
 					public void onError(int functionid, int retcode, String retMessage, Object result) {
+						indexPage--;
+						mMyserviceRv.refreshComplete(pageSize);
 						new NetworkError().showErrorTip(retcode, MyConsultationActivity.this, retMessage);
 					}
 				});
