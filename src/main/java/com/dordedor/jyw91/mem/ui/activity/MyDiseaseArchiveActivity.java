@@ -119,7 +119,6 @@ public class MyDiseaseArchiveActivity extends BaseActivity implements OnItemClic
     mLRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override public void onLoadMore() {
         loadMore();
-        mLRecyclerView.refreshComplete(15);
         mLRecyclerViewAdapter.notifyDataSetChanged();
       }
     });
@@ -163,9 +162,10 @@ public class MyDiseaseArchiveActivity extends BaseActivity implements OnItemClic
                 // Replaces rather than appends, so repeated refreshes do not duplicate rows.
                 mDatas.clear();
                 mDatas.addAll(data);
+                mDiseaseArchiveRecyclerAdapter.setData(mDatas);
+                mLRecyclerViewAdapter.notifyDataSetChanged();
                 if (data.size() > 0) {
-                  mDiseaseArchiveRecyclerAdapter.setData(mDatas);
-                  mLRecyclerViewAdapter.notifyDataSetChanged();
+                  mLRecyclerView.setLoadMoreEnabled(true);
                 } else {
                   // An empty first page means there is nothing more to load, so load-more is
                   // switched off and the empty view is shown.
@@ -199,11 +199,13 @@ public class MyDiseaseArchiveActivity extends BaseActivity implements OnItemClic
     // Incremented before the request. After a refresh, the first load-more asks for page 2, the
     // next for page 3.
     indexPage++;
+    final int requestedPage = indexPage;
     PageRequestBean bean = new PageRequestBean(indexPage, pageSize);
     ArchiveRequest.getInstance()
         .requestArichList(mContext, mMemberInfo.getUserId(), bean, new BaseNetworkCallback() {
           @Override
           public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
+            mLRecyclerView.refreshComplete(15);
             try {
               PageResponseBean responseBean =
                   GsonParse.fromJson(result.toString(), PageResponseBean.class);
@@ -227,10 +229,17 @@ public class MyDiseaseArchiveActivity extends BaseActivity implements OnItemClic
               }
             } catch (Exception e) {
               e.printStackTrace();
+              if (indexPage == requestedPage) {
+                indexPage--;
+              }
             }
           }
 
           @Override public void onError(int functionid, int retcode, String retMessage, Object result) {
+            if (indexPage == requestedPage) {
+              indexPage--;
+            }
+            mLRecyclerView.refreshComplete(15);
             new NetworkError().showErrorTip(retcode, MyDiseaseArchiveActivity.this, retMessage);
           }
         });
