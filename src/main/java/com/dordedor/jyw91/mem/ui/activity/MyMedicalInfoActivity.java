@@ -94,9 +94,6 @@ public class MyMedicalInfoActivity extends BaseActivity implements OnItemClickLi
         mMyMedicalInfoRv.addItemDecoration(new RecyclerViewDivider(mContext, 1,
                 mContext.getResources().getDimensionPixelSize(R.dimen.dp_10)
                 , ContextCompat.getColor(mContext, R.color.base_space_background)));
-        mMyMedicalInfoRv.addItemDecoration(new RecyclerViewDivider(mContext, 1,
-                mContext.getResources().getDimensionPixelSize(R.dimen.dp_10)
-                , ContextCompat.getColor(mContext, R.color.base_space_background)));
         mMyMedicalInfoRv.setOnRefreshListener(new OnRefreshListener(){
             @Override
             public void onRefresh() {
@@ -109,7 +106,6 @@ public class MyMedicalInfoActivity extends BaseActivity implements OnItemClickLi
             @Override
             public void onLoadMore() {
                 loadMore();
-                mMyMedicalInfoRv.refreshComplete(15);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
         });
@@ -158,8 +154,7 @@ public class MyMedicalInfoActivity extends BaseActivity implements OnItemClickLi
                             if(datas.size() > 0) {
                                 // A page shorter than pageSize, e.g. 9 of 15, means there is no
                                 // further page, so load-more is turned off.
-                                if (datas.size() < pageSize)
-                                    mMyMedicalInfoRv.setLoadMoreEnabled(false);
+                                mMyMedicalInfoRv.setLoadMoreEnabled(datas.size() >= pageSize);
                                 mMyMedicalInfoRecyclerAdapter.setData(mMedicalInfos);
                                 mLRecyclerViewAdapter.notifyDataSetChanged();
                             }else {
@@ -198,6 +193,7 @@ public class MyMedicalInfoActivity extends BaseActivity implements OnItemClickLi
                         PageResponseBean<MedicalInfoBean> response = GsonParse.fromJson(results.toString(), PageResponseBean.class);
                         ArrayList<MedicalInfoBean> datas = GsonParse.fromJsonArray(response.getRecords().toString(), MedicalInfoBean.class);
                         if (null != datas) {
+                            mMyMedicalInfoRv.refreshComplete(15);
                             mNoDataRl.setVisibility(View.GONE);
                             // Appends rather than replaces, so the list grows by one page per
                             // call.
@@ -222,6 +218,8 @@ public class MyMedicalInfoActivity extends BaseActivity implements OnItemClickLi
 
             @Override
             public void onError(int functionId, int retCode, String retMsg, Object results) {
+                indexPage--;
+                mMyMedicalInfoRv.refreshComplete(15);
                 new NetworkError().showErrorTip(retCode, MyMedicalInfoActivity.this,retMsg);
             }
         });
@@ -270,7 +268,12 @@ public class MyMedicalInfoActivity extends BaseActivity implements OnItemClickLi
             @Override
             public void rigntClick(Dialog dialog, View v) {
                 // The right button is the one labelled with dialog_text_delete.
-                deleteArich(position,mMedicalInfos.get(position).getElecId());
+                Long elecId = mMedicalInfos.get(position).getElecId();
+                if (elecId == null) {
+                    dialog.dismiss();
+                    return;
+                }
+                deleteArich(position,elecId);
             }
         });
         mDeleteDialog.show();
@@ -303,8 +306,9 @@ public class MyMedicalInfoActivity extends BaseActivity implements OnItemClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume, including the first one after onCreate and any return from the
-        // upload screen.
-        refreshData();
+        // Reloads on every resume once the list is set up, including the first one after onCreate
+        // and any return from the upload screen.
+        if (mMyMedicalInfoRecyclerAdapter != null)
+            refreshData();
     }
 }
