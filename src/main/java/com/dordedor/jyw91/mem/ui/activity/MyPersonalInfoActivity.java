@@ -608,14 +608,14 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                         break;
                     case TYPE_MARRY:
                         //婚姻状态
-                        if (null != mMarryType && mMarryType.size() > position && null != mMarryType.get(position) && (null != mOldMarry && mOldMarry.getIntValue() != mMarryType.get(position).getIntValue() || null == mOldMarry)) {
+                        if (null != mMarryType && mMarryType.size() > position && null != mMarryType.get(position) && (null == mMemberInfo.getMarriedFlag() || mMemberInfo.getMarriedFlag() != mMarryType.get(position).getIntValue())) {
                             mOldMarry = mMarryType.get(position);
                             UserRequest.getInstance().modifyMarry(mContext, mMemberInfo.getUserId(), mOldMarry.getIntValue(), MyPersonalInfoActivity.this);
                         }
                         break;
                     case TYPE_SEX:
                         //性别
-                        if (null != mSexType && mSexType.size() > position && null != mSexType.get(position) && (null != mOldSex && mOldSex.getIntValue() != mSexType.get(position).getIntValue() || null == mOldSex)) {
+                        if (null != mSexType && mSexType.size() > position && null != mSexType.get(position) && (null == mMemberInfo.getSex() || mMemberInfo.getSex() != mSexType.get(position).getIntValue())) {
                             mOldSex = mSexType.get(position);
                             UserRequest.getInstance().modifySex(mContext, mMemberInfo.getUserId(), mSexType.get(position).getIntValue(), MyPersonalInfoActivity.this);
                         }
