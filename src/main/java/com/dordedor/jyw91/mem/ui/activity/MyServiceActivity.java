@@ -119,7 +119,6 @@ public class MyServiceActivity extends BaseActivity implements OnItemClickListen
             @Override
             public void onLoadMore() {
                 loadMore();
-                mMyserviceRv.refreshComplete(pageSize);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
         });
@@ -140,6 +139,7 @@ public class MyServiceActivity extends BaseActivity implements OnItemClickListen
      */
     public void refreshData() {
         indexPage = 1;
+        mMyserviceRv.setLoadMoreEnabled(true);
         PageRequestBean bean = new PageRequestBean(this.indexPage, this.pageSize);
         TaskRequest.getInstance().requestMyService(mContext, this.mMemberInfo.getUserId(), bean, new BaseNetworkCallback() {
             @Override
@@ -209,6 +209,7 @@ public class MyServiceActivity extends BaseActivity implements OnItemClickListen
                         PageResponseBean<TaskResult> responseBean = GsonParse.fromJson(result.toString(), PageResponseBean.class);
                         ArrayList<TaskResult> data = GsonParse.fromJsonArray(responseBean.getRecords().toString(), TaskResult.class);
                         if (data != null) {
+                            mMyserviceRv.refreshComplete(pageSize);
                             mNoDataRl.setVisibility(View.GONE);
                             mTasks.addAll(data);
                             if (data.size() > 0) {
@@ -228,6 +229,8 @@ public class MyServiceActivity extends BaseActivity implements OnItemClickListen
 
             @Override
             public void onError(int functionid, int retcode, String retMessage, Object result) {
+                indexPage--;
+                mMyserviceRv.refreshComplete(pageSize);
                 new NetworkError().showErrorTip(retcode, MyServiceActivity.this, retMessage);
             }
         });
@@ -235,14 +238,15 @@ public class MyServiceActivity extends BaseActivity implements OnItemClickListen
     }
 
     /**
-     * Ignores positions outside mTasks and tasks whose apply type is null. App id -3 opens a fixed
+     * Ignores positions outside mTasks and tasks whose apply type or app id is null. App id -3 opens a fixed
      * static page. Other tasks are first marked read, then open a Cordova page for apply type 3 or
      * 4; other types are only marked read.
      */
     @Override
     public void onItemClick(View view, int position,Object o) {
         Bundle bundle = new Bundle();
-        if(mTasks != null && position >= 0 && mTasks.size() > position && mTasks.get(position).getApplyType()!= null) {
+        if(mTasks != null && position >= 0 && mTasks.size() > position && mTasks.get(position).getApplyType()!= null
+                && mTasks.get(position).getAppId() != null) {
             TaskResult task = mTasks.get(position);
             if (-3 == task.getAppId()) {
                 bundle.putString("cordovaUrl", "file:///android_asset/www/index.html#/statichtml/staticcircuit");
