@@ -178,12 +178,22 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
                         mMyFamilies = GsonParse.fromJsonArray(result.toString(),MyFamily.class);
                         if(mMyFamilies.size() > 0){
                             // The first member becomes current. The call below can then replace it
-                            // with the member marked as default.
+                            // with the member marked as default. A member chosen before the reload
+                            // is kept if it is still listed.
+                            MyFamily selected = mCurrentMyFamilInfo;
                             mCurrentMyFamilInfo = mMyFamilies.get(0);
+                            initMemberSelectData(mMyFamilies);
+                            if(selected != null && selected.getPatientId() != null){
+                                for(MyFamily info : mMyFamilies){
+                                    if(info != null && selected.getPatientId().equals(info.getPatientId())){
+                                        mCurrentMyFamilInfo = info;
+                                        break;
+                                    }
+                                }
+                            }
                             if(mCurrentMyFamilInfo != null){
                                 mMemberTv.setText(mCurrentMyFamilInfo.getPatientName());
                             }
-                            initMemberSelectData(mMyFamilies);
                         }else{
                             initMemberSelectData(null);
                         }
@@ -471,9 +481,9 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
     }
 
     /**
-     * Runs again after each batch ends, whether the batch succeeded or failed, until no bean is
-     * left with a status other than 1. Only then does it submit. A file that keeps failing keeps
-     * this cycle going.
+     * Runs again after each successful batch, until no bean is left with a status other than 1.
+     * Only then does it submit. A failed batch hides the dialog and shows the error; the next
+     * submit sends the files still pending.
      */
     private void uploadImages(){
         ArrayList<String> needUploadList = new ArrayList<>();
@@ -537,6 +547,7 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
                                     // A failed batch reports status per path. Paths not yet in the
                                     // list are added so the next run picks them up.
                                     bean.setStatus(resultBean.getStatus());
+                                    bean.setKey(resultBean.getKey());
                                     isNeedUpload = false;
                                     break;
                                 }
@@ -545,7 +556,13 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
                         }
 
                     }
-                    uploadImages();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            sendHideLoadingDialog();
+                            new NetworkError().showErrorTip(retcode, QuickAskActivity.this, retMessage);
+                        }
+                    });
                 }
             });
         }
@@ -696,6 +713,8 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
                                 } else {
                                     onError(functionid,1001,"",null);
                                 }
+                            } else {
+                                onError(functionid,1001,"",null);
                             }
                         }
 
@@ -790,8 +809,6 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
         emChatManager.insert(UConvertChatMessageUtils.getInstance().buildBaseChatMessage(message));
 
         UEMConversation.getInstance().getCache("1-" + appid).addMessage(message);
-        // Send message
-        EMClient.getInstance().chatManager().sendMessage(message);
         message.setMessageStatusCallback(new EMCallBack() {
             // Captured when the callback is created, and used as the key for each status update.
             String msgId = message.getMsgId();//发送一条消息的ID
@@ -834,5 +851,7 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
                 emChatManager.updateSendStatus(UConvertChatMessageUtils.getInstance().buildBaseChatMessage(message),msgId);
             }
         });
+        // Send message
+        EMClient.getInstance().chatManager().sendMessage(message);
     }
 }
