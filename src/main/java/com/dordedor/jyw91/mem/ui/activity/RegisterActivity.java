@@ -237,9 +237,9 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
     }
 
     private void register(int agreeFlag) {
-        final String account = mAccount.getText().toString();
+        final String account = mAccount.getText().toString().trim();
         String nickName = mNickName.getText().toString();
-        String password = mPassword.getText().toString();
+        String password = mPassword.getText().toString().trim();
         showLoadingDialog();
         LoginRequest.getInstance().register(mContext, account, password, nickName, mDeviceInfo, agreeFlag, new BaseNetworkCallback() {
             @Override
@@ -282,7 +282,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
         String chatAccount;
         String chatPwd;
         // The chat login is attempted only when both the chat account and the chat password are
-        // present. Otherwise nothing further happens here.
+        // present. Otherwise the session is cleared and the login screen is opened.
         if (ElvoRaApplication.getInstance().getgEasemobInfoBean() != null) {
 
             chatAccount = ElvoRaApplication.getInstance().getgEasemobInfoBean().getEasemobAccount();
@@ -316,8 +316,14 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
 
                     }
                 });
+                return;
             }
         }
+        hideLoaingDialog();
+        ToastShow.showShortCustomToast(RegisterActivity.this, R.string.login_fail);
+        ElvoRaApplication.getInstance().loginOutAndClear(RegisterActivity.this);
+        ActivityJump.jumpActivity(RegisterActivity.this, LoginActivity.class);
+        finish();
     }
 
 
@@ -326,8 +332,8 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             // A missing intent or a missing "intValue" extra gives -1, which is treated as no
-            // answer. Only a real value is stored in mAgreeFlag, and next() later reads that
-            // stored value.
+            // answer and stored in mAgreeFlag as 0, the same as not agreeing. next() later reads
+            // that stored value.
             int agreeFlag = data.getIntExtra("intValue", -1);
             if (-1 != agreeFlag) {
                 mAgreeFlag = agreeFlag;
@@ -335,6 +341,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
                 return;
             }
         }
+        mAgreeFlag = 0;
         register(0);
     }
 
