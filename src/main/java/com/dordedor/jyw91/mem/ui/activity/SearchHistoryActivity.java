@@ -705,6 +705,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
      * 消息中心----搜到关键字所在位置的页面
      */
     private void queryNewsSearchType() {
+        mSearchContentContainLl.removeAllViews();
         keyword = mSearchEditText.getText().toString().trim();
         ArrayList<ElvoRaChatMessage> customSerivceList = new ArrayList<>();
         ArrayList<ElvoRaChatMessage> systemTipList = new ArrayList<>();
