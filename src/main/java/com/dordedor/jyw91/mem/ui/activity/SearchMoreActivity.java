@@ -204,7 +204,7 @@ public class SearchMoreActivity extends BaseActivity implements
         /* 搜索结果视图 */
         mSearchListView = (LRecyclerView)findViewById(R.id.search_more_list_view);
         mSearchListView.setLayoutManager(new LinearLayoutManager(mContext));
-        mHistoryListView.setPullRefreshEnabled(true);
+        mSearchListView.setPullRefreshEnabled(true);
         // A pull-to-refresh reruns the current keyword from page 1.
         mSearchListView.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -219,7 +219,6 @@ public class SearchMoreActivity extends BaseActivity implements
             @Override
             public void onLoadMore() {
                 searchDataMore();
-                mSearchListView.refreshComplete(15);
 
             }
         });
@@ -420,10 +419,10 @@ public class SearchMoreActivity extends BaseActivity implements
             switch (mType) {
                 case 31002:
                     queryDoctorMoreSearchType();
-                    break;
+                    return;
                 case 31003:
                     queryHospitalMoreSearchType();
-                    break;
+                    return;
                 case 31005:
                     queryInfoMoreSearchType();
                     break;
@@ -432,6 +431,8 @@ public class SearchMoreActivity extends BaseActivity implements
                     break;
             }
         }
+        // The doctor and hospital loads end in their callbacks; every other case ends here.
+        mSearchListView.refreshComplete(15);
     }
 
     @Override
@@ -490,6 +491,7 @@ public class SearchMoreActivity extends BaseActivity implements
             }
         });
         mSearchListView.setAdapter(infoLRecyclerViewAdapter);
+        mSearchListLRecyclerViewAdapter = infoLRecyclerViewAdapter;
         mSearchListView.setPullRefreshEnabled(false);
         mSearchListView.setLoadMoreEnabled(false);
         mSearchTipTv.setText(R.string.main_seach_info);
@@ -639,6 +641,7 @@ public class SearchMoreActivity extends BaseActivity implements
         // This clears any end-of-list state from an earlier search, so load-more can fetch again
         // for the new keyword.
         mSearchListView.setNoMore(false);
+        mSearchListView.setLoadMoreEnabled(true);
         mSearchTipTv.setText(R.string.search_history_activity_type_doctor);
 
         // Every fresh doctor search restarts paging at page 1, so a later load-more continues from
@@ -689,6 +692,7 @@ public class SearchMoreActivity extends BaseActivity implements
             @Override
             public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
                 sendHideLoadingDialog();
+                mSearchListView.refreshComplete(15);
                 try {
                     PageResponseBean<ExpertDoctor> responseBean = GsonParse.fromJson(result.toString(), PageResponseBean.class);
                     ArrayList<ExpertDoctor> data = GsonParse.fromJsonArray(responseBean.getRecords().toString(), ExpertDoctor.class);
@@ -712,6 +716,8 @@ public class SearchMoreActivity extends BaseActivity implements
             @Override
             public void onError(int functionid, int retcode, String retMessage, Object result) {
                 sendHideLoadingDialog();
+                indexPage -= 1;
+                mSearchListView.refreshComplete(15);
                 new NetworkError().showErrorTip(retcode, SearchMoreActivity.this,retMessage);
             }
         });
@@ -882,6 +888,7 @@ public class SearchMoreActivity extends BaseActivity implements
         mSearchListView.setAdapter(mSearchListLRecyclerViewAdapter);
         mSearchListView.setPullRefreshEnabled(true);
         mSearchListView.setNoMore(false);
+        mSearchListView.setLoadMoreEnabled(true);
         mSearchTipTv.setText(R.string.search_history_activity_type_hospital);
 
         indexPage = 1 ;
@@ -931,6 +938,7 @@ public class SearchMoreActivity extends BaseActivity implements
             @Override
             public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
                 sendHideLoadingDialog();
+                mSearchListView.refreshComplete(15);
                 try {
                     PageResponseBean<HospitalRespone> responseBean = GsonParse.fromJson(result.toString(), PageResponseBean.class);
                     ArrayList<HospitalRespone> data = GsonParse.fromJsonArray(responseBean.getRecords().toString(), HospitalRespone.class);
@@ -954,6 +962,8 @@ public class SearchMoreActivity extends BaseActivity implements
             @Override
             public void onError(int functionid, int retcode, String retMessage, Object result) {
                 sendHideLoadingDialog();
+                indexPage -= 1;
+                mSearchListView.refreshComplete(15);
                 new NetworkError().showErrorTip(retcode,SearchMoreActivity.this,retMessage);
             }
         });
