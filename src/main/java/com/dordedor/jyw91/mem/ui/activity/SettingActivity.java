@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        // Read once here. The labels and the logout request use this copy, while the password row
+        // Read here and again on each resume. The labels and the logout request use this copy, while the password row
         // re-reads the member info from the application on each click.
         mMemberInfo = ElvoRaApplication.getInstance().getgMemberInfo();
 
@@ -91,6 +91,7 @@ public class SettingActivity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
+        mMemberInfo = ElvoRaApplication.getInstance().getgMemberInfo();
         initView();
 
         // The logout row is visible only while logged in.
