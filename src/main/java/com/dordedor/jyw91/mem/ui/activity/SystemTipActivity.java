@@ -138,6 +138,7 @@ public class SystemTipActivity extends BaseActivity implements OnItemClickListen
                 mAdapter.notifyDataSetChanged();
                 if (mData.size() == 15) {
                     currentPosition = 15;
+                    mSystemTipListView.setLoadMoreEnabled(true);
                 } else {
 
                     mSystemTipListView.setLoadMoreEnabled(false);
@@ -155,11 +156,13 @@ public class SystemTipActivity extends BaseActivity implements OnItemClickListen
      */
     private void loadMoreData(){
         if (dbNoticeUtils!=null) {
-            dbNoticeUtils.queryMoreBySessionId(8, 0L, "", currentPosition, 15, mData);
-            if (mData != null && mData.size() > 0) {
+            ArrayList<ElvoRaChatMessage> more = new ArrayList<>();
+            dbNoticeUtils.queryMoreBySessionId(8, 0L, "", currentPosition, 15, more);
+            if (more.size() > 0) {
+                mData.addAll(more);
                 mSystemTipAdapter.setData(mData);
                 mAdapter.notifyDataSetChanged();
-                if (mData.size() == 15) {
+                if (more.size() == 15) {
                     currentPosition += 15;
                 } else {
 
