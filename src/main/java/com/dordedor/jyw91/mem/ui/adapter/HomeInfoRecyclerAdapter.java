@@ -147,11 +147,14 @@ public class HomeInfoRecyclerAdapter extends BaseRecyclerViewAdapter<Info, HomeI
                     // default image.
                     Glide.with(mContext).load(new QiNiuImage(info.getThumbnail())).placeholder(R.mipmap.view_image_rectangle_defult).dontAnimate().into(holder.iv);
                 } else {
+                    Glide.clear(holder.iv);
                     holder.iv.setImageResource(R.mipmap.view_image_rectangle_defult);
                 }
 
                 if (info.getCreateDate() != null) {
                     holder.time.setText(DateUtil.getStringFormatInterval(mContext, info.getCreateDate()));
+                } else {
+                    holder.time.setText("");
                 }
 
             }
