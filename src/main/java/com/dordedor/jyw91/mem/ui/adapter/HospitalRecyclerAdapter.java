@@ -73,15 +73,18 @@ public class HospitalRecyclerAdapter extends BaseRecyclerViewAdapter<HospitalRes
 					if (!TextUtils.isEmpty(hospital.getHospPicPath())) {
 			    		Glide.with(mContext).load(new QiNiuImage(hospital.getHospPicPath())).placeholder(R.mipmap.defalut_hospital).dontAnimate().into(holder.iv);
 			    	}else{
+			    		Glide.clear(holder.iv);
 			    		holder.iv.setImageResource(R.mipmap.defalut_hospital);
 			    	}
 			    	
-			    	// Only property values 1 and 2 pick an icon; null or any other value sets
-			    	// none.
+			    	// Only property values 1 and 2 pick an icon; null or any other value clears
+			    	// the icon.
 			    	if (hospital.getProperty()!= null && 1 == hospital.getProperty()){//公立
 							holder.typeIv.setImageResource(R.mipmap.hospital_public);
 					}else if (hospital.getProperty()!= null && 2 == hospital.getProperty()) {//私立
 						holder.typeIv.setImageResource(R.mipmap.hospital_private);
+					}else{
+						holder.typeIv.setImageDrawable(null);
 					}
 			    	// A non-empty keyword passes the base text colour, the name and the keyword to
 			    	// StringUtil.matcherSearchTextFirst. Otherwise the plain name is shown.
@@ -92,7 +95,7 @@ public class HospitalRecyclerAdapter extends BaseRecyclerViewAdapter<HospitalRes
 		    		}
 		    		
 			    	// Level ids 1 to 9 map to hospital_level_1 through hospital_level_9; any other
-			    	// id sets no text.
+			    	// id clears the text.
 			    	switch (hospital.getHospLevelId()) {
 					case 1:
 						holder.level.setText(R.string.hospital_level_1);
@@ -121,6 +124,9 @@ public class HospitalRecyclerAdapter extends BaseRecyclerViewAdapter<HospitalRes
 					case 9:
 						holder.level.setText(R.string.hospital_level_9);
 						break;
+					default:
+						holder.level.setText("");
+						break;
 					}
 			    	
 			    	holder.content.setText(hospital.getWatchword());
@@ -130,10 +136,10 @@ public class HospitalRecyclerAdapter extends BaseRecyclerViewAdapter<HospitalRes
 				// All three tags are hidden first, then shown by list index. Entries 0 to 2 fill
 				// tag1 to tag3, a null entry leaves its slot hidden, and entries past index 2 are
 				// ignored.
+				holder.tag1.setVisibility(View.GONE);
+		    	holder.tag2.setVisibility(View.GONE);
+		    	holder.tag3.setVisibility(View.GONE);
 				if (departments != null) {
-					holder.tag1.setVisibility(View.GONE);
-			    	holder.tag2.setVisibility(View.GONE);
-			    	holder.tag3.setVisibility(View.GONE);
 					for (int i = 0; i < departments.size(); i++) {
 						if (departments.get(i) != null) {
 							switch (i) {
