@@ -71,6 +71,8 @@ public class HospitalSearchRecyclerAdapter extends BaseRecyclerViewAdapter<Hospi
 						holder.typeIv.setImageResource(R.mipmap.hospital_public);
 				}else if (hospital.getProperty()!= null && 2 == hospital.getProperty()) {//私立
 					holder.typeIv.setImageResource(R.mipmap.hospital_private);
+				}else {
+					holder.typeIv.setImageDrawable(null);
 				}
 		    	if (!TextUtils.isEmpty(keyword)) {
 	    			holder.title.setText(StringUtil.matcherSearchTextFirst(ContextCompat.getColor(mContext, R.color.base_text_color), hospital.getHospName(),keyword));
@@ -78,7 +80,7 @@ public class HospitalSearchRecyclerAdapter extends BaseRecyclerViewAdapter<Hospi
 	    			holder.title.setText(hospital.getHospName());
 	    		}
 	    		
-		    	// Ids 1 to 9 map to hospital_level_1 through hospital_level_9; other ids set no
+		    	// Ids 1 to 9 map to hospital_level_1 through hospital_level_9; other ids clear the
 		    	// text.
 		    	switch (hospital.getHospLevelId()) {
 				case 1:
@@ -108,6 +110,9 @@ public class HospitalSearchRecyclerAdapter extends BaseRecyclerViewAdapter<Hospi
 				case 9:
 					holder.level.setText(R.string.hospital_level_9);
 					break;
+				default:
+					holder.level.setText("");
+					break;
 				}
 		    	
 		    	holder.content.setText(hospital.getWatchword());
@@ -115,10 +120,10 @@ public class HospitalSearchRecyclerAdapter extends BaseRecyclerViewAdapter<Hospi
 				ArrayList<Department> departments = hospital.getDeptName();
 				// All three tags are hidden first, then one is shown per non-null entry by index.
 				// Only indices 0 to 2 are used.
+				holder.tag1.setVisibility(View.GONE);
+		    	holder.tag2.setVisibility(View.GONE);
+		    	holder.tag3.setVisibility(View.GONE);
 				if (departments != null) {
-					holder.tag1.setVisibility(View.GONE);
-			    	holder.tag2.setVisibility(View.GONE);
-			    	holder.tag3.setVisibility(View.GONE);
 					for (int i = 0; i < departments.size(); i++) {
 						if (departments.get(i) != null) {
 							switch (i) {
