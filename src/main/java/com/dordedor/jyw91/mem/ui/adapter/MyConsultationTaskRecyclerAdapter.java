@@ -35,7 +35,7 @@ public class MyConsultationTaskRecyclerAdapter extends BaseRecyclerViewAdapter<T
 			holder.iv.setImageResource(R.mipmap.home_task_consultation);
 			TaskResult homeTask = getList().get(position);
 			if (homeTask != null) {
-				// Only status 100 and 104 set text; any other status leaves the view unchanged.
+				// Only status 100 and 104 set text; any other status clears the view.
 				switch (homeTask.getStatus()) {
 				case 100:
 					holder.status.setText(R.string.business_status_consultationing);
@@ -44,6 +44,7 @@ public class MyConsultationTaskRecyclerAdapter extends BaseRecyclerViewAdapter<T
 					holder.status.setText(R.string.business_status_consultation_over);
 					break;
 				default:
+					holder.status.setText("");
 					break;
 				}
 				
@@ -56,7 +57,7 @@ public class MyConsultationTaskRecyclerAdapter extends BaseRecyclerViewAdapter<T
 				// it again.
 				holder.example.setVisibility(View.GONE);
 				// an app id of -3 marks an example task
-				if (-3L == homeTask.getAppId()) {
+				if (homeTask.getAppId() != null && -3L == homeTask.getAppId()) {
 					holder.example.setVisibility(View.VISIBLE);
 				}
 			}
