@@ -74,6 +74,7 @@ public class DoctorExpertFragment extends BaseFragment {
     private ArrayList<ExpertDoctor> mHorizontalList = new ArrayList();
     private ArrayList<ExpertDoctor> mResultList = new ArrayList();
     private int indexPage = 1;
+    private int mLoadGeneration = 0;
 
     private BestAreaImageTextDropDownAdapter mCityAdapter;
 
@@ -279,14 +280,15 @@ public class DoctorExpertFragment extends BaseFragment {
             }
         }
 
-        // Requests page 1 with 5 items. Results are appended to mHorizontalList without clearing
-        // it first. Errors are ignored, which leaves the row empty.
+        // Requests page 1 with 5 items. Results replace the contents of mHorizontalList. Errors
+        // are ignored, which leaves the row empty.
         DoctorRequest.getInstance().searchHorizontalDoctorList(mContext, userId, 1, 5, new BaseNetworkCallback() {
             @Override
             public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
                 try {
                     ArrayList<ExpertDoctor> data = (ArrayList<ExpertDoctor>) GsonParse.fromJsonArray(result.toString(), ExpertDoctor.class);
                     if (data != null && data.size() > 0) {
+                        mHorizontalList.clear();
                         mHorizontalList.addAll(data);
                         mHorizontalAdapter.setData(mHorizontalList);
                         mHorizontalAdapter.notifyDataSetChanged();
@@ -353,7 +355,6 @@ public class DoctorExpertFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 loadMore();
-                mResultRv.refreshComplete(15);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -380,6 +381,7 @@ public class DoctorExpertFragment extends BaseFragment {
         // Paging restarts here. For example, after two loadMore calls indexPage is 3, and this
         // sets it back to 1.
         indexPage = 1;
+        mLoadGeneration++;
         mConditionBean.setPageDto(new PageRequestBean(indexPage, 15));
         DoctorRequest.getInstance().searchDoctorList(mContext, mConditionBean, new BaseNetworkCallback() {
             @Override
@@ -398,9 +400,10 @@ public class DoctorExpertFragment extends BaseFragment {
                             mResultList.clear();
                             mResultList.addAll(data);
                             mNoDataRl.setVisibility(View.GONE);
+                            mResultRv.setLoadMoreEnabled(true);
                             if (data.size() <= 0) {
                                 // An empty first page shows the no-data view and turns off
-                                // load-more. This class never turns it back on.
+                                // load-more. A later refresh turns it back on.
                                 mResultRv.setLoadMoreEnabled(false);
                                 mNoDataRl.setVisibility(View.VISIBLE);
                             }
@@ -431,13 +434,18 @@ public class DoctorExpertFragment extends BaseFragment {
         if (mResultRv == null) {
             return;
         }
-        // The page number is advanced before the request and is not rolled back on failure. The
-        // next attempt asks for the page after it.
+        // The page number is advanced before the request and is rolled back on failure. The next
+        // attempt asks for the same page again.
         indexPage++;
+        final int generation = mLoadGeneration;
         mConditionBean.setPageDto(new PageRequestBean(indexPage, 15));
         DoctorRequest.getInstance().searchDoctorList(mContext, mConditionBean, new BaseNetworkCallback() {
             @Override
             public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
+                if (generation != mLoadGeneration) {
+                    mResultRv.refreshComplete(15);
+                    return;
+                }
                 Boolean isSuceess = false;
                 if (result != null) {
                     //查询成功
@@ -446,6 +454,7 @@ public class DoctorExpertFragment extends BaseFragment {
                         ArrayList<ExpertDoctor> data = (ArrayList<ExpertDoctor>) GsonParse.fromJsonArray(responseBean.getRecords().toString(), ExpertDoctor.class);
                         if (data != null) {
                             mResultList.addAll(data);
+                            mResultRv.refreshComplete(15);
                             if (data.size() > 0) {
                                 mResultAdpater.setData(mResultList);
                                 mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -466,6 +475,10 @@ public class DoctorExpertFragment extends BaseFragment {
 
             @Override
             public void onError(int functionid, int retcode, String retMessage, Object result) {
+                if (generation == mLoadGeneration) {
+                    indexPage--;
+                }
+                mResultRv.refreshComplete(15);
                 new NetworkError().showErrorTip(retcode, getActivity(), retMessage);
             }
 
