@@ -60,14 +60,28 @@ public class DoctorFragment extends BaseFragment {
         // Binding must follow inflation and come before any bound field is used; it also attaches
         // the checked-change listeners that the setChecked call below relies on.
         unbinder = ButterKnife.bind(this, mContentView);
-        mExpertFragment = new DoctorExpertFragment();
-        mHospitallFragment = new DoctorHospitalFragment();
-        // Expert is added first and hospital second, giving positions 0 and 1 to match
-        // INDEX_EXPERT and INDEX_HOSPITAL.
-        fragments.add(mExpertFragment);
-        fragments.add(mHospitallFragment);
+        // The pages are made once per instance: on a new view the pager finds these same ones
+        // again by tag, so the results and resumes forwarded below reach the pages shown.
+        if (mExpertFragment == null) {
+            mExpertFragment = new DoctorExpertFragment();
+            mHospitallFragment = new DoctorHospitalFragment();
+            // Expert is added first and hospital second, giving positions 0 and 1 to match
+            // INDEX_EXPERT and INDEX_HOSPITAL.
+            fragments.add(mExpertFragment);
+            fragments.add(mHospitallFragment);
+        }
         mViewPageAdapter = new MainFragmentAdapter(getActivity().getSupportFragmentManager(), fragments);
         mContainVp.setAdapter(mViewPageAdapter);
+        mContainVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == INDEX_EXPERT) {
+                    mLeftRd.setChecked(true);
+                } else if (position == INDEX_HOSPITAL) {
+                    mRightRd.setChecked(true);
+                }
+            }
+        });
         // A limit of 3 is more than the two pages, so neither page is torn down when it goes off
         // screen.
         mContainVp.setOffscreenPageLimit(3);
