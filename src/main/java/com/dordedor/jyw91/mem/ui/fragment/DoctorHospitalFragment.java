@@ -295,7 +295,6 @@ public class DoctorHospitalFragment extends BaseFragment {
                 @Override
                 public void onLoadMore() {
                     DoctorHospitalFragment.this.loadMore();
-                    mResultRv.refreshComplete(15);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 }
             });
@@ -321,6 +320,7 @@ public class DoctorHospitalFragment extends BaseFragment {
 
     private ArrayList<HospitalRespone> mResultList = new ArrayList<>();
     private int indexPage = 1;
+    private int mLoadGeneration = 0;
 
     /**
      * 刷新数据
@@ -330,6 +330,7 @@ public class DoctorHospitalFragment extends BaseFragment {
             // A refresh always restarts at page 1 and replaces the list. The filters stored in
             // mConditionBean are kept.
             indexPage = 1;
+            mLoadGeneration++;
             mConditionBean.setPageDto(new PageRequestBean(indexPage, 15));
             HospitalRequest.getInstance().searchHospitalList(mContext, mConditionBean, new BaseNetworkCallback() {
                 @Override
@@ -345,6 +346,7 @@ public class DoctorHospitalFragment extends BaseFragment {
                                 mResultList.clear();
                                 mResultList.addAll(data);
                                 mNoDataRl.setVisibility(View.GONE);
+                                mResultRv.setLoadMoreEnabled(true);
                                 // An empty first page shows the no-data view and turns off
                                 // load-more.
                                 if (data.size() <= 0) {
@@ -378,10 +380,15 @@ public class DoctorHospitalFragment extends BaseFragment {
             // Moves to the next page before the request. The first call after a refresh asks for
             // page 2.
             indexPage++;
+            final int generation = mLoadGeneration;
             mConditionBean.setPageDto(new PageRequestBean(indexPage, 15));
             HospitalRequest.getInstance().searchHospitalList(mContext, mConditionBean, new BaseNetworkCallback() {
                 @Override
                 public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
+                    if (generation != mLoadGeneration) {
+                        mResultRv.refreshComplete(15);
+                        return;
+                    }
                     try {
                         if (result != null) {
                             PageResponseBean<HospitalRespone> responseBean = GsonParse.fromJson(result.toString(), PageResponseBean.class);
@@ -391,6 +398,7 @@ public class DoctorHospitalFragment extends BaseFragment {
                                 // Appends to the rows already held. An empty page turns off
                                 // further load-more, and the adapter is not notified.
                                 mResultList.addAll(data);
+                                mResultRv.refreshComplete(15);
                                 if (data.size() > 0) {
                                     mResultAdpater.setData(mResultList);
                                     mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -409,6 +417,10 @@ public class DoctorHospitalFragment extends BaseFragment {
 
                 @Override
                 public void onError(int functionid, int retcode, String retMessage, Object result) {
+                    if (generation == mLoadGeneration && indexPage > 1) {
+                        indexPage--;
+                    }
+                    mResultRv.refreshComplete(15);
                     new NetworkError().showErrorTip(retcode, getActivity(), retMessage);
                 }
             });
