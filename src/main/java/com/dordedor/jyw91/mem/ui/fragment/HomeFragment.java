@@ -420,6 +420,10 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnScr
     }
 
     private void dealUnfinishTask(TaskResult task){
+        // Without an app id there is no page to open and nothing to mark read.
+        if (task.getAppId() == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         boolean isStart = false;
         switch (task.getApplyType()){
