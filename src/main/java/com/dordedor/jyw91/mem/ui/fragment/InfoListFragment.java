@@ -126,14 +126,13 @@ public class InfoListFragment extends BaseFragment implements OnItemClickListene
 	}
 
 	public void initData() {
-		mCurrentInfoPageIndex = 1;
 		// 0 is sent when there is no member or no user id.
 		long uid = 0;
 		if (mMemberInfo != null && mMemberInfo.getUserId() != null) {
 			uid = mMemberInfo.getUserId();
 		}
 		InfoRequest.getInstance().requestInfosByType(mContext, uid, mType,
-				mCurrentInfoPageIndex, 15,
+				1, 15,
 				new BaseNetworkCallback() {
 					@Override
 					public void onSuccess(int functionid, int retcode,
@@ -155,14 +154,17 @@ public class InfoListFragment extends BaseFragment implements OnItemClickListene
 								if (data != null && data.size() > 0) {
 									mInfos.clear();
 									mInfos.addAll(data);
+									mCurrentInfoPageIndex = 1;
 									mInfoRecyclerAdapter.setData(mInfos);
 									mLRecyclerView
 											.refreshComplete(15);
 									mAdapter.notifyDataSetChanged();
-									// A short page means the end was reached. Nothing in this
-									// class turns load-more back on, not even a refresh.
+									// A short page means the end was reached. A full first page
+									// turns load-more back on.
 									if (data.size() < 15) {
 										mLRecyclerView.setLoadMoreEnabled(false);
+									} else {
+										mLRecyclerView.setLoadMoreEnabled(true);
 									}
 									return;
 								}
@@ -172,11 +174,13 @@ public class InfoListFragment extends BaseFragment implements OnItemClickListene
 
 						}
 						mNoDataRl.setVisibility(View.VISIBLE);
+						mLRecyclerView.refreshComplete(15);
 					}
 
 					@Override
 					public void onError(int functionid, int retcode,
 							String retMessage, Object result) {
+						mLRecyclerView.refreshComplete(15);
 					}
 				});
 	}
