@@ -89,7 +89,6 @@ public class DiseaseArchiveFragment extends BaseFragment implements OnItemClickL
             @Override
             public void onLoadMore() {
                 loadMore();
-                mLRecyclerView.refreshComplete(pageSize);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
         });
@@ -111,8 +110,7 @@ public class DiseaseArchiveFragment extends BaseFragment implements OnItemClickL
     }
 
     private void refreshData(){
-        indexPage = 1;
-        PageRequestBean pageRequestBean = new PageRequestBean(indexPage,pageSize);
+        PageRequestBean pageRequestBean = new PageRequestBean(1,pageSize);
         ArchiveRequest.getInstance().requestArichList(mContext, mMemberInfo.getUserId(), pageRequestBean, new BaseNetworkCallback() {
             @Override
             public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
@@ -125,12 +123,10 @@ public class DiseaseArchiveFragment extends BaseFragment implements OnItemClickL
                         // load-more off.
                         mDatas.clear();
                         mDatas.addAll(resrponseList);
-                        if(resrponseList.size() > 0){
-                            mDiseaseArchiveRecyclerAdapter.setData(mDatas);
-                            mLRecyclerViewAdapter.notifyDataSetChanged();
-                        }else{
-                            mLRecyclerView.setLoadMoreEnabled(false);
-                        }
+                        indexPage = 1;
+                        mDiseaseArchiveRecyclerAdapter.setData(mDatas);
+                        mLRecyclerViewAdapter.notifyDataSetChanged();
+                        mLRecyclerView.setLoadMoreEnabled(resrponseList.size() > 0);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -147,13 +143,15 @@ public class DiseaseArchiveFragment extends BaseFragment implements OnItemClickL
 
     private void loadMore(){
 
-        // The counter advances before the request. onError does nothing, so after a failed load
-        // the next load-more asks for the page after it.
+        // The counter advances before the request. onError steps it back, so after a failed load
+        // the next load-more asks for the same page again.
         indexPage++;
+        final int requestedPage = indexPage;
         PageRequestBean pageRequestBean = new PageRequestBean(indexPage,pageSize);
         ArchiveRequest.getInstance().requestArichList(mContext, mMemberInfo.getUserId(), pageRequestBean, new BaseNetworkCallback() {
             @Override
             public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
+                mLRecyclerView.refreshComplete(pageSize);
                 try {
                     PageResponseBean<DiseaseArchive> page = GsonParse.fromJson(result.toString(),
                             PageResponseBean.class);
@@ -177,7 +175,10 @@ public class DiseaseArchiveFragment extends BaseFragment implements OnItemClickL
 
             @Override
             public void onError(int functionid, int retcode, String retMessage, Object result) {
-
+                if(indexPage == requestedPage){
+                    indexPage = requestedPage - 1;
+                }
+                mLRecyclerView.refreshComplete(pageSize);
             }
         });
 
