@@ -640,6 +640,7 @@ public class LoginFragment extends LoginBaseFragment
 
 	@Override
 	public void onCancel(SHARE_MEDIA share_media, int i) {
+		hideLoaingDialog();
 	}
 
 	/**
@@ -678,8 +679,12 @@ public class LoginFragment extends LoginBaseFragment
 
 					}
 				});
+				return;
 			}
 		}
+		hideLoaingDialog();
+		ToastShow.showShortCustomToast(getActivity(), R.string.login_fail);
+		ElvoRaApplication.getInstance().loginOutAndClear(getActivity());
 	}
 
 	/**
