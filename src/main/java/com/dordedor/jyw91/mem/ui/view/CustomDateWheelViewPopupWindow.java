@@ -155,7 +155,7 @@ public class CustomDateWheelViewPopupWindow extends PopupWindow {
         // In this branch the month wheel is capped at the current month. If monthNum is the
         // current month, the day wheel is also capped at today, so no later date can be picked.
         // For example, on 15 March the wheels offer months 01-03 and days 01-15.
-        if (year == yearNum) {
+        if (yearNum == Calendar.getInstance().get(Calendar.YEAR)) {
             Calendar c = Calendar.getInstance();
             int currn_month = c.get(Calendar.MONTH);
             int curr_day = c.get(Calendar.DATE);
@@ -178,7 +178,7 @@ public class CustomDateWheelViewPopupWindow extends PopupWindow {
             updateWheelViewFormat();
         } else {
             monthAdpter = new NumericWheelAdapter(mContext, 1, 12, "%02d");
-            if (list_big.contains(String.valueOf(monthNum))) {
+            if (monthNum == -1 || list_big.contains(String.valueOf(monthNum))) {
                 dayAdpter = new NumericWheelAdapter(mContext, 1, 31, "%02d");
             } else if (list_little.contains(String.valueOf(monthNum))) {
                 dayAdpter = new NumericWheelAdapter(mContext, 1, 30, "%02d");
@@ -216,9 +216,9 @@ public class CustomDateWheelViewPopupWindow extends PopupWindow {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // newValue is an item index, so START_YEAR is added to get the year.
                 int year_num = newValue + START_YEAR;
-                // The month and day lists are cut to today only when the wheel reaches END_YEAR.
-                // This matches the current year only when range 1 is active.
-                if(year_num == END_YEAR) {
+                // The month and day lists are cut to today only when the wheel reaches the current
+                // year, which only range 1 contains.
+                if(year_num == Calendar.getInstance().get(Calendar.YEAR)) {
                     Calendar c = Calendar.getInstance();
                     int currn_month = c.get(Calendar.MONTH);
                     int curr_day = c.get(Calendar.DATE);
@@ -255,7 +255,7 @@ public class CustomDateWheelViewPopupWindow extends PopupWindow {
                 updateWheelViewFormat();
                 // After the adapters are swapped, the old selection may point past the new list.
                 // It is clamped to the last item. For example, with December selected, moving to
-                // an END_YEAR whose list ends at 03 leaves item 2, which is March.
+                // the current year whose list ends at 03 leaves item 2, which is March.
                 if (wv_month.getCurrentItem() + 1 > wv_month.getViewAdapter().getItemsCount()) {
                     wv_month.setCurrentItem(wv_month.getViewAdapter().getItemsCount()-1);
                 }
@@ -274,7 +274,7 @@ public class CustomDateWheelViewPopupWindow extends PopupWindow {
                 int curr_month = c.get(Calendar.MONTH) + 1;
                 int curr_day = c.get(Calendar.DATE);
                 //判断大小月及是否闰年,用来确定"日"的数据
-                if ((wv_year.getCurrentItem() + START_YEAR) == END_YEAR && month_num == curr_month) {
+                if ((wv_year.getCurrentItem() + START_YEAR) == c.get(Calendar.YEAR) && month_num == curr_month) {
                     dayAdpter = new NumericWheelAdapter(mContext, 1, curr_day, "%02d");
                 } else if (list_big.contains(String.valueOf(month_num))) {
                     dayAdpter = new NumericWheelAdapter(mContext, 1, 31, "%02d");
@@ -430,7 +430,7 @@ public class CustomDateWheelViewPopupWindow extends PopupWindow {
                     clearCheckBox(3);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());
-                    updateStartEndDate(calendar.get(Calendar.YEAR) - 40, calendar.get(Calendar.YEAR) - 19);
+                    updateStartEndDate(calendar.get(Calendar.YEAR) - 41, calendar.get(Calendar.YEAR) - 19);
                 }
             }
         });
