@@ -103,6 +103,7 @@ public class TwoWheelViewPopupWindow extends PopupWindow {
 
                 mCityAdapter.setDatas(mRightData);
                 cityWv.setViewAdapter(mCityAdapter);
+                cityWv.setCurrentItem(0);
             }
         });
 
