@@ -144,6 +144,8 @@ public class ElvoRaPlugin extends CordovaPlugin {
                         callbackContext.error("参数异常");
                     }
                 } else if ("map".equals(skipNative.getNativeType())) {// 地图检索页面
+                    if (skipNative.getData() != null)
+                        bundle.putString("data", GsonParse.toJson(skipNative.getData()));
                     if (!PermissionHelper.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         PermissionHelper.requestPermissions(this, LOCATION_MAP, locationPermissions);
                     } else if (!PermissionHelper.hasPermission(this, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)) {
@@ -157,6 +159,8 @@ public class ElvoRaPlugin extends CordovaPlugin {
                     }
 
                 } else if ("navigation".equals(skipNative.getNativeType())) {// 地图导航页面
+                    if (skipNative.getData() != null)
+                        bundle.putString("data", GsonParse.toJson(skipNative.getData()));
                     if (!PermissionHelper.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         PermissionHelper.requestPermissions(this, LOCATION_NAVIGATION_MAP, locationPermissions);
                     } else if (!PermissionHelper.hasPermission(this, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)) {
@@ -225,8 +229,10 @@ public class ElvoRaPlugin extends CordovaPlugin {
                 ShareInfo info = GsonParse.fromJson(args.getString(0), ShareInfo.class);
                 if (!shareUtil.shareWeb(info)) {
                     ToastShow.showShortCustomToast(cordova.getActivity(), com.dordedor.jyw91.mem.R.string.cannot_share);
+                    this.callbackContext.error("ERROR");
+                } else {
+                    this.callbackContext.success("SUCCESS");
                 }
-                this.callbackContext.success("SUCCESS");
             } catch (Exception ex) {
                 ex.printStackTrace();
                 this.callbackContext.error("ERROR");
@@ -322,6 +328,7 @@ public class ElvoRaPlugin extends CordovaPlugin {
             case LOCATION_NAVIGATION_MAP:
                 intent.setClass(context, MapNavigationWebActivity.class);
                 intent.putExtras(bundle);
+                this.callbackContext.success("SUCCESS");
                 cordova.getActivity().startActivity(intent);
                 break;
         }
