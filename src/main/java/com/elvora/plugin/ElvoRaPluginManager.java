@@ -232,10 +232,16 @@ public class ElvoRaPluginManager {
             final CustomerInfoBean bean, final CallbackContext mCallbackContext) {
         // The user id is read from the application's member info, not from the bean argument, so
         // that member info must be set.
-        CommonRequest.getInstance().refreshToken(mContext, ElvoRaApplication.getInstance().getgMemberInfo().getUserId(), refreshToken, new BaseNetworkCallback() {
+        CustomerInfoBean member = ElvoRaApplication.getInstance().getgMemberInfo();
+        if (member == null) {
+            mCallbackContext.error("customerInfo is null");
+            return;
+        }
+        CommonRequest.getInstance().refreshToken(mContext, member.getUserId(), refreshToken, new BaseNetworkCallback() {
             @Override
             public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
                 if (result == null) {
+                    mCallbackContext.error(retMessage);
                     return;
                 }
                 // The server result's toString becomes the new access token, and the refresh token
@@ -285,10 +291,10 @@ public class ElvoRaPluginManager {
     private static String saveFile(Bitmap bm, String filePath) {
         File dirFile = new File(SAVE_REAL_PATH);
         if (!FileUtils.isFileExists(dirFile)) {
-            FileUtils.createOrExistsFile(dirFile);
+            FileUtils.createOrExistsDir(dirFile);
         }
         File myCaptureFile = new File(dirFile, filePath);
-        BufferedOutputStream bos;
+        BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
             bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
@@ -300,6 +306,13 @@ public class ElvoRaPluginManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }

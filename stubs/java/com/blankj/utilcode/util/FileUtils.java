@@ -12,6 +12,11 @@ public final class FileUtils {
         return file != null && file.exists();
     }
 
+    /** True if the directory exists or was created, with any missing parents; false for a file. */
+    public static boolean createOrExistsDir(File file) {
+        return file != null && (file.exists() ? file.isDirectory() : file.mkdirs());
+    }
+
     /** True if the file exists or was created, with any missing parent directories; false for a directory. */
     public static boolean createOrExistsFile(File file) {
         if (file == null) {
