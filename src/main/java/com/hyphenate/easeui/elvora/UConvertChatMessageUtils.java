@@ -62,7 +62,7 @@ public class UConvertChatMessageUtils {
         mChatMessage.setIsOver(message.getIntAttribute(ElvoRaChatConstants.IS_OVER, 0));
 
         mChatMessage.setIsAcked(message.isAcked() ? 1 : 0);
-        mChatMessage.setIsListened(message.isListened() ? 0 : 1);
+        mChatMessage.setIsListened(message.isListened() ? 1 : 0);
 
         // Status codes are 0 for CREATE, 1 for INPROGRESS, 2 for SUCCESS and 3 for FAIL.
         // buildEMMessage relies on these numbers to map back.
@@ -232,8 +232,8 @@ public class UConvertChatMessageUtils {
         emMessage.setMsgId(msg.getMsg_ID());
         emMessage.setLocalTime(msg.getSentTime());
         emMessage.setTo(msg.getEsAccountTo());
-        emMessage.setFrom(msg.getEsAccountTo());
-        emMessage.setUnread(msg.getUnread() != 0);
+        emMessage.setFrom(msg.getEsAccountFrom());
+        emMessage.setUnread(msg.getUnread() == ElvoRaChatConstants.IS_UNREAD);
         emMessage.setAcked(false);
         emMessage.setListened(msg.getIsListened() != 0);
 
@@ -503,7 +503,7 @@ public class UConvertChatMessageUtils {
         elvoRaChatMessage.setUnreadNum(0);
 
         //0发送 1接收
-        if (2 == message.getSenderType()) {
+        if (message.getSenderType() != null && 2 == message.getSenderType()) {
             elvoRaChatMessage.setMsgDirection(1);
         } else {
             elvoRaChatMessage.setMsgDirection(0);
@@ -534,7 +534,7 @@ public class UConvertChatMessageUtils {
 
         //区分是否自己发出的
 
-        if (1 == msg.getSenderType()) {
+        if (msg.getSenderType() != null && 1 == msg.getSenderType()) {
             emMessage = EMMessage.createSendMessage(null);
         } else {
             emMessage = EMMessage.createReceiveMessage(null);
@@ -574,7 +574,7 @@ public class UConvertChatMessageUtils {
         emMessage.setMsgId(msg.getTrdMsgCode());
         emMessage.setLocalTime(msg.getSendTime());
         emMessage.setTo(msg.getEsAccountTo());
-        emMessage.setFrom(msg.getEsAccountTo());
+        emMessage.setFrom(msg.getEsAccountFrom());
         emMessage.setUnread(false);
         emMessage.setAcked(false);
         emMessage.setListened(true);
