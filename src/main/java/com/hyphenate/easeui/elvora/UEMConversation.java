@@ -172,6 +172,11 @@ public class UEMConversation {
 
 
                 Log.i("EaseChat", "localTime = " + stamp);
+                Long oldStamp = idTimeMap.remove(mid);
+                if(oldStamp != null)
+                    sortedMessages.remove(oldStamp);
+                while(sortedMessages.containsKey(stamp))
+                    stamp++;
                 sortedMessages.put(stamp,em);
                 messages.put(mid, em);
                 idTimeMap.put(mid, stamp);
