@@ -195,6 +195,8 @@ public class UEMLocalHistoryConversation {
 
 
                 Log.i("EaseChat", "localTime = " + stamp);
+                while (sortedMessages.containsKey(stamp) && !mid.equals(sortedMessages.get(stamp).getMsgId()))
+                    stamp++;
                 sortedMessages.put(stamp,em);
                 messages.put(mid, em);
                 idTimeMap.put(mid, stamp);
