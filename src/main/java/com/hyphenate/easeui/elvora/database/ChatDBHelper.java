@@ -201,6 +201,7 @@ public class ChatDBHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + ElvoRaChatConstants.SESSION_TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS searchHistory");
         db.execSQL("DROP TABLE IF EXISTS " + ElvoRaChatConstants.UPLOAD_FAIL_TABLE_NAME);
+        onCreate(db);
     }
 
 
