@@ -436,6 +436,7 @@ public class ChatMessageDBUtils implements IDBChatManage.IChatMessage {
         if (c.getCount() == 0) {
             retResult = false;
         }
+        c.close();
 
         return retResult;
     }
@@ -469,6 +470,7 @@ public class ChatMessageDBUtils implements IDBChatManage.IChatMessage {
         if (c.moveToNext()) {
             time = c.getLong(c.getColumnIndex("sentTime"));
         }
+        c.close();
         return time;
     }
 
@@ -476,9 +478,12 @@ public class ChatMessageDBUtils implements IDBChatManage.IChatMessage {
     public boolean isExist(String msg_ID) {
 
         // True if any row in the whole table has this MSG_ID, without regard to session.
-        return db.rawQuery("select * from " + ElvoRaChatConstants.CHAT_TABLE_NAME + " where "
+        Cursor c = db.rawQuery("select * from " + ElvoRaChatConstants.CHAT_TABLE_NAME + " where "
                 + ElvoRaChatConstants.MSG_ID
-                + "= ?", new String[]{String.valueOf(msg_ID)}).getCount() == 0 ? false : true;
+                + "= ?", new String[]{String.valueOf(msg_ID)});
+        boolean exists = c.getCount() == 0 ? false : true;
+        c.close();
+        return exists;
 
     }
 
@@ -628,8 +633,6 @@ public class ChatMessageDBUtils implements IDBChatManage.IChatMessage {
         // Doubling single quotes keeps them inside the surrounding SQL string literal. For
         // example, it's becomes it''s.
         content = content.replace("'", "''");
-        content = content.replaceAll("\"", "\\\\\"");
-        content = content.replace("\\", "\\\\");
         content = content.replace("%", "/%");
         return content;
     }
