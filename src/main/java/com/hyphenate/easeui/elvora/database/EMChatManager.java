@@ -102,6 +102,7 @@ public class EMChatManager implements IDBChatManage {
             init(context, EMClient.getInstance().getCurrentUser());
         }
         if (!uuid.equals(EMClient.getInstance().getCurrentUser())) {
+            bInitDB = false;
             init(context, EMClient.getInstance().getCurrentUser());
 
         }
