@@ -28,10 +28,13 @@ public class ChatLocalHistoryActivity extends BaseActivity {
         toChatUsername = getIntent().getExtras().getString("userId");
         // Defaults to -1 when absent, which makes initTitle fall back to showing the user id.
         type = getIntent().getExtras().getInt("type", -1);
-        chatFragment = new ChatLocalHistoryFragment();
-        //传入参数
-        chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.chat_activity_container, chatFragment).commit();
+        chatFragment = (ChatLocalHistoryFragment) getSupportFragmentManager().findFragmentById(R.id.chat_activity_container);
+        if (chatFragment == null) {
+            chatFragment = new ChatLocalHistoryFragment();
+            //传入参数
+            chatFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.chat_activity_container, chatFragment).commit();
+        }
         //标题
         initTitle();
     }
@@ -54,7 +57,9 @@ public class ChatLocalHistoryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        activityInstance = null;
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
     }
 
     @Override
