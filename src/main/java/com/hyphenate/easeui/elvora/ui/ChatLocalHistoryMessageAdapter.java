@@ -356,6 +356,9 @@ public class ChatLocalHistoryMessageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = createChatRow(context, message, position);
         }
+        if (convertView == null) {
+            return new View(context);
+        }
         ((EaseChatRow) convertView).setUpView(message, position, itemClickListener);
         return convertView;
     }
