@@ -130,7 +130,7 @@ public class ChatSearchHistoryActivity extends BaseActivity implements View.OnCl
 
         mSearchListView = (LRecyclerView) findViewById(R.id.search_more_list_view);
         mSearchListView.setLayoutManager(new LinearLayoutManager(mContext));
-        mHistoryListView.setPullRefreshEnabled(true);
+        mHistoryListView.setPullRefreshEnabled(false);
 
     }
 
