@@ -112,8 +112,8 @@ public abstract class EaseChatRow extends LinearLayout {
                 usernickView.setText(message.getStringAttribute("senderNickName", ""));
             }
         }
-        if (userAvatarView != null && !TextUtils.isEmpty(head)) {
-            Glide.with(context).load(head).placeholder(R.mipmap.head_portrait).into(userAvatarView);
+        if (userAvatarView != null) {
+            Glide.with(context).load(TextUtils.isEmpty(head) ? null : head).placeholder(R.mipmap.head_portrait).into(userAvatarView);
         }
     }
 
