@@ -79,7 +79,7 @@ public class EaseChatRowConsultationDetail extends EaseChatRow {
                     Bundle bundle = new Bundle();
                     // userId is boxed. The null check must come first to avoid an unboxing
                     // exception, and 0 counts as no user.
-                    if (msgBusinessData.getUserId() != null && 0 != msgBusinessData.getUserId()) {
+                    if (msgBusinessData != null && msgBusinessData.getUserId() != null && 0 != msgBusinessData.getUserId()) {
                         bundle.putLong("requestLong", msgBusinessData.getUserId());
                         Intent intent = new Intent("com.jyw.action.quickask.health.archive");
                         intent.putExtras(bundle);
