@@ -23,6 +23,9 @@ import com.common.ui.activity.BaseActivity;
 import com.common.ui.view.ToastShow;
 import com.common.utils.StringUtil;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Screen for setting a new password with an SMS code. It serves both a logged-out user and a
  * logged-in member; the member case only changes the title and locks the phone number.
@@ -46,6 +49,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnFocusC
     private boolean isPwdIconChanged = false;
     private CountDownTimer mTimer;
     private CustomerInfoBean mMemberInfo;
+    private final Set<View> mWatchedViews = new HashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -261,16 +265,6 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnFocusC
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Stops the countdown once the screen is hidden. A cancelled CountDownTimer does not call
-        // onFinish.
-        if (mTimer != null) {
-            mTimer.cancel();
-        }
-    }
-
-    @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Gaining focus sets up icon tracking for that field. Losing focus only hides its clear
         // icon; the field icon keeps its state.
@@ -303,7 +297,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnFocusC
     }
 
     private void changeEditTextIcon(final ClearEditTextView text) {
-        // A new watcher is added on every focus gain.
+        // A watcher is added on the first focus gain only.
+        if (!mWatchedViews.add(text)) {
+            text.setClearIconVisible(text.getText().length() > 0);
+            return;
+        }
         text.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
