@@ -35,6 +35,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		if (TextUtils.isEmpty(url)) {
 			ToastShow.showShortCustomToast(this, R.string.data_error);
 		}else {
+		webFragment = (BusinessWebFragment) getSupportFragmentManager().findFragmentById(R.id.web_activity_container);
 		if (webFragment == null) {
 			webFragment = new BusinessWebFragment();
 		}
@@ -45,8 +46,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 			webFragment.preloadUrl(url, this);
 		}
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		fragmentManager.beginTransaction().add(R.id.web_activity_container, webFragment)
-				.commit();
+		if (!webFragment.isAdded()) {
+			fragmentManager.beginTransaction().add(R.id.web_activity_container, webFragment)
+					.commit();
+		}
 		findViewById(R.id.header_left_iv).setOnClickListener(this);
 		initBaseView();
 		}
