@@ -69,6 +69,7 @@ public class ExpertDoctorRecyclerAdapter extends BaseRecyclerViewAdapter<ExpertD
                         // row never keeps the previous doctor's picture.
                         Glide.with(mContext).load(new QiNiuImage(expertDoctor.getHeadPath())).dontAnimate().into(holder.iv);
                     } else {
+                        Glide.clear(holder.iv);
                         holder.iv.setImageResource(R.mipmap.defalut_doctor);
                     }
 

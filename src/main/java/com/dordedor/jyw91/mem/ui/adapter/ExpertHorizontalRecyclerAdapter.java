@@ -48,6 +48,7 @@ public class ExpertHorizontalRecyclerAdapter extends BaseRecyclerViewAdapter<Exp
                         // cells are reset.
                         Glide.with(mContext).load(new QiNiuImage(expertDoctor.getHeadPath())).dontAnimate().into(holder.iv);
                     } else {
+                        Glide.clear(holder.iv);
                         holder.iv.setImageResource(R.mipmap.defalut_doctor);
                     }
 

@@ -35,6 +35,7 @@ public class MyHealthArchiveRecyclerAdapter extends BaseRecyclerViewAdapter<MyFa
 		if (getItemCount() > 0) {
 			MyFamily myFamily = getList().get(position);
 			if (myFamily != null) {
+				Glide.clear(holder.iv);
 				// sex: 2 = female, 1 = male
 				if (2 == myFamily.getSex()) {
 					holder.iv.setImageResource(R.mipmap.user_female);
