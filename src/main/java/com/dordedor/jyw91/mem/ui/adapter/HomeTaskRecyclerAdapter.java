@@ -56,7 +56,8 @@ public class HomeTaskRecyclerAdapter extends BaseRecyclerViewAdapter<TaskResult,
         TaskResult homeTask = getList().get(position);
 
         if (homeTask != null) {
-            // Status is cast to int. Codes not listed here set no status text.
+            // Status is cast to int. Codes not listed here leave the status text empty.
+            holder.status.setText("");
             switch ((int) homeTask.getStatus()) {
                 // Code 100 reads as in consultation only for apply type 1. Every other type reads
                 // as awaiting confirmation.
@@ -78,7 +79,7 @@ public class HomeTaskRecyclerAdapter extends BaseRecyclerViewAdapter<TaskResult,
                     break;
                 case 104:
                     // Code 104 sets text only for apply types 5 and 3. Other types leave the label
-                    // unset.
+                    // empty.
                     switch (homeTask.getApplyType()) {
                         case 5:
                             holder.status.setText(R.string.business_status_consultation_over);
@@ -127,7 +128,7 @@ public class HomeTaskRecyclerAdapter extends BaseRecyclerViewAdapter<TaskResult,
                 for (ElvoRaChatMessage msg : session) {
                     // The session id is converted to a long and boxed again, so equals compares
                     // values, not references.
-                    if (homeTask.getAppId().equals(msg.getAppId().longValue()) && msg.getUnreadNum() > 0) {
+                    if (homeTask.getAppId() != null && homeTask.getAppId().equals(msg.getAppId().longValue()) && msg.getUnreadNum() > 0) {
                         holder.unread.setVisibility(View.VISIBLE);
                         holder.unread.setText(msg.getUnreadNum() + "");
                         break;
@@ -170,7 +171,7 @@ public class HomeTaskRecyclerAdapter extends BaseRecyclerViewAdapter<TaskResult,
             // The marker is reset before the check so reused rows do not keep it.
             holder.example.setVisibility(View.GONE);
             // an app id of -3 marks the sample task
-            if (-3L == homeTask.getAppId()) {
+            if (homeTask.getAppId() != null && -3L == homeTask.getAppId()) {
                 holder.example.setVisibility(View.VISIBLE);
             }
 

@@ -53,8 +53,9 @@ public class MyServiceTaskRecyclerAdapter extends BaseRecyclerViewAdapter<TaskRe
             if (homeTask != null) {
 
                 // Codes 100–104 are general task states, 200–205 are serious-illness task states,
-                // and 221–222 are with-diagnosis states. A code not listed here sets no status
-                // text.
+                // and 221–222 are with-diagnosis states. A code not listed here leaves the status
+                // text empty.
+                holder.status.setText("");
                 switch (homeTask.getStatus()) {
 
                     case 100://待确认
@@ -72,7 +73,7 @@ public class MyServiceTaskRecyclerAdapter extends BaseRecyclerViewAdapter<TaskRe
                         break;
                     case 104://完成
                     // For code 104 the finished text depends on the apply type: 3 shows plain
-                    // finished and 5 shows consultation over. Other apply types set no text.
+                    // finished and 5 shows consultation over. Other apply types leave it empty.
                     switch (homeTask.getApplyType()){
                         case 3://找医生
                             holder.status.setText(R.string.business_status_finish);
@@ -155,7 +156,7 @@ public class MyServiceTaskRecyclerAdapter extends BaseRecyclerViewAdapter<TaskRe
                     // The message app id is turned into a long with longValue() before comparing.
                     // The loop breaks at the first match, so only one count is shown even if
                     // several sessions share the id.
-                    if (homeTask.getAppId().equals(bvmessage.getAppId().longValue()) && bvmessage.getUnreadNum()>0){
+                    if (homeTask.getAppId() != null && homeTask.getAppId().equals(bvmessage.getAppId().longValue()) && bvmessage.getUnreadNum()>0){
                         holder.unread.setVisibility(View.VISIBLE);
                         holder.unread.setText(""+ bvmessage.getUnreadNum());
                         break;
@@ -164,7 +165,7 @@ public class MyServiceTaskRecyclerAdapter extends BaseRecyclerViewAdapter<TaskRe
                 // Reset on every bind, then show the example label only for the task whose app id
                 // is -3.
                 holder.example.setVisibility(View.GONE);
-                if (-3==homeTask.getAppId()) holder.example.setVisibility(View.VISIBLE);
+                if (homeTask.getAppId() != null && -3==homeTask.getAppId()) holder.example.setVisibility(View.VISIBLE);
 
                 
             }
