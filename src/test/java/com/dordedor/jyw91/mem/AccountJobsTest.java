@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -374,6 +375,18 @@ public class AccountJobsTest {
         } catch (ApiError expected) {
             assertEquals(1005, expected.code);
         }
+
+        // settings opened before logging in, then logged in from its row, logs out the same way
+        Activity guestSettings = screens.launch(new Intent(app, SettingActivity.class));
+        click(guestSettings, R.id.setting_activity_news_rl);
+        Activity login = screens.launch(started(LoginActivity.class));
+        Members.signIn(server, "user" + SERIAL.incrementAndGet());
+        login.finish();
+        assertSame(guestSettings, screens.back());
+        click(guestSettings, R.id.setting_activity_exit_rl);
+        clickDialog(com.common.R.id.rigntBtn);
+        started(LoginActivity.class);
+        assertNull(ElvoRaApplication.getInstance().getgMemberInfo());
     }
 
     // Start-up auto-login

@@ -28,6 +28,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.common.ui.view.swiperecycler.interfaces.OnRefreshListener;
+import com.common.ui.view.swiperecycler.recyclerview.LRecyclerViewAdapter;
 import com.dordedor.jyw91.mem.chat.CallReceiver;
 import com.dordedor.jyw91.mem.chat.NewChatActivity;
 import com.dordedor.jyw91.mem.chat.db.MemberRosterProvider;
@@ -36,6 +38,7 @@ import com.dordedor.jyw91.mem.chat.db.bean.RosterBean;
 import com.dordedor.jyw91.mem.ui.activity.ChatMessagesListActivity;
 import com.dordedor.jyw91.mem.ui.activity.DeptListActivity;
 import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
+import com.dordedor.jyw91.mem.ui.activity.LoginActivity;
 import com.dordedor.jyw91.mem.ui.activity.MainActivity;
 import com.dordedor.jyw91.mem.ui.activity.MyConsultationActivity;
 import com.dordedor.jyw91.mem.ui.activity.NewsNotifySettingActivity;
@@ -244,6 +247,10 @@ public class ChatJobsTest {
         png(new File(MediaStoreScan.scanned));
         shadowOf(ask).receiveResult(camera, Activity.RESULT_OK, null);
         Screens.idle(200);
+        // back from the camera, the ask is still for the member picked
+        assertSame(ask, screens.back());
+        Screens.idle(1000);
+        assertEquals("李四", ((TextView) ask.findViewById(R.id.quick_ask_user)).getText().toString());
 
         ask.findViewById(R.id.quick_ask_submit).performClick();
         Screens.idle(2500);
@@ -366,8 +373,11 @@ public class ChatJobsTest {
 
     @Test
     public void emptyConsultationAndServiceListsShowTheSampleThatOpensItsPage() throws Exception {
-        trustedMember("cons02");
+        // opened before logging in, the list asks for a login and shows the member's after a pull
         Activity consultations = screens.launch(new Intent(RuntimeEnvironment.getApplication(), MyConsultationActivity.class));
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(1000).getComponent().getClassName());
+        trustedMember("cons02");
+        ((OnRefreshListener) ReflectionHelpers.getField(consultations.findViewById(R.id.my_service_list), "mRefreshListener")).onRefresh();
         Screens.idle(1000);
         List<View> sample = rows(consultations.findViewById(R.id.my_service_list), R.id.item_my_service_task_content);
         assertEquals(1, sample.size());
@@ -494,6 +504,17 @@ public class ChatJobsTest {
         assertEquals("您的服务已受理", texts(rows, R.id.item_news_content).get(15));
         rows.get(15).performClick();
         assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/dovrouterview/circuit/70901"));
+
+        // a third page follows the second
+        for (int i = 16; i <= 30; i++) {
+            deliver(notice(8, 19, 0, "您的留言有回复" + i));
+        }
+        RecyclerView all = screens.launch(new Intent(RuntimeEnvironment.getApplication(), SystemTipActivity.class))
+                .findViewById(R.id.system_tip_list_view);
+        for (int i = 0; i < 8; i++) {
+            dragUp(all);
+        }
+        assertEquals(31, ((LRecyclerViewAdapter) all.getAdapter()).getInnerAdapter().getItemCount());
     }
 
     @Test

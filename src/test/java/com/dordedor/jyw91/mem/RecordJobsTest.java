@@ -29,9 +29,11 @@ import android.widget.TextView;
 import com.common.ui.activity.ShowBigImageActivity;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerView;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerViewAdapter;
+import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.ui.activity.AddDiseaseArchiveActivity;
 import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
 import com.dordedor.jyw91.mem.ui.activity.HealthArchiveActivity;
+import com.dordedor.jyw91.mem.ui.activity.LoginActivity;
 import com.dordedor.jyw91.mem.ui.activity.MainActivity;
 import com.dordedor.jyw91.mem.ui.activity.ModifyAllergyActivity;
 import com.dordedor.jyw91.mem.ui.activity.ModifyMultiLineInfoActivity;
@@ -268,6 +270,11 @@ public class RecordJobsTest {
         assertEquals("资料14", text(row(list, 0), R.id.item_my_medical_content));
         assertEquals(15, server.accounts().medicalRecords(userId).size());
         assertFalse(server.accounts().medicalRecords(userId).toJSONString().contains("资料15"));
+
+        // logged out, the screen sends the member to log in
+        ElvoRaApplication.getInstance().setgMemberInfo(null);
+        open(new Intent(RuntimeEnvironment.getApplication(), MyMedicalInfoActivity.class), -1);
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(1000).getComponent().getClassName());
     }
 
     @Test

@@ -369,6 +369,13 @@ public class SettingsJobsTest {
 
         intent.putExtra("index", -1);
         assertTrue(screens.launch(intent).isFinishing());
+
+        // paged far through many images, the pages left behind are let go
+        intent.putStringArrayListExtra("requestString", new ArrayList<>(Collections.nCopies(9, server.url() + "qiniu/a.jpg")));
+        intent.putExtra("index", 0);
+        Activity many = screens.launch(intent);
+        ((ViewPager) many.findViewById(R.id.image_show_big_activity_container)).setCurrentItem(8, false);
+        assertEquals("9/9", text(many, R.id.image_show_big_activity_tv));
     }
 
     @Test
