@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The account jobs (B1-B11, start-up auto-login, A6, A7) through their screens, against the backend stand-in. */
+/** The account jobs, start-up auto-login and the chat kick-out through their screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final AtomicLong SERIAL = new AtomicLong(System.currentTimeMillis() % 1000000);
@@ -71,7 +71,7 @@ public class AccountJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    // B1, then B5 from login: the session is kept, the agreement follows and, accepted, leads to the diseases
+    // Login, then the agreement from login: the session is kept, the agreement follows and, accepted, leads to the diseases
 
     @Test
     public void loginKeepsTheSessionThenTheAgreementIsAccepted() throws Exception {
@@ -125,8 +125,6 @@ public class AccountJobsTest {
         assertNull(ElvoRaApplication.getInstance().getgMemberInfo());
     }
 
-    // B2
-
     @Test
     public void quickLoginWithTheSmsCode() throws Exception {
         String phone = newPhone();
@@ -147,7 +145,7 @@ public class AccountJobsTest {
         assertEquals(accounts.chatAccount(userId).getString("easemobAccount"), EMClient.getInstance().getCurrentUser());
     }
 
-    // B3, then B6 after it: a new third-party account binds a phone and goes on to the diseases
+    // Third-party login, then binding a phone after it: a new third-party account binds a phone and goes on to the diseases
 
     @Test
     public void thirdPartyLoginOfANewAccountGoesOnToBindAPhone() throws Exception {
@@ -171,7 +169,7 @@ public class AccountJobsTest {
         assertEquals(phone, accounts.member(userId).getString("bindedPhone"));
     }
 
-    // B4 and B5 from register
+    // Register, and the agreement from register
 
     @Test
     public void registerAfterTheAgreementThenBindPhone() throws Exception {
@@ -246,7 +244,7 @@ public class AccountJobsTest {
         assertEquals("", EMClient.getInstance().getCurrentUser());
     }
 
-    // B6 from Settings: change the bound phone
+    // From Settings: change the bound phone
 
     @Test
     public void changeTheBoundPhoneRefusingOneThatIsTaken() throws Exception {
@@ -272,8 +270,6 @@ public class AccountJobsTest {
         assertEquals(phone, accounts.member(userId).getString("bindedPhone"));
     }
 
-    // B7
-
     @Test
     public void chooseFollowedDiseases() throws Exception {
         long userId = Members.signIn(server, "user" + SERIAL.incrementAndGet()).getLongValue("userId");
@@ -289,7 +285,7 @@ public class AccountJobsTest {
         assertEquals(Arrays.asList(1L, 3L), accounts.followedDiseases(userId));
     }
 
-    // B8 from login: forgot password
+    // From login: forgot password
 
     @Test
     public void resetThePasswordWithAnSmsCode() throws Exception {
@@ -309,7 +305,7 @@ public class AccountJobsTest {
         accounts.checkPassword(userId, Md5Util.md5Hex("new54321"));
     }
 
-    // B10 with no password, then B8 from Settings: the probe sends Settings to set one
+    // Changing the password with none set: the probe sends Settings to set one
 
     @Test
     public void aMemberWithoutAPasswordSetsOneFromSettings() throws Exception {
@@ -335,7 +331,7 @@ public class AccountJobsTest {
         assertTrue(ElvoRaApplication.getInstance().isHasPassword());
     }
 
-    // B10 with a password, then B9
+    // Changing the password with one set
 
     @Test
     public void theProbeSendsSettingsToChangeThePasswordWhichChecksTheOldOne() throws Exception {
@@ -354,8 +350,6 @@ public class AccountJobsTest {
         waitFor(modify::isFinishing);
         accounts.checkPassword(userId, Md5Util.md5Hex("new54321"));
     }
-
-    // B11
 
     @Test
     public void logOutFromSettings() throws Exception {
@@ -407,7 +401,7 @@ public class AccountJobsTest {
         assertEquals(accounts.chatAccount(userId).getString("easemobAccount"), EMClient.getInstance().getCurrentUser());
     }
 
-    // A6: both ways out of the kick-out dialog
+    // Both ways out of the kick-out dialog
 
     @Test
     public void chatKickedOutOnAnotherDeviceExitsOrLogsInAgain() throws Exception {
@@ -427,8 +421,6 @@ public class AccountJobsTest {
             }
         }
     }
-
-    // A7
 
     @Test
     public void theCompleteYourDetailsPromptOpensLoginOrTheDetailsPage() throws Exception {

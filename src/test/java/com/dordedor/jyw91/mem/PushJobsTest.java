@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Pushes of new articles (G4), handed to MiPushReceiver as the push service would, and MyReceiver's actions (G5). */
+/** Pushes of new articles, handed to MiPushReceiver as the push service would, and MyReceiver's actions. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     private BackendServer server;

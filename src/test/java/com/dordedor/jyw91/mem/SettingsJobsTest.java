@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Settings and what it opens (H1-H4, the guide), the update (A3), the big-image screen (H6), the chat tester (H7). */
+/** Settings and what it opens (the guide too), the update, the big-image screen, the chat tester. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     /** UpdateService's message that installs and then ends the process. */
