@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dordedor.jyw91.mem.business.PageRequestBean;
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.utils.GsonParse;
@@ -44,19 +45,19 @@ public class ArchiveRequest {
         HashMap<String, String> valueMap = new HashMap<>();
         // Ids are sent as string parameters. For example, patientId 7 becomes "7".
         valueMap.put("patientId", "" + patientId);
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 150001, "", valueMap,
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_HEALTH_ARCHIVE_INFO, "", valueMap,
                 GET_HEALTH_ARCHIVE_INFO_URL, true, false, baseNetworkCallback);
     }
 
     public void requestUpdateHealthArichInfo(Context context, HealthArchive data, BaseNetworkCallback baseNetworkCallback) {
         // The whole HealthArchive goes as a JSON body with no extra parameters.
-        OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 150002, GsonParse.toJson(data), null,
+        OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_UPDATE_HEALTH_ARCHIVE_INFO, GsonParse.toJson(data), null,
                 UPDATE_HEALTH_ARCHIVE_INFO_URL, true, false, baseNetworkCallback);
     }
 
     public void requestAllergy(Context context, BaseNetworkCallback baseNetworkCallback) {
 
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 150003, "", null,
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_ALLERGY_INFO, "", null,
                 GET_HEALTH_ARCHIVE_ALLERGY_INFO_URL, true, false, baseNetworkCallback);
     }
 
@@ -66,7 +67,7 @@ public class ArchiveRequest {
     public void requestArichList(Context context, long userId, PageRequestBean bean, BaseNetworkCallback baseNetworkCallback) {
         HashMap<String, String> valueMap = new HashMap<>();
         valueMap.put("userId", "" + userId);
-        OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 150004, GsonParse.toJson(bean), valueMap,
+        OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_ARCHIVE_LIST, GsonParse.toJson(bean), valueMap,
                 GET_ARCHIVE_LIST_URL, true, false, baseNetworkCallback);
 
     }
@@ -74,7 +75,7 @@ public class ArchiveRequest {
     public void requestArichInfo(Context context, long medicalRdId, BaseNetworkCallback baseNetworkCallback) {
         HashMap<String, String> valueMap = new HashMap<>();
         valueMap.put("medicalRdId", "" + medicalRdId);
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 150005, "", valueMap,
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_ARCHIVE_INFO, "", valueMap,
                 GET_ARCHIVE_INFO_URL, true, false, baseNetworkCallback);
     }
 
@@ -82,7 +83,7 @@ public class ArchiveRequest {
         // A null medicalRdId marks a record not yet saved, which goes to the insert endpoint. Any
         // other value goes to the update endpoint.
         if (data.getMedicalRdId() == null ) {
-            OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 150006, GsonParse.toJson(data), null,
+            OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_INSERT_ARCHIVE, GsonParse.toJson(data), null,
                     INSERT_ARCHIVE_URL, true, false, baseNetworkCallback);
         } else {
             OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 150004, GsonParse.toJson(data), null,
@@ -99,7 +100,7 @@ public class ArchiveRequest {
         ids.add(new Long (rdId));
         ArchiveIdList bean = new ArchiveIdList();
         bean.setIdList(ids);
-        OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 150008, GsonParse.toJson(bean), null,
+        OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_DELETE_ARCHIVE, GsonParse.toJson(bean), null,
                 DELETE_ARCHIVE_URL, true, false, baseNetworkCallback);
     }
 }

@@ -3,6 +3,7 @@ package com.dordedor.jyw91.mem.business.basedata;
 import android.content.Context;
 
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 
@@ -34,7 +35,7 @@ public class BaseDataRequest {
      */
     public void requestAllProviceCityArea(Context mContext, BaseNetworkCallback callback) {
         OkhttpUtilsRequestManager.getInstance().requestHttpGet(mContext,
-                110001,
+                Constant.NETWORK.REQUEST_ALL_PROVICE_CITY_AREA,
                 "", null, GET_ALL_PROVICE_CITY_AREA_URL, true, false, callback
         );
     }

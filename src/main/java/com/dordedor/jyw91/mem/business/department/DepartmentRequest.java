@@ -3,6 +3,7 @@ package com.dordedor.jyw91.mem.business.department;
 import android.content.Context;
 
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.utils.GsonParse;
@@ -44,7 +45,7 @@ public class DepartmentRequest {
     public void getAllDeptList ( Context context, BaseNetworkCallback baseNetworkCallback){
         // A single GET with no query parameters that returns every department together with its
         // categories.
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 2800002,"",null,GET_ALL_DEPT_URL,true,false,baseNetworkCallback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_ALL_DEPT_LIST,"",null,GET_ALL_DEPT_URL,true,false,baseNetworkCallback);
     }
 
     /**
@@ -59,6 +60,6 @@ public class DepartmentRequest {
         // Keyword, page index and page size go unchecked into the JSON body of a POST.
         SearchDeptPageRequestBean tmpInfo= new SearchDeptPageRequestBean(searchKeyword,index,pageSize);
         // The search goes to getDept, not to the getDeptAndCate URL used for the full list.
-        OkhttpUtilsRequestManager.getInstance().requestHttpPost(context, 2800001,GsonParse.toJson(tmpInfo),null,SEARCH_DEPT_URL,true,false,baseNetworkCallback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpPost(context, Constant.NETWORK.REQUEST_SEARCH_DEPT_LIST,GsonParse.toJson(tmpInfo),null,SEARCH_DEPT_URL,true,false,baseNetworkCallback);
     }
 }

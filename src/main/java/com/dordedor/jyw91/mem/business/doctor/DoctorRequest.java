@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dordedor.jyw91.mem.business.PageRequestBean;
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.utils.GsonParse;
@@ -44,7 +45,7 @@ public class DoctorRequest {
         // userId is sent as a decimal string.
         valueMap.put("userId",""+userId);
         valueMap.put("pageSize",""+pageSize);
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 2300002,"",valueMap,DOCTOR_BANNER_URL,true,false,baseNetworkCallback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_DOTROR_BANNER_LIST,"",valueMap,DOCTOR_BANNER_URL,true,false,baseNetworkCallback);
     }
 
     /**
@@ -58,7 +59,7 @@ public class DoctorRequest {
                                   BaseNetworkCallback baseNetworkCallback){
         // Doctor search sends its JSON body with PUT, not GET or POST.
         SearchDoctorPageRequestBean tmpInfo= new SearchDoctorPageRequestBean(pageRequestBean,searchKeyword);
-        OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 2300001,GsonParse.toJson(tmpInfo),null,SEARCH_DOCTOR_URL,true,false,baseNetworkCallback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_SEARCH_DOTROR_LIST,GsonParse.toJson(tmpInfo),null,SEARCH_DOCTOR_URL,true,false,baseNetworkCallback);
     }
 
     /**
@@ -66,6 +67,6 @@ public class DoctorRequest {
      * as the keyword overload.
      */
     public void  searchDoctorList(Context context, SearchDoctorPageRequestBean tmpInfo, BaseNetworkCallback baseNetworkCallback){
-        OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 2300001,GsonParse.toJson(tmpInfo),null,SEARCH_DOCTOR_URL,true,false,baseNetworkCallback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_SEARCH_DOTROR_LIST,GsonParse.toJson(tmpInfo),null,SEARCH_DOCTOR_URL,true,false,baseNetworkCallback);
     }
 }

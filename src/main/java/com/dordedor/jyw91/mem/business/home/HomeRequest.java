@@ -3,6 +3,7 @@ package com.dordedor.jyw91.mem.business.home;
 import android.content.Context;
 
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 
@@ -45,13 +46,13 @@ public class HomeRequest {
      * @param baseNetworkCallback
      */
     public void requestAllBanners( Context context,BaseNetworkCallback baseNetworkCallback){
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 120001,"",null, GET_HOME_BANNERS_URL,true,false,baseNetworkCallback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_ALL_BANNERS,"",null, GET_HOME_BANNERS_URL,true,false,baseNetworkCallback);
     }
     /*
     请求所有疾病
      */
     public void requestAllDisease(  Context context,BaseNetworkCallback baseNetworkCallback){
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 120002,"",null, GET_HOME_DISEASE_URL,true,false,baseNetworkCallback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_ALL_DISEASE,"",null, GET_HOME_DISEASE_URL,true,false,baseNetworkCallback);
     }
 /**
 关键字搜索, userId 为 -1 时不传
@@ -74,7 +75,7 @@ sizeLimit (max return count)
         // Caps how many results come back; MainSearchRespones carries a sizeLimit field of its
         // own.
         map.put("sizeLimit",""+sizeLimit);
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 120003,"",map, GET_HOME_MAIN_SEARCH_URL,true,false,baseNetworkCallback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_MAIN_SEARCH,"",map, GET_HOME_MAIN_SEARCH_URL,true,false,baseNetworkCallback);
 
     }
 
@@ -84,7 +85,7 @@ sizeLimit (max return count)
      * @param baseNetworkCallback
      */
     public void requestAdvertisement(  Context context,BaseNetworkCallback baseNetworkCallback){
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 120005,"",null, GET_ADVERTISEMENT_URL,true,false,baseNetworkCallback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_ADVERTISEMENT,"",null, GET_ADVERTISEMENT_URL,true,false,baseNetworkCallback);
 
     }
 

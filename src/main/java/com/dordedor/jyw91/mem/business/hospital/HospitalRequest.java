@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dordedor.jyw91.mem.business.PageRequestBean;
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.utils.GsonParse;
@@ -35,7 +36,7 @@ public class HospitalRequest {
         SearchHospitalPageRequestBean requestBean = new SearchHospitalPageRequestBean(
                 pageRequestBean, HospitalName);
         OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext,
-                2400001,
+                Constant.NETWORK.REQUEST_SEARCH_HOSPTIAL_LIST,
                 GsonParse.toJson(requestBean), null, SEARCH_HOSPITAL_URL, true,
                 false, callback
         );
@@ -45,7 +46,7 @@ public class HospitalRequest {
                                        long userId, BaseNetworkCallback callback) {
         HospitalBannerRequestBean requestBean = new HospitalBannerRequestBean(hospNum, userId);
         OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext,
-                120004,
+                Constant.NETWORK.REQUEST_HOME_HOSPITAL_BANNER,
                 GsonParse.toJson(requestBean), null, GET_HOME_HOSPTIAL_URL, true, false, callback
         );
     }
@@ -53,21 +54,21 @@ public class HospitalRequest {
     public void requestHospitalBanners(final Context mContext, int position,BaseNetworkCallback callback) {
         HospitalBannerRequestBean requestBean = new HospitalBannerRequestBean(position, 0L);
         OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext,
-                120008,
+                Constant.NETWORK.REQUEST_HOSPITAL_BANNER,
                 GsonParse.toJson(requestBean), null, GET_HOME_HOSPTIAL_URL, true, false, callback
         );
     }
 
     public void requestHospitalArea(final Context mContext, BaseNetworkCallback callback) {
         OkhttpUtilsRequestManager.getInstance().requestHttpGet(mContext,
-                120006,
+                Constant.NETWORK.REQUEST_BEST_HOSPITAL_AREA,
                 "", null, GET_BEST_HOSPITAL_AREA_URL, true, false, callback
         );
     }
 
     public void searchHospitalList(final Context mContext, SearchHospitalPageRequestBean requestBean,BaseNetworkCallback callback) {
         OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext,
-                120007,
+                Constant.NETWORK.REQUEST_SEACH_HOSPITAL,
                 GsonParse.toJson(requestBean), null, SEARCH_HOSPITAL_URL, true, false, callback
         );
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dordedor.jyw91.mem.business.NewPageAndUserIdRequestBean;
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.utils.GsonParse;
@@ -46,7 +47,7 @@ public class InfoRequest {
                     pageNumber, pageSize);
         }
         OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext,
-                2600001,
+                Constant.NETWORK.REQUEST_INFO_LIST,
                 GsonParse.toJson(requestBean), null, GET_INFO_LIST_URL, true, false, callback
         );
     }
@@ -58,7 +59,7 @@ public class InfoRequest {
         InfoPageRequestBean requestBean = new InfoPageRequestBean(
                 pageNumber, pageSize, keyword);
         OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext,
-                2600002,
+                Constant.NETWORK.REQUEST_SEARCH_INFO_LIST,
                 GsonParse.toJson(requestBean), null, GET_INFO_LIST_URL, true, false, callback
         );
     }
@@ -66,7 +67,7 @@ public class InfoRequest {
     public void requestAllInfoType(Context mContext,
                                    BaseNetworkCallback callback) {
         OkhttpUtilsRequestManager.getInstance().requestHttpGet(mContext,
-                2600003,
+                Constant.NETWORK.REQUEST_INFO_TYPE,
                 "", null, GET_INFO_TYPE_URL, true, false, callback
         );
     }
@@ -87,7 +88,7 @@ public class InfoRequest {
             requestBean.setInfoType(null);
         }
         OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext,
-                2600100 + infoType,
+                Constant.NETWORK.REQUEST_INFO_LIST_BY_TYPE + infoType,
                 GsonParse.toJson(requestBean), null, GET_INFO_LIST_URL, true, false, callback
         );
     }
@@ -100,7 +101,7 @@ public class InfoRequest {
         InfoUploadReadFlagRequestBean bean = new InfoUploadReadFlagRequestBean(
                 userId, infoId);
         OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext,
-                2600004,
+                Constant.NETWORK.REQUEST_UPLOAD_READ_FLAG,
                 GsonParse.toJson(bean), null, UPLOAD_INFO_READFALG_URL, true, false, callback
         );
     }
@@ -114,7 +115,7 @@ public class InfoRequest {
         bean.setPageNumber(pageNumber);
         bean.setPageSize(pageSize);
         OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext,
-                2600005,
+                Constant.NETWORK.REQUEST_COLLECT_INFO_LIST,
                 GsonParse.toJson(bean), null, GET_COLLECT_URL, true, false, callback);
     }
 }

@@ -64,21 +64,21 @@ public class LoginManager {
      * 处理登录成功后返回的数据
      *
      */
-    public boolean handleResponse(LoginDataBean logiDatan) {
+    public boolean handleResponse(LoginDataBean loginData) {
         // Returns true only when both the response and its customer info are non-null. Tokens are
         // still saved when the customer info is null, but the method then returns false.
         CustomerInfoBean customerInfoBean;
-        if (logiDatan != null) {
+        if (loginData != null) {
             //成功返回, 保存Token信息
-            saveTokenInfo(logiDatan);
+            saveTokenInfo(loginData);
             //保存个人信息，以及项目中常用的用户ID
-            customerInfoBean = logiDatan.getCustomerInfo();
+            customerInfoBean = loginData.getCustomerInfo();
             if (customerInfoBean != null) {
                 // saveTokenInfo already stored this userId, so this is a repeat of the same value.
-                mCache.put("userId", logiDatan.getCustomerInfo().getUserId());
+                mCache.put("userId", loginData.getCustomerInfo().getUserId());
                 // The user database is set up, keyed by the user id as text, before updateUserInfo
                 // reads CustomerInfoDao. A null userId gives the key "null".
-                ElvoRaApplication.getInstance().setupUserDatabase("" + logiDatan.getCustomerInfo().getUserId());
+                ElvoRaApplication.getInstance().setupUserDatabase("" + loginData.getCustomerInfo().getUserId());
                 ElvoRaApplication.getInstance().setgMemberInfo(customerInfoBean);
                 updateUserInfo(customerInfoBean);
                 return true;
@@ -130,14 +130,14 @@ public class LoginManager {
      * 处理注册成功后返回的数据
      *
      */
-    public boolean handleRegisterResponse(LoginDataBean logiDatan) {
+    public boolean handleRegisterResponse(LoginDataBean loginData) {
         // Unlike handleResponse, this inserts a new local row and does not set up the user
         // database.
-        if (logiDatan != null) {
+        if (loginData != null) {
             //成功返回, 保存Token信息
-            saveTokenInfo(logiDatan);
+            saveTokenInfo(loginData);
             //保存个人信息，以及项目中常用的用户ID
-            CustomerInfoBean customerInfoBean = logiDatan.getCustomerInfo();
+            CustomerInfoBean customerInfoBean = loginData.getCustomerInfo();
             if (customerInfoBean != null) {
                 CustomerInfoDao.insertCustomerInfo(customerInfoBean);
                 return true;
@@ -150,15 +150,15 @@ public class LoginManager {
      * 保存token信息
      *
      */
-    private void saveTokenInfo(LoginDataBean logiDatan) {
+    private void saveTokenInfo(LoginDataBean loginData) {
         // The global member info must be set before uploadInfoReadFlag, because that method reads
         // it to get the user id.
-        ElvoRaApplication.getInstance().setgEasemobInfoBean(logiDatan.getEasemobInfo());
-        ElvoRaApplication.getInstance().setgMemberInfo(logiDatan.getCustomerInfo());
-        mCache.put("ElvoRaAccessToken", logiDatan.getAccessToken());
-        mCache.put("ElvoRaRefreshToken", logiDatan.getRefreshToken());
-        if (logiDatan.getCustomerInfo() != null) {
-            mCache.put("userId", logiDatan.getCustomerInfo().getUserId());
+        ElvoRaApplication.getInstance().setgEasemobInfoBean(loginData.getEasemobInfo());
+        ElvoRaApplication.getInstance().setgMemberInfo(loginData.getCustomerInfo());
+        mCache.put("ElvoRaAccessToken", loginData.getAccessToken());
+        mCache.put("ElvoRaRefreshToken", loginData.getRefreshToken());
+        if (loginData.getCustomerInfo() != null) {
+            mCache.put("userId", loginData.getCustomerInfo().getUserId());
         }
         uploadInfoReadFlag();
     }

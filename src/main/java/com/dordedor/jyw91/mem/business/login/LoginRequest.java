@@ -6,6 +6,7 @@ import com.dordedor.jyw91.mem.business.PageAndUserIdRequestBean;
 import com.dordedor.jyw91.mem.business.third.ThirdLoginRequestBean;
 import com.dordedor.jyw91.mem.utils.Md5Util;
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.utils.GsonParse;
@@ -129,7 +130,7 @@ public class LoginRequest {
     HashMap<String, String> valueMap = new HashMap<>();
     valueMap.put("userId", requestUserId + "");
     OkhttpUtilsRequestManager.getInstance()
-        .requestHttpGet(context, 160001, "", valueMap,
+        .requestHttpGet(context, Constant.NETWORK.REQUEST_GET_PASSWORD_IS_EMPTY, "", valueMap,
             GET_PASSWORD_IS_EMPTY_URL, true, false, baseNetworkCallback);
   }
 
@@ -146,7 +147,7 @@ public class LoginRequest {
         valueMap.put("userId", requestUserId + "");
         LoginRequestBean loginRequestBean = new LoginRequestBean(newPassword, oldPassword);
         OkhttpUtilsRequestManager.getInstance()
-                .requestHttpPost(context, 160002, GsonParse.toJson(loginRequestBean), valueMap,
+                .requestHttpPost(context, Constant.NETWORK.REQUEST_MODIFY_PASSWORD, GsonParse.toJson(loginRequestBean), valueMap,
                         MODIFY_PASSWORD_URL, true, false, baseNetworkCallback);
     }
 
@@ -161,7 +162,7 @@ public class LoginRequest {
     HashMap<String, String> valueMap = new HashMap<>();
     valueMap.put("userId", logoutUserId + "");
     OkhttpUtilsRequestManager.getInstance()
-        .requestHttpPost(context, 160003, "", valueMap, LOGOUT_URL,
+        .requestHttpPost(context, Constant.NETWORK.REQUEST_LOGOUT, "", valueMap, LOGOUT_URL,
             true, false, baseNetworkCallback);
   }
 
@@ -179,7 +180,7 @@ public class LoginRequest {
     LoginRequestBean loginRequest =
         new LoginRequestBean(null, customerName, Md5Util.md5Hex(password), deviceInfo, null, 0);
     OkhttpUtilsRequestManager.getInstance()
-        .requestHttpPost(context, 160005,
+        .requestHttpPost(context, Constant.NETWORK.REQUEST_NORMAL_LOGIN,
             GsonParse.toJson(loginRequest), null, LOGIN_NORMAL_URL, true, false,
             baseNetworkCallback);
   }
@@ -197,7 +198,7 @@ public class LoginRequest {
       DeviceInfo deviceInfo, BaseNetworkCallback baseNetworkCallback) {
     LoginRequestBean loginRequest = new LoginRequestBean(cellphone, null, null, deviceInfo, identityCode, 1);
     OkhttpUtilsRequestManager.getInstance()
-        .requestHttpPost(context, 160004,
+        .requestHttpPost(context, Constant.NETWORK.REQUEST_QUICK_LOGIN,
             GsonParse.toJson(loginRequest), null, LOGIN_QUICK_URL, true, false, baseNetworkCallback);
   }
 
@@ -214,7 +215,7 @@ public class LoginRequest {
                                BaseNetworkCallback baseNetworkCallback) {
         LoginRequestBean loginRequest = new LoginRequestBean(customerName, Md5Util.md5Hex(password), nickName, deviceInfo, agreementFlag);
         OkhttpUtilsRequestManager.getInstance()
-                .requestHttpPost(context, 160007,
+                .requestHttpPost(context, Constant.NETWORK.REQUEST_REGISTER,
                         GsonParse.toJson(loginRequest), null, REGISTER_URL, true, false, baseNetworkCallback);
     }
 
@@ -231,7 +232,7 @@ public class LoginRequest {
                               String password,  BaseNetworkCallback baseNetworkCallback) {
         LoginRequestBean loginRequest = new LoginRequestBean(phone, identityCode, Md5Util.md5Hex(password));
         OkhttpUtilsRequestManager.getInstance()
-                .requestHttpPost(context, 160008,
+                .requestHttpPost(context, Constant.NETWORK.REQUEST_RESET_PASSWORD,
                         GsonParse.toJson(loginRequest), null, PASSWORD_RESET_URL, true, false, baseNetworkCallback);
     }
 
@@ -243,7 +244,7 @@ public class LoginRequest {
    */
   public void getFocusDiseaseList(Context context, BaseNetworkCallback baseNetworkCallback) {
     OkhttpUtilsRequestManager.getInstance()
-        .requestHttpPost(context, 160009, "", null,
+        .requestHttpPost(context, Constant.NETWORK.REQUEST_GET_FOCUS_DISEASE_LIST, "", null,
             FOCUS_DISEASE_LIST_URL, true, false, baseNetworkCallback);
   }
 
@@ -258,7 +259,7 @@ public class LoginRequest {
       BaseNetworkCallback baseNetworkCallback) {
     LoginRequestBean loginRequest = new LoginRequestBean(focusedIds, String.valueOf(userId));
     OkhttpUtilsRequestManager.getInstance()
-        .requestHttpPost(context, 160010,
+        .requestHttpPost(context, Constant.NETWORK.REQUEST_FOCUS_DISEASE,
             GsonParse.toJson(loginRequest), null, FOCUS_DISEASE_URL, true, false,
             baseNetworkCallback);
   }
@@ -279,7 +280,7 @@ public class LoginRequest {
     loginRequest.setIdentityCode(identityCode);
     loginRequest.setUserId(String.valueOf(userId));
     OkhttpUtilsRequestManager.getInstance()
-        .requestHttpPost(context, 160011,
+        .requestHttpPost(context, Constant.NETWORK.REQUEST_BIND_PHONE,
             GsonParse.toJson(loginRequest), null, BIND_MOBILE_URL, true, false,
             baseNetworkCallback);
   }
@@ -294,7 +295,7 @@ public class LoginRequest {
   public void thirdLogin(Context context, ThirdLoginRequestBean thirdLoginRequestBean,
       BaseNetworkCallback baseNetworkCallback) {
     OkhttpUtilsRequestManager.getInstance()
-        .requestHttpPost(context, 160006,
+        .requestHttpPost(context, Constant.NETWORK.REQUEST_THRID_LOGIN,
             GsonParse.toJson(thirdLoginRequestBean), null, THIRD_LOGIN_URL, true, false,
             baseNetworkCallback);
   }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dordedor.jyw91.mem.business.PageRequestBean;
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.utils.GsonParse;
@@ -52,7 +53,7 @@ public class MedicalInfoRequest {
         HashMap<String, String> valueMap = new HashMap<>();
         // Concatenation turns the long into its decimal text, e.g. 42 becomes "42".
         valueMap.put("userId", userId+"");
-        OkhttpUtilsRequestManager.getInstance().requestHttpPost(context, 2200001, GsonParse.toJson(pageRequestBean), valueMap, GET_MEDICAL_INFO_LIST_URL, true, false, callback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpPost(context, Constant.NETWORK.REQUEST_MEDICAL_INFO_LIST, GsonParse.toJson(pageRequestBean), valueMap, GET_MEDICAL_INFO_LIST_URL, true, false, callback);
     }
 
     /**
@@ -68,6 +69,6 @@ public class MedicalInfoRequest {
         bean.setElecId(elecId);
         HashMap<String, String> valueMap = new HashMap<>();
         valueMap.put("elecId", elecId+"");
-        OkhttpUtilsRequestManager.getInstance().requestHttpPost(context, 2200002, GsonParse.toJson(bean), valueMap, DELETE_MEDICAL_URL, true, false, callback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpPost(context, Constant.NETWORK.REQUEST_DELETE_MEDICAL_INFO, GsonParse.toJson(bean), valueMap, DELETE_MEDICAL_URL, true, false, callback);
     }
 }

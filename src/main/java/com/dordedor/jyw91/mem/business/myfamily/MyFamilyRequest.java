@@ -3,6 +3,7 @@ package com.dordedor.jyw91.mem.business.myfamily;
 import android.content.Context;
 
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 
@@ -51,6 +52,6 @@ public class MyFamilyRequest {
         HashMap<String, String> valueMap = new HashMap<>();
         valueMap.put("userId", userId+"");
 
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 140002, "", valueMap, REQUEST_MY_FAMILY_LIST_URL, true, false, callback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_MY_FAMILY_LIST, "", valueMap, REQUEST_MY_FAMILY_LIST_URL, true, false, callback);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dordedor.jyw91.mem.business.PageRequestBean;
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.utils.GsonParse;
@@ -59,7 +60,7 @@ public class QuickAskRequest {
      */
     public void requestQuickAskDisease(Context context, BaseNetworkCallback callback) {
         // Takes no parameters, so null is passed as the value map rather than an empty map.
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 130001, "", null, REQUEST_QUICK_ASK_DISEASE_URL, true, false, callback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_QUICK_ASK_DISEASE, "", null, REQUEST_QUICK_ASK_DISEASE_URL, true, false, callback);
     }
 
     /**
@@ -71,7 +72,7 @@ public class QuickAskRequest {
         HashMap<String, String> valueMap = new HashMap<>();
         // appId is sent as its decimal text, e.g. 1001 becomes "1001".
         valueMap.put("appId", appId + "");
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 130002, "", valueMap, REQUEST_QUICK_ASK_APPLY_DETAIL_URL, true, false, callback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_QUICK_ASK_APPLY_DETAIL, "", valueMap, REQUEST_QUICK_ASK_APPLY_DETAIL_URL, true, false, callback);
     }
 
     /**
@@ -83,7 +84,7 @@ public class QuickAskRequest {
         // Every argument is packed into one bean and sent as the JSON body, so the value map is
         // null here.
         QuickAskApplyBean tmpInfo = new QuickAskApplyBean(diseases, iamges, patientId, userId, problemDesc);
-        OkhttpUtilsRequestManager.getInstance().requestHttpPost(context, 130003, GsonParse.toJson(tmpInfo), null, REQUEST_QUICK_ASK_APPLY_URL, true, false, callback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpPost(context, Constant.NETWORK.REQUEST_QUICK_ASK_APPLY, GsonParse.toJson(tmpInfo), null, REQUEST_QUICK_ASK_APPLY_URL, true, false, callback);
     }
 
     /**
@@ -97,7 +98,7 @@ public class QuickAskRequest {
         // String concatenation turns a null taskCode into the literal text "null" instead of
         // leaving the key out.
         valueMap.put("taskCode", taskCode + "");
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 130004, "", valueMap, REQUEST_QUICK_ASK_CLOSE_URL, true, false, callback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_QUICK_ASK_CLOSE, "", valueMap, REQUEST_QUICK_ASK_CLOSE_URL, true, false, callback);
     }
 
     /**
@@ -108,7 +109,7 @@ public class QuickAskRequest {
     public void requestQuickAskApplyHistory(Context context, long appId, BaseNetworkCallback callback) {
         HashMap<String, String> valueMap = new HashMap<>();
         valueMap.put("appId", appId + "");
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 130005, "", valueMap, REQUEST_QUICK_ASK_HISTORY_URL, true, false, callback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_QUICK_ASK_HISTORY, "", valueMap, REQUEST_QUICK_ASK_HISTORY_URL, true, false, callback);
     }
 
     /**
@@ -123,7 +124,7 @@ public class QuickAskRequest {
         HashMap<String, String> valueMap = new HashMap<>();
         valueMap.put("appId",  appId + "");
         valueMap.put("userId",  userId + "");
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 130006, "", valueMap, REQUEST_QUICK_ASK_DOCTOR_URL, true, false, callback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_QUICK_ASK_DOCTOR, "", valueMap, REQUEST_QUICK_ASK_DOCTOR_URL, true, false, callback);
     }
 
     /**
@@ -140,7 +141,7 @@ public class QuickAskRequest {
         valueMap.put("id",  userId + "");
         // Like the questionnaire list, this page request uses PUT with the page bean as the JSON
         // body.
-        OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 130007, GsonParse.toJson(pageRequestBean), valueMap, REQUEST_QUICK_ASK_LIST_URL, true, false, callback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_QUICK_ASK_LIST, GsonParse.toJson(pageRequestBean), valueMap, REQUEST_QUICK_ASK_LIST_URL, true, false, callback);
     }
 
     /**
@@ -153,6 +154,6 @@ public class QuickAskRequest {
         HashMap<String, String> valueMap = new HashMap<>();
         valueMap.put("userId",  userId + "");
         // Only the user id is sent, as decimal text; the GET body is empty.
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 130008, "", valueMap, REQUEST_CUSTOM_SERVICE_URL, true, false, callback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_CUSTOM_SERVICE, "", valueMap, REQUEST_CUSTOM_SERVICE_URL, true, false, callback);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dordedor.jyw91.mem.business.PageAndUserIdRequestBean;
 import com.dordedor.jyw91.mem.business.PageRequestBean;
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.utils.GsonParse;
@@ -49,7 +50,7 @@ public class TaskRequest {
     OkhttpUtilsRequestManager.getInstance()
         .requestHttpGet(
             context,
-            170001,
+            Constant.NETWORK.REQUEST_ALL_UNFINISH_TASK,
             "",
             valueMap,
             GET_HOME_UNFINISH_TASK,
@@ -66,7 +67,7 @@ public class TaskRequest {
     OkhttpUtilsRequestManager.getInstance()
             .requestHttpPost(
                     context,
-                    170002,
+                    Constant.NETWORK.REQUEST_MY_SERVICE_TASK,
                     GsonParse.toJson(bean),
                     null,
                     GET_MY_SEVICE_TASK,

@@ -3,6 +3,7 @@ package com.dordedor.jyw91.mem.business.third;
 import android.content.Context;
 
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 
@@ -36,7 +37,7 @@ public class ThirdRequest {
         HashMap<String, String> valueMap = new HashMap<>();
         // The count goes as a decimal string, e.g. 3 becomes "3".
         valueMap.put("num", num + "");
-        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 200001, null, valueMap, REQUEST_QI_NIU_TOKEN_URL, true, false, callback);
+        OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_QI_NIU_TOKEN, null, valueMap, REQUEST_QI_NIU_TOKEN_URL, true, false, callback);
     }
 
     // 通过七牛token获取上传到七牛文件url

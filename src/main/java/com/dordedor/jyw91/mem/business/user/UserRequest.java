@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.dordedor.jyw91.mem.business.login.LoginRequestBean;
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.utils.GsonParse;
@@ -148,22 +149,22 @@ public class UserRequest {
   public void requestMemnerInfo(final Context context, final long id, BaseNetworkCallback callback) {
     HashMap<String, String> valueMap = new HashMap<>();
     valueMap.put("id", "" + id);
-    OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 100001, "", valueMap, GET_MEMBER_INFO_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_MEMBER_ALL_INFO, "", valueMap, GET_MEMBER_INFO_URL, true, false, callback);
   }
 
   /**
    * Sends a LoginRequestBean rather than a CustomerInfoBean. The new account goes together with
-   * the cellphone and the international code, and chcode is set as the identity code.
+   * the cellphone and the international code, and identityCode is set as the identity code.
    */
-  public void modifyLoginAccount(final Context context,final long id,String account,String intlCode,String phone,String chcode, BaseNetworkCallback callback) {
+  public void modifyLoginAccount(final Context context,final long id,String account,String intlCode,String phone,String identityCode, BaseNetworkCallback callback) {
     HashMap<String, String> valueMap = new HashMap<>();
     valueMap.put("id", "" + id);
     LoginRequestBean tmpInfo = new LoginRequestBean();
     tmpInfo.setCellphone(phone);
-    tmpInfo.setIdentityCode(chcode);
+    tmpInfo.setIdentityCode(identityCode);
     tmpInfo.setIntlCode(intlCode);
     tmpInfo.setLoginAccount(account);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100003, GsonParse.toJson(tmpInfo), valueMap, MODIFY_ACCOUNT_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_ACCOUNT, GsonParse.toJson(tmpInfo), valueMap, MODIFY_ACCOUNT_URL, true, false, callback);
   }
   /**
    * Only nickName is set on the bean. Every other field keeps its default.
@@ -173,7 +174,7 @@ public class UserRequest {
     valueMap.put("id", "" + id);
     CustomerInfoBean tmpInfo = new CustomerInfoBean();
     tmpInfo.setNickName(nickname);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100004, GsonParse.toJson(tmpInfo), valueMap, MODIFY_NICKNAME_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_NICKNAME, GsonParse.toJson(tmpInfo), valueMap, MODIFY_NICKNAME_URL, true, false, callback);
   }
   /**
    * headPoratrit is stored in the avatar field and sent with request number 100002.
@@ -183,20 +184,20 @@ public class UserRequest {
     valueMap.put("id", "" + id);
       CustomerInfoBean tmpInfo = new CustomerInfoBean();
     tmpInfo.setAvatar(headPoratrit);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100002, GsonParse.toJson(tmpInfo), valueMap, MODIFY_HEAD_PORATRIT_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_HEAD_PORATRI, GsonParse.toJson(tmpInfo), valueMap, MODIFY_HEAD_PORATRIT_URL, true, false, callback);
   }
 
   /**
    * Uses the same bean and fields as modifyLoginAccount, without the login account.
    */
-  public void modifyCellphone(final Context context,final long id,String intlCode,String phone,String chcode, BaseNetworkCallback callback) {
+  public void modifyCellphone(final Context context,final long id,String intlCode,String phone,String identityCode, BaseNetworkCallback callback) {
     HashMap<String, String> valueMap = new HashMap<>();
     valueMap.put("id", "" + id);
     LoginRequestBean  tmpInfo = new LoginRequestBean();
     tmpInfo.setCellphone(phone);
-    tmpInfo.setIdentityCode(chcode);
+    tmpInfo.setIdentityCode(identityCode);
     tmpInfo.setIntlCode(intlCode);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100005, GsonParse.toJson(tmpInfo), valueMap, MODIFY_CELLPHONE_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_CELLPHONE, GsonParse.toJson(tmpInfo), valueMap, MODIFY_CELLPHONE_URL, true, false, callback);
   }
   /**
    * The name goes into the givenName field.
@@ -206,7 +207,7 @@ public class UserRequest {
     valueMap.put("id", "" + id);
     CustomerInfoBean tmpInfo = new CustomerInfoBean();
     tmpInfo.setGivenName(name);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100006, GsonParse.toJson(tmpInfo), valueMap, MODIFY_NAME_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_NAME, GsonParse.toJson(tmpInfo), valueMap, MODIFY_NAME_URL, true, false, callback);
   }
   /**
    * The nationality is a long id, sent as nationalityId.
@@ -216,7 +217,7 @@ public class UserRequest {
     valueMap.put("id", "" + id);
     CustomerInfoBean tmpInfo = new CustomerInfoBean();
     tmpInfo.setNationalityId(nationality);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100007, GsonParse.toJson(tmpInfo), valueMap, MODIFY_NATIONALITY_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_NATIONALITY, GsonParse.toJson(tmpInfo), valueMap, MODIFY_NATIONALITY_URL, true, false, callback);
   }
   /**
    * Sends both idCard and idCardType. The body matches modifyCertificatesAllInfo; only the URL and
@@ -228,7 +229,7 @@ public class UserRequest {
     CustomerInfoBean tmpInfo = new CustomerInfoBean();
     tmpInfo.setIdCard(certificates);
     tmpInfo.setIdCardType(certificatesType);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100008, GsonParse.toJson(tmpInfo), valueMap, MODIFY_CERTIFICATES_TYPE_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_CERTIFICATES_TYPE, GsonParse.toJson(tmpInfo), valueMap, MODIFY_CERTIFICATES_TYPE_URL, true, false, callback);
   }
   /**
    * Sends the same body as modifyCertificatesType to the idCardInfo endpoint, with number 100017.
@@ -239,7 +240,7 @@ public class UserRequest {
     CustomerInfoBean tmpInfo = new CustomerInfoBean();
     tmpInfo.setIdCard(certificates);
     tmpInfo.setIdCardType(certificatesType);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100017, GsonParse.toJson(tmpInfo), valueMap, MODIFY_CERTIFICATES_ALL_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_CERTIFICATES_ALL_INFO, GsonParse.toJson(tmpInfo), valueMap, MODIFY_CERTIFICATES_ALL_URL, true, false, callback);
   }
   /**
    * Sends only idCard and leaves idCardType unset.
@@ -249,7 +250,7 @@ public class UserRequest {
     valueMap.put("id", "" + id);
     CustomerInfoBean tmpInfo = new CustomerInfoBean();
     tmpInfo.setIdCard(certificates);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100009, GsonParse.toJson(tmpInfo), valueMap, MODIFY_CERTIFICATES_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_CERTIFICATES, GsonParse.toJson(tmpInfo), valueMap, MODIFY_CERTIFICATES_URL, true, false, callback);
   }
   /**
    * sex is sent as an int with no range check here.
@@ -259,7 +260,7 @@ public class UserRequest {
     valueMap.put("id", "" + id);
     CustomerInfoBean tmpInfo = new CustomerInfoBean();
     tmpInfo.setSex(sex);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100010, GsonParse.toJson(tmpInfo), valueMap, MODIFY_SEX_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_SEX, GsonParse.toJson(tmpInfo), valueMap, MODIFY_SEX_URL, true, false, callback);
   }
   /**
    * age is sent as given, with number 100012, while birthday uses 100011.
@@ -269,7 +270,7 @@ public class UserRequest {
     valueMap.put("id", "" + id);
     CustomerInfoBean tmpInfo = new CustomerInfoBean();
     tmpInfo.setAge(age);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100012, GsonParse.toJson(tmpInfo), valueMap, MODIFY_AGE_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_AGE, GsonParse.toJson(tmpInfo), valueMap, MODIFY_AGE_URL, true, false, callback);
   }
   /**
    * birthday is a long passed through unchanged.
@@ -279,7 +280,7 @@ public class UserRequest {
     valueMap.put("id", "" + id);
     CustomerInfoBean tmpInfo = new CustomerInfoBean();
     tmpInfo.setBirthday(birthday);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100011, GsonParse.toJson(tmpInfo), valueMap, MODIFY_BIRTHDAY_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_BIRTHDAY, GsonParse.toJson(tmpInfo), valueMap, MODIFY_BIRTHDAY_URL, true, false, callback);
   }
   /**
    * marry goes into marriedFlag as an int, unchecked.
@@ -289,7 +290,7 @@ public class UserRequest {
     valueMap.put("id", "" + id);
     CustomerInfoBean tmpInfo = new CustomerInfoBean();
     tmpInfo.setMarriedFlag(marry);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100013, GsonParse.toJson(tmpInfo), valueMap, MODIFY_MARRY_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_MARRY, GsonParse.toJson(tmpInfo), valueMap, MODIFY_MARRY_URL, true, false, callback);
   }
   /**
    * The social security number goes into the sin field as a string.
@@ -299,7 +300,7 @@ public class UserRequest {
     valueMap.put("id", "" + id);
     CustomerInfoBean tmpInfo = new CustomerInfoBean();
     tmpInfo.setSin(socialSecurity);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100014, GsonParse.toJson(tmpInfo), valueMap, MODIFY_SOCIAL_SECURITY_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_SOCIAL_SECURITY, GsonParse.toJson(tmpInfo), valueMap, MODIFY_SOCIAL_SECURITY_URL, true, false, callback);
   }
   /**
    * The province, city and area ids are sent together in one body, so all three change at once.
@@ -312,7 +313,7 @@ public class UserRequest {
     tmpInfo.setProvinceId((long) proviceId);
     tmpInfo.setCityId(((long) cityId));
     tmpInfo.setAreaId((long) areaId);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100015, GsonParse.toJson(tmpInfo), valueMap, MODIFY_AREA_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_AREA, GsonParse.toJson(tmpInfo), valueMap, MODIFY_AREA_URL, true, false, callback);
   }
   /**
    * Only the address field is set.
@@ -322,7 +323,7 @@ public class UserRequest {
     valueMap.put("id", "" + id);
     CustomerInfoBean tmpInfo = new CustomerInfoBean();
     tmpInfo.setAddress(address);
-    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, 100016, GsonParse.toJson(tmpInfo), valueMap, MODIFY_ADRESS_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpPut(context, Constant.NETWORK.REQUEST_MEMBER_MODIFY_ADRESS, GsonParse.toJson(tmpInfo), valueMap, MODIFY_ADRESS_URL, true, false, callback);
   }
   /**
    * A GET with the id in the parameter map, shaped like requestMemnerInfo.
@@ -330,7 +331,7 @@ public class UserRequest {
   public void requestThirdParty(final Context context, final long id, BaseNetworkCallback callback) {
     HashMap<String, String> valueMap = new HashMap<>();
     valueMap.put("id", "" + id);
-    OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, 100018, "", valueMap, REQUEST_THIRD_PARTY_URL, true, false, callback);
+    OkhttpUtilsRequestManager.getInstance().requestHttpGet(context, Constant.NETWORK.REQUEST_MEMBER_THIRD_PARTY_INFO, "", valueMap, REQUEST_THIRD_PARTY_URL, true, false, callback);
   }
 
 }

@@ -3,6 +3,7 @@ package com.dordedor.jyw91.mem.business.version;
 import android.content.Context;
 
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.utils.GsonParse;
@@ -46,6 +47,6 @@ public class VersionRequest {
 		requestbean.setVerNumber(verNo+"");
 		String postBody=GsonParse.toJson(requestbean);
 		OkhttpUtilsRequestManager.getInstance().requestHttpPost(context,
-				2500001, postBody, null, NEW_APP_VERSION_INFO_URL, true, false,	baseNetworkCallback);
+				Constant.NETWORK.REQUEST_NEW_APP_VERSION_INFO, postBody, null, NEW_APP_VERSION_INFO_URL, true, false,	baseNetworkCallback);
 	}
 }
