@@ -29,7 +29,9 @@ import com.dordedor.jyw91.mem.chat.EaseChatHelper;
 import com.dordedor.jyw91.mem.ui.activity.ElvoRaCordovaActivity;
 import com.dordedor.jyw91.mem.ui.activity.LoginActivity;
 import com.dordedor.jyw91.mem.utils.UUIDS;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
+import com.common.network.NetworkError;
 import com.common.ui.view.BaseDialog;
 import com.common.utils.ACache;
 import com.common.utils.ActivityJump;
@@ -288,7 +290,7 @@ public class ElvoRaApplication extends SkinBaseApplication {
      */
     private void initEaseChat() {
         int pid = android.os.Process.myPid();
-        String processAppName = getAppName(pid);
+        String processAppName = processNameOf(pid);
         // onCreate runs again in every process the app starts. Only the process named exactly like
         // the package initialises the chat SDK. A pid not found among the running processes counts
         // as a non-main process.
@@ -303,16 +305,16 @@ public class ElvoRaApplication extends SkinBaseApplication {
     /**
      * 根据Pid得到进程名
      */
-    private String getAppName(int pID) {
+    private String processNameOf(int pid) {
         String processName = null;
         ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> l = am.getRunningAppProcesses();
         Iterator<ActivityManager.RunningAppProcessInfo> i = l.iterator();
         this.getPackageManager();
         while (i.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+            ActivityManager.RunningAppProcessInfo info = i.next();
             try {
-                if (info.pid == pID) {
+                if (info.pid == pid) {
                     processName = info.processName;
                     return processName;
                 }
@@ -420,7 +422,7 @@ public class ElvoRaApplication extends SkinBaseApplication {
             }
         }
         // The callback may be null on this path.
-        if (callBack != null) callBack.onError(1001, "");
+        if (callBack != null) callBack.onError(NetworkError.ERROR_CODE_EASEACCOUNT_NOT_EXIST, "");
     }
 
     public void updateHeadPortraitIntoEaseChat(String iconURL){
@@ -577,7 +579,7 @@ public class ElvoRaApplication extends SkinBaseApplication {
             tmpTaskResult.setAppId(-3L);
             tmpTaskResult.setApplyType(3);
             tmpTaskResult.setApplyDate(1510451323000l);
-            tmpTaskResult.setStatus(204);
+            tmpTaskResult.setStatus(Constant.BUSINESS_STATUS.BUSINESS_STATUS_SERIOUS_ILLNESS_SUCCESS);
             tmpTaskResult.setGivenName("赵先生");
             tmpTaskResult.setProblemDesc("3年前体检时发现肺部小结节影，当时没有不舒服的表现，在当地医院看病，医生建议观察，每半年查一次胸部CT，于是半年后做一次胸部CT，无明显变化，此后未检查，今年10月25日再次做CT检查，医生说结节影较前明显增大。近半年偶尔有咳嗽，有时有痰，有两次有痰中带血，体重减轻8斤，没有刻意减肥，生活状态如常，轻微感觉乏力，没有其他不舒服。需求：想知道是不是肺癌？请推荐这方面的专家，谢谢！");
             this.gStaticSeriousIllTaskList.add(tmpTaskResult);
@@ -595,7 +597,7 @@ public class ElvoRaApplication extends SkinBaseApplication {
             tmpTaskResult.setAppId(-3l);
             tmpTaskResult.setApplyType(1);
             tmpTaskResult.setApplyDate(1510467836000l);
-            tmpTaskResult.setStatus(100);
+            tmpTaskResult.setStatus(Constant.BUSINESS_STATUS.BUSINESS_STATUS_TO_CONFIRM);
             tmpTaskResult.setGivenName("赵先生");
             tmpTaskResult.setProblemDesc("医生您好！我想咨询一下肺部结节方面的问题？");
             this.gStaticQuickAskTaskList.add(tmpTaskResult);

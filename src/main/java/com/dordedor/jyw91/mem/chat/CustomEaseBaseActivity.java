@@ -23,6 +23,7 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 import com.hyphenate.easeui.elvora.UConvertChatMessageUtils;
 import com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage;
 import com.hyphenate.util.NetUtils;
@@ -105,33 +106,33 @@ public class CustomEaseBaseActivity extends BaseActivity implements EMMessageLis
 					// Types 9 and 13 share NotifySettingHealthGuide. Types not listed keep the
 					// default true, and every lookup is true when the key was never saved.
 					switch (elvoRaChatMessage.getType()) {
-						case 1:
-						case 2:
+						case ElvoRaChatConstants.TYPE_DOCTOR_CHAT:
+						case ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT:
 							isNotify = customUtil.getBoolean("NotifySettingChat", true);
 							break;
-						case 3:
-						case 4:
+						case ElvoRaChatConstants.TYPE_SERIOUS_ILLNESS:
+						case ElvoRaChatConstants.TYPE_WITH_DIAGNOSIS:
 							isNotify = customUtil.getBoolean("NotifySettingTaskChangeStatus", true);
 							
 							break;
-						case 8:
+						case ElvoRaChatConstants.TYPE_SYSTEM_TIP:
 							isNotify = customUtil.getBoolean("NotifySettingSystemTip", true);
 							break;
-						case 9:
+						case ElvoRaChatConstants.TYPE_HEALTH_GUIDANCE:
 							isNotify = customUtil.getBoolean("NotifySettingHealthGuide", true);
 							break;
-						case 10:
+						case ElvoRaChatConstants.TYPE_MEDICAL_ARCHIVES:
 							isNotify = customUtil.getBoolean("NotifySettingArchive", true);
 							break;
-						case 11:
-						case 14:
+						case ElvoRaChatConstants.TYPE_QUESTIONNAIRE:
+						case ElvoRaChatConstants.TYPE_QUESTIONNAIRE_NEWS:
 							isNotify = customUtil.getBoolean("NotifySettingQuestion", true);
 							break;
-						case 12:
-						case 15:
+						case ElvoRaChatConstants.TYPE_INFO:
+						case ElvoRaChatConstants.TYPE_INFO_NEWS:
 							isNotify = customUtil.getBoolean("NotifySettingInfo", true);
 							break;
-						case 13:
+						case ElvoRaChatConstants.TYPE_HEALTH_REPORT:
 							isNotify = customUtil.getBoolean("NotifySettingHealthGuide", true);
 							break;
 					}

@@ -7,8 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dordedor.jyw91.mem.R;
+import com.common.constant.Constant;
 import com.common.utils.ActivityJump;
 import com.common.utils.WindowSoftUtils;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 import com.hyphenate.easeui.elvora.ui.ChatSearchHistoryActivity;
 
 public class NewChatActivity extends CustomEaseBaseActivity {
@@ -50,9 +52,9 @@ public class NewChatActivity extends CustomEaseBaseActivity {
         findViewById(R.id.header_right_iv).setVisibility(View.VISIBLE);
         ((ImageView)findViewById(R.id.header_right_iv)).setImageResource(R.mipmap.header_right_search);
         findViewById(R.id.header_right_iv).setOnClickListener(this);
-		if(2 == type){
+		if(ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT == type){
 			tvTitle.setText(R.string.customer_service);
-		}else if(1 == type){
+		}else if(ElvoRaChatConstants.TYPE_DOCTOR_CHAT == type){
 			tvTitle.setText(R.string.doctor);
 		}else {
             tvTitle.setText(toChatUsername);
@@ -108,11 +110,11 @@ public class NewChatActivity extends CustomEaseBaseActivity {
                 // forces appID to 0. Any other type passes the extras unchanged.
                 Bundle data = getIntent().getExtras();
                 if(null != data){
-                    if(2 == type){
-                        data.putInt("searchType", 31008);
+                    if(ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT == type){
+                        data.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_CUSTOM_CHAT_TYPE);
                         data.putLong("appID", 0);
-                    }else if(1 == type){
-                        data.putInt("searchType", 31007);
+                    }else if(ElvoRaChatConstants.TYPE_DOCTOR_CHAT == type){
+                        data.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_DOCTOR_CHAT_TYPE);
                     }
                 }
                 ActivityJump.jumpActivity(this, ChatSearchHistoryActivity.class,data);

@@ -47,28 +47,28 @@ public class StartChatManager {
 		// is printed and gives false.
 		boolean isStartChat =false;
 		try {
-			CustomerInfoBean gmcb = ElvoRaApplication.getInstance().getgMemberInfo();
+			CustomerInfoBean memberInfo = ElvoRaApplication.getInstance().getgMemberInfo();
 			Intent intent = new Intent(context, NewChatActivity.class);
 			// userId is the peer's chat account. NewChatActivity uses it as the title fallback and
 			// to compare peers in onNewIntent.
 			intent.putExtra("userId", account);
-			intent.putExtra("type", 1);
+			intent.putExtra("type", ElvoRaChatConstants.TYPE_DOCTOR_CHAT);
 			// The display name falls back from given name to nickname to login account.
 			String name;
-			if (!TextUtils.isEmpty(gmcb.getGivenName())) {
-				name = gmcb.getGivenName();
-			} else if(!TextUtils.isEmpty(gmcb.getNickName())){
-				name = gmcb.getNickName();
+			if (!TextUtils.isEmpty(memberInfo.getGivenName())) {
+				name = memberInfo.getGivenName();
+			} else if(!TextUtils.isEmpty(memberInfo.getNickName())){
+				name = memberInfo.getNickName();
 			} else {
-				name = gmcb.getLoginAccount();
+				name = memberInfo.getLoginAccount();
 			}
 			intent.putExtra("appID", appID);
 			intent.putExtra("taskID", taskCode);
 			intent.putExtra("senderNickName", name);
-			intent.putExtra("senderHead", gmcb.getAvatar());
-			intent.putExtra("senderId", gmcb.getUserId());
+			intent.putExtra("senderHead", memberInfo.getAvatar());
+			intent.putExtra("senderId", memberInfo.getUserId());
 			intent.putExtra("receiverId", receiverID);
-			intent.putExtra("senderType", 1);
+			intent.putExtra("senderType", ElvoRaChatConstants.SENDER_TYPE_MEMBER);
 			// These three values only pass through to the chat screen.
 			intent.putExtra(ElvoRaChatConstants.NEED_TIP_OUT_WORK_TIME,workTime);
 			intent.putExtra(ElvoRaChatConstants.NEED_TIP_NO_DOCTOR,doctorD);
@@ -100,23 +100,23 @@ public class StartChatManager {
 			}
 			// The same name fallback as startDoctorChat. A null member makes this throw, which is
 			// caught and gives false.
-			CustomerInfoBean gmcb = ElvoRaApplication.getInstance().getgMemberInfo();
+			CustomerInfoBean memberInfo = ElvoRaApplication.getInstance().getgMemberInfo();
 			Intent intent = new Intent(context, NewChatActivity.class);
 			intent.putExtra("userId", account);
-			intent.putExtra("type", 2);
+			intent.putExtra("type", ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT);
 			String name;
-			if (!TextUtils.isEmpty(gmcb.getGivenName())) {
-				name = gmcb.getGivenName();
-			} else if(!TextUtils.isEmpty(gmcb.getNickName())) {
-				name = gmcb.getNickName();
+			if (!TextUtils.isEmpty(memberInfo.getGivenName())) {
+				name = memberInfo.getGivenName();
+			} else if(!TextUtils.isEmpty(memberInfo.getNickName())) {
+				name = memberInfo.getNickName();
 			} else {
-				name = gmcb.getLoginAccount();
+				name = memberInfo.getLoginAccount();
 			}
 			intent.putExtra("senderNickName", name);
-			intent.putExtra("senderHead", gmcb.getAvatar());
-			intent.putExtra("senderId", gmcb.getUserId());
+			intent.putExtra("senderHead", memberInfo.getAvatar());
+			intent.putExtra("senderId", memberInfo.getUserId());
 			intent.putExtra("receiverId", customserviceid);
-			intent.putExtra("senderType", 1);
+			intent.putExtra("senderType", ElvoRaChatConstants.SENDER_TYPE_MEMBER);
 			context.startActivity(intent);
 			isStartChat = true;
 		}catch (Exception e){
@@ -141,12 +141,12 @@ public class StartChatManager {
 							// A null result, a failed parse or an empty account all fall through
 							// to the error toast.
 							if (result != null) {
-								CustomSerivceResponse gcsr = GsonParse.fromJson(result.toString(),
+								CustomSerivceResponse serviceResponse = GsonParse.fromJson(result.toString(),
 										CustomSerivceResponse.class);
-								if (gcsr != null && !TextUtils.isEmpty(gcsr.getEasemobAccount())) {
+								if (serviceResponse != null && !TextUtils.isEmpty(serviceResponse.getEasemobAccount())) {
 									// The account is non-empty here, so this call opens the chat
 									// instead of requesting again.
-									starCustomChat(context, gcsr.getEasemobAccount(), gcsr.getCustId());
+									starCustomChat(context, serviceResponse.getEasemobAccount(), serviceResponse.getCustId());
 									return;
 								}
 							}

@@ -15,6 +15,7 @@ import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.common.log.DebugLog;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 
 public class TestChatActivity extends Activity {
     EditText editText;
@@ -110,24 +111,24 @@ public class TestChatActivity extends Activity {
     private void gotoChatActivity(String toUUID) {
         // type 2 gives the customer service title and search in NewChatActivity.
         Intent intent = new Intent(TestChatActivity.this, NewChatActivity.class);
-        CustomerInfoBean gmcb = ElvoRaApplication.getInstance().getgMemberInfo();
+        CustomerInfoBean memberInfo = ElvoRaApplication.getInstance().getgMemberInfo();
         intent.putExtra("userId", toUUID);
-        intent.putExtra("type", 2);
+        intent.putExtra("type", ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT);
         // Without member info the chat still opens, just without sender extras. No receiverId is
         // sent in either case.
-        if (gmcb != null) {
+        if (memberInfo != null) {
             String name;
-            if (!TextUtils.isEmpty(gmcb.getGivenName())) {
-                name = gmcb.getGivenName();
-            } else if (!TextUtils.isEmpty(gmcb.getNickName())) {
-                name = gmcb.getNickName();
+            if (!TextUtils.isEmpty(memberInfo.getGivenName())) {
+                name = memberInfo.getGivenName();
+            } else if (!TextUtils.isEmpty(memberInfo.getNickName())) {
+                name = memberInfo.getNickName();
             } else {
-                name = gmcb.getLoginAccount();
+                name = memberInfo.getLoginAccount();
             }
             intent.putExtra("senderNickName", name);
-            intent.putExtra("senderHead", gmcb.getAvatar());
-            intent.putExtra("senderId", gmcb.getUserId());
-            intent.putExtra("senderType", 1);
+            intent.putExtra("senderHead", memberInfo.getAvatar());
+            intent.putExtra("senderId", memberInfo.getUserId());
+            intent.putExtra("senderType", ElvoRaChatConstants.SENDER_TYPE_MEMBER);
         }
         startActivity(intent);
 

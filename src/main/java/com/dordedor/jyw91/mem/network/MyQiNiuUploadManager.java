@@ -11,8 +11,10 @@ import com.dordedor.jyw91.mem.business.third.QINIUUploadTokenData;
 import com.dordedor.jyw91.mem.business.third.QiNiuUploadResultBean;
 import com.dordedor.jyw91.mem.business.third.ThirdRequest;
 import com.dordedor.jyw91.mem.business.third.UploadQiNiuMultiImage;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.network.NetWorkCheck;
+import com.common.network.NetworkError;
 import com.common.network.QiNiuUploadManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.network.baseInterface.MutilUploadDownLoadNetworkCallback;
@@ -106,7 +108,7 @@ public class MyQiNiuUploadManager extends QiNiuUploadManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        callBack.onError(9999999, 1, uploadflag, uploadflag);
+        callBack.onError(Constant.NETWORK.UPLOAD, 1, uploadflag, uploadflag);
     }
 
 
@@ -117,7 +119,7 @@ public class MyQiNiuUploadManager extends QiNiuUploadManager {
      */
     public void uploadMutileFiles(final Context context, ArrayList<String> files, MutilUploadDownLoadNetworkCallback callBack) {
         if (files == null || files.size() <= 0) {
-            callBack.onError(9999999, 1003, null, null);
+            callBack.onError(Constant.NETWORK.UPLOAD, NetworkError.MISSING_PARAMETER_ERROR, null, null);
             return;
         }
         MutilQiNiuRunnable br = new MutilQiNiuRunnable(context, files, callBack);
@@ -153,7 +155,7 @@ public class MyQiNiuUploadManager extends QiNiuUploadManager {
         @Override
         public void run() {
             if (NetWorkCheck.NETWORK_NOT_CONNECT_STATUS == NetWorkCheck.getNetworkState(context)) {
-                callBack.onError(9999999, 900001, null, null);
+                callBack.onError(Constant.NETWORK.UPLOAD, NetworkError.NETWORK_ERROR, null, null);
             } else {
                 // The Qiniu completion handlers post results through mHandler, so
                 // uploadFileResults is only changed on this thread. Looper.loop below blocks until
@@ -183,16 +185,16 @@ public class MyQiNiuUploadManager extends QiNiuUploadManager {
                                     if (result.getStatus() == 2) {
                                         // 有失败的
                                         getLooper().quit();
-                                        callBack.onError(9999999, 300001, "", uploadFileResults);
+                                        callBack.onError(Constant.NETWORK.UPLOAD, NetworkError.UPLOAD_FILE_ERROR, "", uploadFileResults);
                                         return;
                                     }
                                 }
                                 getLooper().quit();
-                                callBack.onSuccess(9999999, 0, "", uploadFileResults);
+                                callBack.onSuccess(Constant.NETWORK.UPLOAD, 0, "", uploadFileResults);
                             }
                         } else {
                             getLooper().quit();
-                            callBack.onError(9999999, 1, null, uploadFileResults);
+                            callBack.onError(Constant.NETWORK.UPLOAD, 1, null, uploadFileResults);
                         }
                     }
                 };
@@ -260,7 +262,7 @@ public class MyQiNiuUploadManager extends QiNiuUploadManager {
                         if (mHandler != null) {
                             mHandler.getLooper().quit();
                         }
-                        callBack.onError(9999999, 1, null, null);
+                        callBack.onError(Constant.NETWORK.UPLOAD, 1, null, null);
                     }
 
                     @Override
@@ -271,7 +273,7 @@ public class MyQiNiuUploadManager extends QiNiuUploadManager {
                         if (callBack != null) {
                             // A failed token request uses the same code 900001 as the no-network
                             // case, with the server message passed on.
-                            callBack.onError(9999999, 900001, retMessage, null);
+                            callBack.onError(Constant.NETWORK.UPLOAD, NetworkError.NETWORK_ERROR, retMessage, null);
                         }
                     }
                 });
@@ -308,7 +310,7 @@ public class MyQiNiuUploadManager extends QiNiuUploadManager {
             if (NetWorkCheck.NETWORK_NOT_CONNECT_STATUS == NetWorkCheck.getNetworkState(context)) {
                 // With no network, nothing is uploaded and uploadflag is echoed back as both
                 // message and data.
-                callBack.onError(9999999, 900001, uploadflag, uploadflag);
+                callBack.onError(Constant.NETWORK.UPLOAD, NetworkError.NETWORK_ERROR, uploadflag, uploadflag);
             } else {
                 ThirdRequest.getInstance().requestQiNiuToken(context, 1, new BaseNetworkCallback() {
                     @Override
@@ -328,7 +330,7 @@ public class MyQiNiuUploadManager extends QiNiuUploadManager {
                                         DebugLog.d("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                                         if (!info.isOK()) {
                                             DebugLog.e("qiniu", key + ",\r\n " + info + ",\r\n " + res);
-                                            callBack.onError(9999999, 1, uploadflag, uploadflag);
+                                            callBack.onError(Constant.NETWORK.UPLOAD, 1, uploadflag, uploadflag);
                                             return;
                                         }
                                         //获取下载链接
@@ -342,15 +344,15 @@ public class MyQiNiuUploadManager extends QiNiuUploadManager {
                                                             // The download URL fills both URL fields, and the
                                                             // status is always 1.
                                                             UploadQiNiuMultiImage tmpUploadQiNiuMultiImage = new UploadQiNiuMultiImage(url, fileKey, url, 1);
-                                                            callBack.onSuccess(9999999, retcode, uploadflag, tmpUploadQiNiuMultiImage);
+                                                            callBack.onSuccess(Constant.NETWORK.UPLOAD, retcode, uploadflag, tmpUploadQiNiuMultiImage);
                                                         } else {
-                                                            callBack.onError(9999999, 1, uploadflag, uploadflag);
+                                                            callBack.onError(Constant.NETWORK.UPLOAD, 1, uploadflag, uploadflag);
                                                         }
 
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                         DebugLog.e("UploadHeadPortraitActivity", "GET_QINIU_UPLOAD_TOKEN upload_error" + e.getMessage());
-                                                        callBack.onError(9999999, 1, uploadflag, uploadflag);
+                                                        callBack.onError(Constant.NETWORK.UPLOAD, 1, uploadflag, uploadflag);
                                                     }
                                                 }
                                             }
@@ -358,7 +360,7 @@ public class MyQiNiuUploadManager extends QiNiuUploadManager {
                                             @Override
                                             public void onError(int functionid, int retcode, String retMessage, Object result) {
                                                 if (callBack != null) {
-                                                    callBack.onError(9999999, 1, uploadflag, uploadflag);
+                                                    callBack.onError(Constant.NETWORK.UPLOAD, 1, uploadflag, uploadflag);
                                                 }
                                             }
                                         });
@@ -372,13 +374,13 @@ public class MyQiNiuUploadManager extends QiNiuUploadManager {
                             e.printStackTrace();
                             DebugLog.e("MyQiNiuUploadManager", "GET_QINIU_UPLOAD_TOKEN upload_error" + e.getMessage());
                         }
-                        callBack.onError(9999999, 1, uploadflag, uploadflag);
+                        callBack.onError(Constant.NETWORK.UPLOAD, 1, uploadflag, uploadflag);
                     }
 
                     @Override
                     public void onError(int functionid, int retcode, String retMessage, Object result) {
                         if (callBack != null) {
-                            callBack.onError(9999999, 900001, retMessage, uploadflag);
+                            callBack.onError(Constant.NETWORK.UPLOAD, NetworkError.NETWORK_ERROR, retMessage, uploadflag);
                         }
                     }
                 });

@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dordedor.jyw91.mem.business.version.VersionInfo;
+import com.common.constant.Constant;
+import com.common.network.NetworkError;
 import com.common.network.baseInterface.UploadDownLoadNetworkCallback;
 import com.common.utils.FileOpeaterUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -81,8 +83,7 @@ public class UpdateService extends Service {
 	
 	@Override
 	public IBinder onBind(Intent intent) {
-		RequestBinder binder = new RequestBinder();
-		return binder;
+		return new RequestBinder();
 	}
 	
 	@Override
@@ -108,7 +109,7 @@ public class UpdateService extends Service {
 		} else if (ERROR_NO_SDCARD == result) {
 			mIsUpdating = false;
 			if (mOtherListener != null) {
-				mOtherListener.onError(2500002, 500, "", null);
+				mOtherListener.onError(Constant.NETWORK.REQUEST_DOWNLOAD_APP, NetworkError.ERROR_SERVER, "", null);
 			}
 		} else {
 			String apkDir = FileOpeaterUtil.getSdcardPathFormTypeDirPath(5);
@@ -126,7 +127,7 @@ public class UpdateService extends Service {
 			if (TextUtils.isEmpty(url)) {
 				mIsUpdating = false;
 				if (mOtherListener != null) {
-					mOtherListener.onError(2500002, 500, "", null);
+					mOtherListener.onError(Constant.NETWORK.REQUEST_DOWNLOAD_APP, NetworkError.ERROR_SERVER, "", null);
 				}
 				return;
 			}
@@ -152,7 +153,7 @@ public class UpdateService extends Service {
                         	} else {
                         		mIsUpdating = false;
                         		if (mOtherListener != null) {
-									mOtherListener.onError(2500002, 500, "", null);
+									mOtherListener.onError(Constant.NETWORK.REQUEST_DOWNLOAD_APP, NetworkError.ERROR_SERVER, "", null);
 								}
                         	}
                         }
@@ -170,9 +171,9 @@ public class UpdateService extends Service {
 							}
 							if (mOtherListener != null) {
 								if (saved) {
-									mOtherListener.onSuccess(2500002, 0, "", target);
+									mOtherListener.onSuccess(Constant.NETWORK.REQUEST_DOWNLOAD_APP, 0, "", target);
 								} else {
-									mOtherListener.onError(2500002, 500, "", null);
+									mOtherListener.onError(Constant.NETWORK.REQUEST_DOWNLOAD_APP, NetworkError.ERROR_SERVER, "", null);
 								}
 							}
 						}

@@ -17,8 +17,7 @@ public class ServerConfigManger {
      * 获取服务器代码
      */
     public int getServerEN() {
-        int SERVER_CODE = 0;
-        return SERVER_CODE;
+        return 0;
     }
 
     private static class ServerConfigMangerHolder {

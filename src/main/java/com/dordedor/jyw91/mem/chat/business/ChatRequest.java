@@ -3,6 +3,7 @@ package com.dordedor.jyw91.mem.chat.business;
 import android.content.Context;
 
 import com.dordedor.jyw91.mem.utils.WebConstants;
+import com.common.constant.Constant;
 import com.common.network.OkhttpUtilsRequestManager;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.utils.GsonParse;
@@ -58,7 +59,7 @@ public class ChatRequest {
      * @param callback
      */
     public void uploadChatMessage(Context mContext, UploadChatMessageBean upLoadMsg, BaseNetworkCallback callback) {
-        OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext, 2700002,
+        OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext, Constant.NETWORK.REQUEST_UPLOAD_CHAT_MESSAGE,
                 GsonParse.toJson(upLoadMsg), null, UPLOAD_CHAT_MESSAGE_URL, true, false, callback);
     }
 
@@ -74,7 +75,7 @@ public class ChatRequest {
         // bare JSON array.
         UploadChatRequestBean uploadRequest = new UploadChatRequestBean();
         uploadRequest.setList(upLoadMsg);
-        OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext, 2700003,
+        OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext, Constant.NETWORK.REQUEST_UPLOAD_CHAT_MESSAGE_LIST,
                 GsonParse.toJson(uploadRequest), null, UPLOAD_CHAT_MESSAGE_LIST_URL, true, false, callback);
     }
 
@@ -107,7 +108,7 @@ public class ChatRequest {
         tmpChatHistory.setPageSize(pageSize);
         tmpChatHistory.setUserId(userId);
         tmpChatHistory.setTrdMsgCode(trdMsgCode);
-        OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext, 2700001,
+        OkhttpUtilsRequestManager.getInstance().requestHttpPost(mContext, Constant.NETWORK.REQUEST_CHAT_MESSAGE_HISTORY_LIST,
                 GsonParse.toJson(tmpChatHistory), null, CHAT_HISTORY_URL, true, false, mNetworkBack);
     }
 }

@@ -34,8 +34,7 @@ public class RosterDBManager {
 
     public Cursor queryAllRoster() {
         // Returns every column and every row. The caller owns the cursor and must close it.
-        Cursor query = contentResolver.query(RosterConstants.ROSTER_URI, null, null, null, null);
-        return query;
+        return contentResolver.query(RosterConstants.ROSTER_URI, null, null, null, null);
     }
 
     public Cursor queryRosterByAccount(String account){
@@ -50,8 +49,7 @@ public class RosterDBManager {
                 RosterConstants.GROUP
         };
         String selection = RosterConstants.ACCOUNT +" = ? " ;
-        Cursor cursor = contentResolver.query(RosterConstants.ROSTER_URI, projection,selection , new String[]{account}, null);
-        return cursor;
+        return contentResolver.query(RosterConstants.ROSTER_URI, projection,selection , new String[]{account}, null);
     }
 
     /**
@@ -59,8 +57,7 @@ public class RosterDBManager {
      */
     public Cursor hasRoster(String account) {
         String selection = RosterConstants.ACCOUNT+" = ?";
-        Cursor cursor = contentResolver.query(RosterConstants.ROSTER_URI, null, selection,new String[] { account }, null);
-        return cursor;
+        return contentResolver.query(RosterConstants.ROSTER_URI, null, selection,new String[] { account }, null);
     }
 
     public int insertRostersToDB(ContentValues[] mContentValues) {

@@ -7,6 +7,7 @@ import com.dordedor.jyw91.mem.callback.OnRecvChatMsgListener;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 import com.hyphenate.easeui.elvora.UConvertChatMessageUtils;
 import com.hyphenate.easeui.elvora.UEMConversation;
 import com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage;
@@ -60,7 +61,7 @@ public class IMMessageListener implements EMMessageListener {
             if (type < 0){
                 return;
             }
-            if (1 == type) {
+            if (ElvoRaChatConstants.TYPE_DOCTOR_CHAT == type) {
                 // Only type 1 needs "appID". For type 2, appId stays 0, giving the cache key
                 // "2-0".
                 appId = message.getLongAttribute("appID", -1);
@@ -82,7 +83,7 @@ public class IMMessageListener implements EMMessageListener {
 
                 }
             } else{
-                if ((1 == type || 2 == type )) {
+                if ((ElvoRaChatConstants.TYPE_DOCTOR_CHAT == type || ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT == type )) {
                     ElvoRaChatMessage chatMessage = UConvertChatMessageUtils.getInstance().buildBaseChatMessage(message);
                     //保存数据库
                     UEMConversation.getInstance().getCache(type + "-" + appId).addMessage(message);
