@@ -29,6 +29,7 @@ import com.dordedor.jyw91.mem.business.myfamily.MyFamily;
 import com.dordedor.jyw91.mem.business.myfamily.MyFamilyRequest;
 import com.dordedor.jyw91.mem.business.third.QiNiuUploadResultBean;
 import com.dordedor.jyw91.mem.network.MyQiNiuUploadManager;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
@@ -337,7 +338,7 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                                         pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                         // 902 is the request code handled by the gallery branch in
                                         // onActivityResult.
-                                        startActivityForResult(pickIntent, 902);
+                                        startActivityForResult(pickIntent, FileSelector.REQUEST_SELECT);
                                     }
                                     mSelectPopupWindow.dismiss();
                                     break;
@@ -416,23 +417,23 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
             case R.id.add_disease_archive_doctor_rl:
                 // 12025 to 12028 serve as both the edit type and the request code.
                 // onActivityResult maps each code back to its field.
-                bundle.putInt("activityType", 12025);
+                bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_DOCTOR);
                 bundle.putString("requestString", mDoctorTv.getText().toString().trim());
-                ActivityJump.jumpforResultActivity(this, ModifySingleLineInfoActivity.class, bundle, 12025);
+                ActivityJump.jumpforResultActivity(this, ModifySingleLineInfoActivity.class, bundle, Constant.ACTIVITY.REQUEST_MODIFY_DOCTOR);
                 break;
             case R.id.add_disease_archive_hospital_rl:
-                bundle.putInt("activityType", 12026);
+                bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_HOSPITAL);
                 bundle.putString("requestString", mHospitalTv.getText().toString().trim());
-                ActivityJump.jumpforResultActivity(this, ModifySingleLineInfoActivity.class, bundle, 12026);
+                ActivityJump.jumpforResultActivity(this, ModifySingleLineInfoActivity.class, bundle, Constant.ACTIVITY.REQUEST_MODIFY_HOSPITAL);
                 break;
             case R.id.add_disease_archive_dept_rl:
-                bundle.putInt("activityType", 12027);
+                bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_DEPT);
                 bundle.putString("requestString", mDeptTv.getText().toString().trim());
-                ActivityJump.jumpforResultActivity(this, ModifySingleLineInfoActivity.class, bundle, 12027);
+                ActivityJump.jumpforResultActivity(this, ModifySingleLineInfoActivity.class, bundle, Constant.ACTIVITY.REQUEST_MODIFY_DEPT);
                 break;
             case R.id.add_disease_archive_disease_rl:
                 bundle.putString("cordovaUrl", "file:///android_asset/www/index.html#/selectDisease/editMedicalRecordPage");
-                ActivityJump.jumpforResultActivity(this, ElvoRaCordovaActivity.class, bundle, 12028);
+                ActivityJump.jumpforResultActivity(this, ElvoRaCordovaActivity.class, bundle, Constant.ACTIVITY.REQUEST_MODIFY_DISEASE);
                 break;
             case R.id.add_disease_archive_submit:
                 String desc = mDescEt.getText().toString();
@@ -474,7 +475,7 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
         super.onActivityResult(requestCode, resultCode, data);
         String result = "";
         switch (requestCode) {
-            case 901:
+            case FileSelector.REQUEST_CAPTURE:
                 try {
                     // The captured photo is added only if the file at mTmpFileName exists on disk.
                     if (!TextUtils.isEmpty(mTmpFileName)) {
@@ -494,7 +495,7 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                 }
 
                 break;
-            case 902:
+            case FileSelector.REQUEST_SELECT:
                 // A result with no data Uri falls back to the media store collection. A Uri that
                 // is not a content Uri is converted by FileSelector so that it can be queried.
                 // Only the first cursor row's DATA path is added.
@@ -533,25 +534,25 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                     }
                 }
                 break;
-            case 12025:
+            case Constant.ACTIVITY.REQUEST_MODIFY_DOCTOR:
                 if (null != data) {
                     result = data.getExtras().getString("activityResult");
                     mDoctorTv.setText(result);
                 }
                 break;
-            case 12026:
+            case Constant.ACTIVITY.REQUEST_MODIFY_HOSPITAL:
                 if (null != data) {
                     result = data.getExtras().getString("activityResult");
                     mHospitalTv.setText(result);
                 }
                 break;
-            case 12027:
+            case Constant.ACTIVITY.REQUEST_MODIFY_DEPT:
                 if (null != data) {
                     result = data.getExtras().getString("activityResult");
                     mDeptTv.setText(result);
                 }
                 break;
-            case 12028:
+            case Constant.ACTIVITY.REQUEST_MODIFY_DISEASE:
                 if (null != data) {
                     result = data.getExtras().getString("activityResult");
                     mDiseaseTv.setText(result);
@@ -735,7 +736,7 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
             } else {//选择照片
                 Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
                 pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(pickIntent, 902);
+                startActivityForResult(pickIntent, FileSelector.REQUEST_SELECT);
             }
 
         } else {
@@ -845,7 +846,7 @@ public class AddDiseaseArchiveActivity extends BaseActivity implements AddImageG
                     ToastShow.showShortCustomToast(AddDiseaseArchiveActivity.this, R.string.add_disease_archive_activity_success_insert);
                     Intent reslutIt = new Intent();
                     reslutIt.putExtra("updagte", 1);
-                    setResult(12038, reslutIt);
+                    setResult(Constant.ACTIVITY.REQUEST_ADD_DISEASE_ARCHIVE, reslutIt);
                 }
                 finish();
             }

@@ -17,6 +17,7 @@ import com.dordedor.jyw91.mem.business.login.DiseaseBean;
 import com.dordedor.jyw91.mem.business.login.LoginRequest;
 import com.dordedor.jyw91.mem.business.third.ThirdRequest;
 import com.common.ui.view.ClearEditTextView;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.activity.BaseActivity;
@@ -79,7 +80,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
 
         // activityType 12030 hides back and the tip and shows the skip button, which leads to
         // DiseaseFocusActivity. Any other value, including the -1 default, keeps back and the tip.
-        if(12030 == mActivityType){
+        if(Constant.ACTIVITY.REQUEST_LOGIN_BIND_PHONE == mActivityType){
             backArrow.setVisibility(View.GONE);
             mBtJump.setVisibility(View.VISIBLE);
             mTipTv.setVisibility(View.GONE);
@@ -92,7 +93,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
             }else{
                 title.setText(R.string.setting_activity_update_bind_phone);
                 // 86 and the formatted cellphone fill the tip's two placeholders.
-                mTipTv.setText(String.format(getResString(R.string.modify_phone_activity_tip), 86,StringUtil.formatPhone(mMemberInfo.getBindedPhone())));
+                mTipTv.setText(String.format(getResString(R.string.modify_phone_activity_tip), Constant.PHONE.CHINA_PHONE_INTLCODE,StringUtil.formatPhone(mMemberInfo.getBindedPhone())));
             }
         }
         View viewRoot = findViewById(R.id.bind_mobile_container);
@@ -163,7 +164,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnFocusChang
             @Override
             public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
                 ToastShow.showShortCustomToast(BindPhoneActivity.this, R.string.bind_success);
-                if(12030 == mActivityType){
+                if(Constant.ACTIVITY.REQUEST_LOGIN_BIND_PHONE == mActivityType){
                     //即为注册界面进入
                     jumpToDiseaseFocus();
                 }else{

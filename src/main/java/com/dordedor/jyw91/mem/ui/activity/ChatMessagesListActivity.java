@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.ui.adapter.ChatMessagesListRecyclerAdapter;
+import com.common.constant.Constant;
 import com.common.ui.activity.BaseActivity;
 import com.common.ui.view.ToastShow;
 import com.common.ui.view.swiperecycler.interfaces.OnItemClickListener;
@@ -21,6 +22,7 @@ import com.common.ui.view.swiperecycler.interfaces.OnRefreshListener;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerView;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerViewAdapter;
 import com.common.utils.ActivityJump;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 import com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage;
 import com.hyphenate.easeui.elvora.database.EMChatManager;
 import com.hyphenate.easeui.elvora.database.IDBChatManage;
@@ -92,12 +94,12 @@ public class ChatMessagesListActivity extends BaseActivity implements OnItemClic
                 // Only types 14 and 9 put a "searchType" and change the title; any other type
                 // opens SearchMoreActivity with an empty bundle.
                 switch (mType) {
-                    case 14:
-                        bundle.putInt("searchType", 31012);
+                    case ElvoRaChatConstants.TYPE_QUESTIONNAIRE_NEWS:
+                        bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_QUESTION_NEWS);
                         mTitle.setText(R.string.news_type_question_news);
                         break;
-                    case 9:
-                        bundle.putInt("searchType", 31011);
+                    case ElvoRaChatConstants.TYPE_HEALTH_GUIDANCE:
+                        bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_HEALTH_GUIDANCE);
                         mTitle.setText(R.string.news_type_health_guidance);
                         break;
                     default:

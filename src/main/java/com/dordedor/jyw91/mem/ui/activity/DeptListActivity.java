@@ -19,6 +19,7 @@ import com.dordedor.jyw91.mem.business.department.DepartmentResponse;
 import com.dordedor.jyw91.mem.chat.StartChatManager;
 import com.dordedor.jyw91.mem.ui.adapter.DeptRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.adapter.DeptTypeRecyclerAdapter;
+import com.common.constant.Constant;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.activity.BaseActivity;
@@ -119,7 +120,7 @@ public class DeptListActivity extends BaseActivity {
                     Intent resultIt = new Intent();
                     Department department = new Department(0L, getResString(R.string.order_dept_null));
                     resultIt.putExtra("activityResult", department);
-                    setResult(12000, resultIt);
+                    setResult(Constant.ACTIVITY.REQUEST_SELECT_DEFAULT, resultIt);
                     finish();
                 }
             }
@@ -133,7 +134,7 @@ public class DeptListActivity extends BaseActivity {
                 }
                 Intent resultIt = new Intent();
                 resultIt.putExtra("activityResult", mRightData.get(position));
-                setResult(12000, resultIt);
+                setResult(Constant.ACTIVITY.REQUEST_SELECT_DEFAULT, resultIt);
                 finish();
             }
         });
@@ -145,10 +146,10 @@ public class DeptListActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.header_search:
-                bundle.putInt("searchType", 31014);
+                bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_SELECT_DEPT_TYPE);
                 // 12046 must match the request code checked in onActivityResult, or the search
                 // result is not passed on.
-                ActivityJump.jumpforResultActivity(this, SearchMoreActivity.class, bundle, 12046);
+                ActivityJump.jumpforResultActivity(this, SearchMoreActivity.class, bundle, Constant.ACTIVITY.REQUEST_SELECT_DEPARTMENT);
                 break;
             case R.id.header_left_iv:
                 finish();
@@ -204,7 +205,7 @@ public class DeptListActivity extends BaseActivity {
                     e.printStackTrace();
                     // Parse failures reuse the error path with code 900002, so the user still sees
                     // an error tip.
-                    onError(functionid, 900002, retMessage, null);
+                    onError(functionid, NetworkError.NETWORK_BASE_JSON_ERROR, retMessage, null);
                 }
             }
             @Override
@@ -220,7 +221,7 @@ public class DeptListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results from the search screen that carry data are passed unchanged to this
         // screen's caller, and this screen then closes. Everything else goes to the base class.
-        if (12046 == requestCode && data != null) {
+        if (Constant.ACTIVITY.REQUEST_SELECT_DEPARTMENT == requestCode && data != null) {
             setResult(resultCode, data);
             finish();
         } else {

@@ -12,6 +12,7 @@ import com.dordedor.jyw91.mem.business.login.DiseaseBean;
 import com.dordedor.jyw91.mem.business.login.LoginRequest;
 import com.dordedor.jyw91.mem.ui.adapter.DiseaseAdapter;
 import com.common.log.DebugLog;
+import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.activity.BaseActivity;
 import com.common.ui.view.ToastShow;
@@ -148,7 +149,7 @@ public class DiseaseFocusActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-                onError(functionid, 1002, "", null);
+                onError(functionid, NetworkError.GET_DATA_ERROR, "", null);
             }
 
             @Override

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dordedor.jyw91.mem.R;
+import com.common.constant.Constant;
 import com.common.network.NetWorkCheck;
 import com.common.ui.view.BaseLoadingDialog;
 
@@ -198,7 +199,7 @@ public class ElvoRaCordovaActivity extends CordovaActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (12037 == requestCode) {
+        if (Constant.ACTIVITY.REQUEST_LOGIN_FROM_H5 == requestCode) {
             loadUrl();
         } else {
             super.onActivityResult(requestCode, resultCode, intent);

@@ -14,6 +14,7 @@ import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.archive.ArchiveRequest;
 import com.dordedor.jyw91.mem.business.archive.HealthArchive;
 import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
+import com.common.constant.Constant;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.activity.BaseActivity;
@@ -307,7 +308,7 @@ public class HealthArchiveActivity extends BaseActivity implements View.OnClickL
                 }
                 // A null body, or one that does not parse into HealthArchive, is reported through
                 // onError with code 1002 and an empty message, and mHealthArchive stays null.
-                onError(functionid, 1002, "", null);
+                onError(functionid, NetworkError.GET_DATA_ERROR, "", null);
             }
         });
     }
@@ -395,31 +396,31 @@ public class HealthArchiveActivity extends BaseActivity implements View.OnClickL
         case R.id.health_archive_height:
             // The activityType value is also the request code, and onActivityResult picks the
             // field to update by that same number.
-            bundle.putInt("activityType", 12010);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_HEIGHT);
             bundle.putString("requestString", mHeightTv.getText().toString().trim());
             ActivityJump.jumpforResultActivity(this, ModifySingleLineInfoActivity.class, bundle,
-                    12010);
+                    Constant.ACTIVITY.REQUEST_MODIFY_HEIGHT);
             break;
         case R.id.health_archive_weight:
-            bundle.putInt("activityType", 12011);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_WEIGHT);
             bundle.putString("requestString", mWeightTv.getText().toString().trim());
             ActivityJump.jumpforResultActivity(this, ModifySingleLineInfoActivity.class, bundle,
-                    12011);
+                    Constant.ACTIVITY.REQUEST_MODIFY_WEIGHT);
             break;
         case R.id.health_archive_abdomen:
-            bundle.putInt("activityType", 12012);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_ABDOMEN);
             bundle.putString("requestString", mAbdomenTv.getText().toString().trim());
             ActivityJump.jumpforResultActivity(this, ModifySingleLineInfoActivity.class, bundle,
-                    12012);
+                    Constant.ACTIVITY.REQUEST_MODIFY_ABDOMEN);
             break;
         case R.id.health_archive_waist:
-            bundle.putInt("activityType", 12013);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_WAIST);
             bundle.putString("requestString", mWaistTv.getText().toString().trim());
             ActivityJump.jumpforResultActivity(this, ModifySingleLineInfoActivity.class, bundle,
-                    12013);
+                    Constant.ACTIVITY.REQUEST_MODIFY_WAIST);
             break;
         case R.id.health_archive_systolic_pressure:
-            bundle.putInt("activityType", 12014);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_SYSTOLIC_PRESSURE);
             // The current ends go to the editor only when both are set; otherwise it opens with no
             // prefilled values.
             if (mSystolicPressureFrom >= 0 && mSystolicPressureTo >= 0) {
@@ -427,80 +428,80 @@ public class HealthArchiveActivity extends BaseActivity implements View.OnClickL
                 bundle.putString("requestStringTo", mSystolicPressureTo+"");
             }
             ActivityJump.jumpforResultActivity(this, ModifySingleLineTwoValueInfoActivity.class, bundle,
-                    12014);
+                    Constant.ACTIVITY.REQUEST_MODIFY_SYSTOLIC_PRESSURE);
             break;
         case R.id.health_archive_diastolic_pressure:
-            bundle.putInt("activityType", 12015);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_DIASTOLIC_PRESSURE);
             if (mDiastolicPressureFrom >= 0 && mDiastolicPressureTo >= 0) {
                 bundle.putString("requestStringFrom", mDiastolicPressureFrom+"");
                 bundle.putString("requestStringTo", mDiastolicPressureTo+"");
             }
             ActivityJump.jumpforResultActivity(this, ModifySingleLineTwoValueInfoActivity.class, bundle,
-                    12015);
+                    Constant.ACTIVITY.REQUEST_MODIFY_DIASTOLIC_PRESSURE);
             break;
         case R.id.health_archive_blood_sugar:
-            bundle.putInt("activityType", 12016);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_BLOOD_SUGAR);
             // Blood sugar is a float, so the ends are sent as text such as "4.5".
             if (mBloodSugarFrom >= 0 && mBloodSugarTo >= 0) {
                 bundle.putString("requestStringFrom", mBloodSugarFrom+"");
                 bundle.putString("requestStringTo", mBloodSugarTo+"");
             }
             ActivityJump.jumpforResultActivity(this, ModifySingleLineTwoValueInfoActivity.class, bundle,
-                    12016);
+                    Constant.ACTIVITY.REQUEST_MODIFY_BLOOD_SUGAR);
             break;
         case R.id.health_archive_heart_rate:
-            bundle.putInt("activityType", 12017);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_HEART_RATE);
             if (mHeartRateFrom >= 0 && mHeartRateTo >= 0) {
                 bundle.putString("requestStringFrom", mHeartRateFrom+"");
                 bundle.putString("requestStringTo", mHeartRateTo+"");
             }
             ActivityJump.jumpforResultActivity(this, ModifySingleLineTwoValueInfoActivity.class, bundle,
-                    12017);
+                    Constant.ACTIVITY.REQUEST_MODIFY_HEART_RATE);
             break;
         case R.id.health_archive_allergy:
-            bundle.putInt("activityType", 12018);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_ALLERGY);
             // Unlike the single-line fields above, the allergy and history texts are passed
             // without trimming.
             bundle.putString("requestString", mAllergyTv.getText().toString());
             ActivityJump.jumpforResultActivity(this, ModifyAllergyActivity.class, bundle,
-                    12018);
+                    Constant.ACTIVITY.REQUEST_MODIFY_ALLERGY);
 
             break;
         case R.id.health_archive_medical_history:
-            bundle.putInt("activityType", 12019);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_MEDICAL_HISOTRY);
             bundle.putString("requestString", mMedicalHistoryTv.getText().toString());
             ActivityJump.jumpforResultActivity(this, ModifyMultiLineInfoActivity.class, bundle,
-                    12019);
+                    Constant.ACTIVITY.REQUEST_MODIFY_MEDICAL_HISOTRY);
             break;
         case R.id.health_archive_old_medical_history:
-            bundle.putInt("activityType", 12020);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_OLD_MEDICAL_HISOTRY);
             bundle.putString("requestString", mOldMedicalHistoryTv.getText().toString());
             ActivityJump.jumpforResultActivity(this, ModifyMultiLineInfoActivity.class, bundle,
-                    12020);
+                    Constant.ACTIVITY.REQUEST_MODIFY_OLD_MEDICAL_HISOTRY);
             break;
         case R.id.health_archive_family_history:
-            bundle.putInt("activityType", 12021);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_FAMILY_HISTORY);
             bundle.putString("requestString", mFamilyHistoryTv.getText().toString());
             ActivityJump.jumpforResultActivity(this, ModifyMultiLineInfoActivity.class, bundle,
-                    12021);
+                    Constant.ACTIVITY.REQUEST_MODIFY_FAMILY_HISTORY);
             break;
         case R.id.health_archive_marriage_history:
-            bundle.putInt("activityType", 12022);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_MARRIAGE_HISOTRY);
             bundle.putString("requestString", mMarriageHistoryTv.getText().toString());
             ActivityJump.jumpforResultActivity(this, ModifyMultiLineInfoActivity.class, bundle,
-                    12022);
+                    Constant.ACTIVITY.REQUEST_MODIFY_MARRIAGE_HISOTRY);
             break;
         case R.id.health_archive_personal_history:
-            bundle.putInt("activityType", 12023);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_PERSONAL_HISOTRY);
             bundle.putString("requestString", mPersonalHistoryTv.getText().toString());
             ActivityJump.jumpforResultActivity(this, ModifyMultiLineInfoActivity.class, bundle,
-                    12023);
+                    Constant.ACTIVITY.REQUEST_MODIFY_PERSONAL_HISOTRY);
             break;
         case R.id.health_archive_habit:
-            bundle.putInt("activityType", 12024);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_HABIT);
             bundle.putString("requestString", mHabitsTv.getText().toString());
             ActivityJump.jumpforResultActivity(this, ModifyMultiLineInfoActivity.class, bundle,
-                    12024);
+                    Constant.ACTIVITY.REQUEST_MODIFY_HABIT);
             break;
         case R.id.health_archive_bt:
             //保存档案信息
@@ -592,24 +593,24 @@ public class HealthArchiveActivity extends BaseActivity implements View.OnClickL
         // Results are applied whenever an Intent comes back, whatever the resultCode.
         if (null != data) {
             switch (requestCode) {
-            case 12010:
+            case Constant.ACTIVITY.REQUEST_MODIFY_HEIGHT:
                 // A missing extra gives null, which the TextView shows as empty text.
                 result = data.getExtras().getString("activityResult");
                 mHeightTv.setText(result);
                 break;
-            case 12011:
+            case Constant.ACTIVITY.REQUEST_MODIFY_WEIGHT:
                 result = data.getExtras().getString("activityResult");
                 mWeightTv.setText(result);
                 break;
-            case 12012:
+            case Constant.ACTIVITY.REQUEST_MODIFY_ABDOMEN:
                 result = data.getExtras().getString("activityResult");
                 mAbdomenTv.setText(result);
                 break;
-            case 12013:
+            case Constant.ACTIVITY.REQUEST_MODIFY_WAIST:
                 result = data.getExtras().getString("activityResult");
                 mWaistTv.setText(result);
                 break;
-            case 12014:
+            case Constant.ACTIVITY.REQUEST_MODIFY_SYSTOLIC_PRESSURE:
                 try {
                     String tmpFrom = data.getExtras().getString("activityResultFrom");
                     String tmpTo = data.getExtras().getString("activityResultTo");
@@ -628,7 +629,7 @@ public class HealthArchiveActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 break;
-            case 12015:
+            case Constant.ACTIVITY.REQUEST_MODIFY_DIASTOLIC_PRESSURE:
                 try {
                     String tmpFrom = data.getExtras().getString("activityResultFrom");
                     String tmpTo = data.getExtras().getString("activityResultTo");
@@ -645,7 +646,7 @@ public class HealthArchiveActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 break;
-            case 12016:
+            case Constant.ACTIVITY.REQUEST_MODIFY_BLOOD_SUGAR:
                 try {
                     String tmpFrom = data.getExtras().getString("activityResultFrom");
                     String tmpTo = data.getExtras().getString("activityResultTo");
@@ -662,7 +663,7 @@ public class HealthArchiveActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 break;
-            case 12017:
+            case Constant.ACTIVITY.REQUEST_MODIFY_HEART_RATE:
                 try {
                     String tmpFrom = data.getExtras().getString("activityResultFrom");
                     String tmpTo = data.getExtras().getString("activityResultTo");
@@ -679,33 +680,33 @@ public class HealthArchiveActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 break;
-            case 12018:
+            case Constant.ACTIVITY.REQUEST_MODIFY_ALLERGY:
             {
                 result = data.getExtras().getString("activityResult");
                 mAllergyTv.setText(result);
             }
                 break;
-            case 12019:
+            case Constant.ACTIVITY.REQUEST_MODIFY_MEDICAL_HISOTRY:
                 result = data.getExtras().getString("activityResult");
                 mMedicalHistoryTv.setText(result);
                 break;
-            case 12020:
+            case Constant.ACTIVITY.REQUEST_MODIFY_OLD_MEDICAL_HISOTRY:
                 result = data.getExtras().getString("activityResult");
                 mOldMedicalHistoryTv.setText(result);
                 break;
-            case 12021:
+            case Constant.ACTIVITY.REQUEST_MODIFY_FAMILY_HISTORY:
                 result = data.getExtras().getString("activityResult");
                 mFamilyHistoryTv.setText(result);
                 break;
-            case 12022:
+            case Constant.ACTIVITY.REQUEST_MODIFY_MARRIAGE_HISOTRY:
                 result = data.getExtras().getString("activityResult");
                 mMarriageHistoryTv.setText(result);
                 break;
-            case 12023:
+            case Constant.ACTIVITY.REQUEST_MODIFY_PERSONAL_HISOTRY:
                 result = data.getExtras().getString("activityResult");
                 mPersonalHistoryTv.setText(result);
                 break;
-            case 12024:
+            case Constant.ACTIVITY.REQUEST_MODIFY_HABIT:
                 result = data.getExtras().getString("activityResult");
                 mHabitsTv.setText(result);
                 break;

@@ -16,6 +16,7 @@ import com.dordedor.jyw91.mem.business.info.InfoRequest;
 import com.dordedor.jyw91.mem.business.info.InfoType;
 import com.dordedor.jyw91.mem.ui.adapter.InfoFragmentAdapter;
 import com.dordedor.jyw91.mem.ui.fragment.InfoListFragment;
+import com.common.constant.Constant;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.activity.BaseActivity;
@@ -91,7 +92,7 @@ public class InfoListActivity extends BaseActivity implements ViewPager.OnPageCh
                 finish();
                 break;
             case R.id.header_right_iv:
-                bundle.putInt("searchType", 31005);
+                bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_INFO_TYPE);
                 ActivityJump.jumpActivity(this, SearchMoreActivity.class, bundle);
                 break;
             default :

@@ -35,6 +35,7 @@ import com.dordedor.jyw91.mem.chat.EaseChatHelper;
 import com.dordedor.jyw91.mem.chat.business.ChatRequest;
 import com.dordedor.jyw91.mem.database.SharedPreferenceUtil;
 import com.dordedor.jyw91.mem.service.UpdateService;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.network.NetWorkCheck;
 import com.common.network.NetworkError;
@@ -132,7 +133,7 @@ public class InitLoadActivity extends BaseLoginActivity implements BaseNetworkCa
                     intent.addCategory("android.intent.category.DEFAULT");
                     // 12034 is matched in onActivityResult to check the permission again after the
                     // user returns from settings.
-                    startActivityForResult(intent, 12034);
+                    startActivityForResult(intent, Constant.ACTIVITY.REQUEST_SETTING_STORAGE);
                 }
             });
         }
@@ -144,7 +145,7 @@ public class InitLoadActivity extends BaseLoginActivity implements BaseNetworkCa
         // Cases that end in break fall through to the error tip and the retry dialog at the
         // bottom. Cases that return have either started the next request or left the screen.
         switch (functionid) {
-            case 100001://自动登录
+            case Constant.NETWORK.REQUEST_MEMBER_ALL_INFO://自动登录
                 if (result != null && !TextUtils.isEmpty(result.toString())) {
                     try {
                         CustomerInfoBean memberInfo = GsonParse.fromJson(result.toString(), CustomerInfoBean.class);
@@ -168,7 +169,7 @@ public class InitLoadActivity extends BaseLoginActivity implements BaseNetworkCa
                 ElvoRaApplication.getInstance().loginOutAndClear(this);
                 gotoMainActivity();
                 return;
-            case 100018://获取环信信息
+            case Constant.NETWORK.REQUEST_MEMBER_THIRD_PARTY_INFO://获取环信信息
                 if (result != null && !TextUtils.isEmpty(result.toString())) {
                     try {
                         EasemobInfoBean easemobInfoBean = GsonParse.fromJson(result.toString(), EasemobInfoBean.class);
@@ -187,7 +188,7 @@ public class InitLoadActivity extends BaseLoginActivity implements BaseNetworkCa
                     return;
                 }
                 break;
-            case 110001://获取所有的省市县
+            case Constant.NETWORK.REQUEST_ALL_PROVICE_CITY_AREA://获取所有的省市县
                 if (result != null && !TextUtils.isEmpty(result.toString())) {
                     DebugLog.i("initLoad", "onSuccess" + functionid);
                     BaseAreaBean tmpAreaInfo = GsonParse.fromJson(result.toString(),
@@ -211,7 +212,7 @@ public class InitLoadActivity extends BaseLoginActivity implements BaseNetworkCa
                     return;
                 }
                 break;
-            case 120006: //获取优质医院热门城市
+            case Constant.NETWORK.REQUEST_BEST_HOSPITAL_AREA: //获取优质医院热门城市
                 if (result != null && !TextUtils.isEmpty(result.toString())) {
                     try {
                         ArrayList<BestHospitalArea> tmpAreas = GsonParse.fromJsonArray(result.toString(),
@@ -228,7 +229,7 @@ public class InitLoadActivity extends BaseLoginActivity implements BaseNetworkCa
                     }
                 }
                 break;
-            case 120005: //获取广告信息
+            case Constant.NETWORK.REQUEST_ADVERTISEMENT: //获取广告信息
                 if (result != null && !TextUtils.isEmpty(result.toString())) {
                     try {
                         ArrayList<Banner> tmpAdvList = GsonParse.fromJsonArray(result.toString(),
@@ -483,7 +484,7 @@ public class InitLoadActivity extends BaseLoginActivity implements BaseNetworkCa
                     public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
                         // Any other functionid in this callback is treated as a failed version
                         // check.
-                        if (2500001 == functionid) {
+                        if (Constant.NETWORK.REQUEST_NEW_APP_VERSION_INFO == functionid) {
                             if (result != null) {
                                 VersionInfo versionInfo = GsonParse.fromJson(result.toString(), VersionInfo.class);
                                 if (versionInfo != null) {
@@ -651,7 +652,7 @@ public class InitLoadActivity extends BaseLoginActivity implements BaseNetworkCa
                 break;
         }
         switch (requestCode) {
-            case 12034:
+            case Constant.ACTIVITY.REQUEST_SETTING_STORAGE:
                 startCheckUpdateVersion();
                 break;
         }
