@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.ui.fragment.login.LoginFragment;
+import com.common.constant.Constant;
 import com.common.ui.activity.BaseLoginActivity;
 import com.umeng.socialize.UMShareAPI;
 
@@ -39,7 +40,7 @@ public class LoginActivity extends BaseLoginActivity {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
         // 12035: back from RegisterActivity, which logs the new account in; login is then done.
-        if (12035 == requestCode && ElvoRaApplication.getInstance().checkUserLoginStatus()) {
+        if (Constant.ACTIVITY.REQUEST_LOGIN_TO_REGISTER == requestCode && ElvoRaApplication.getInstance().checkUserLoginStatus()) {
             finish();
         }
     }

@@ -18,6 +18,7 @@ import com.dordedor.jyw91.mem.business.archive.Allergy;
 import com.dordedor.jyw91.mem.business.archive.ArchiveRequest;
 import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.dordedor.jyw91.mem.ui.adapter.AllergyRecyclerAdapter;
+import com.common.constant.Constant;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.activity.BaseActivity;
@@ -159,7 +160,7 @@ public class ModifyAllergyActivity extends BaseActivity implements OnItemClickLi
                 } else {
                     resultIt.putExtra("activityResult", newResult);
                     // Callers must check result code 12000 and read the "activityResult" extra.
-                    setResult(12000, resultIt);
+                    setResult(Constant.ACTIVITY.REQUEST_SELECT_DEFAULT, resultIt);
                     hideInput(mValueCetv);
                     finish(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
                 }
@@ -232,7 +233,7 @@ public class ModifyAllergyActivity extends BaseActivity implements OnItemClickLi
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Parse failures are reported through the same error path with code 1002.
-                    onError(functionid, 1002, "", null);
+                    onError(functionid, NetworkError.GET_DATA_ERROR, "", null);
                 }
             }
 

@@ -17,6 +17,7 @@ import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.dordedor.jyw91.mem.business.third.ThirdRequest;
 import com.dordedor.jyw91.mem.business.user.UserRequest;
 import com.common.ui.view.ClearEditTextView;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
@@ -68,7 +69,7 @@ public class ModifyLoginAccountActivity extends BaseActivity implements BaseNetw
             ButterKnife.bind(this);
             mActivityType = getIntent().getIntExtra("activityType", 0);
             // An activityType of 12000 is rejected. A missing extra reads as 0 and proceeds.
-            if (12000 == mActivityType) {
+            if (Constant.ACTIVITY.REQUEST_SELECT_DEFAULT == mActivityType) {
                 ToastShow.showShortCustomToast(this, R.string.unknow_error);
                 finish();
             } else {
@@ -81,7 +82,7 @@ public class ModifyLoginAccountActivity extends BaseActivity implements BaseNetw
         ((TextView) findViewById(R.id.header_title)).setText(R.string.modify_account_activity_title);
         mAccountEt.setText(mMemberInfo.getLoginAccount());
         // The number is shown with country code 86, the same code sent in the modify request.
-        mPhoneTv.setText(String.format(getResString(R.string.phone_num_format), 86, StringUtil.formatPhone(mMemberInfo.getCellphone())));
+        mPhoneTv.setText(String.format(getResString(R.string.phone_num_format), Constant.PHONE.CHINA_PHONE_INTLCODE, StringUtil.formatPhone(mMemberInfo.getCellphone())));
         mPhoneTv.setEnabled(false);
     }
 
@@ -188,7 +189,7 @@ public class ModifyLoginAccountActivity extends BaseActivity implements BaseNetw
     @Override
     public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
         switch (functionid) {
-            case 100003:
+            case Constant.NETWORK.REQUEST_MEMBER_MODIFY_ACCOUNT:
                 // Function id 100003 is the account change. This updates the member info object
                 // held by the application so it holds the new account.
                 mMemberInfo.setLoginAccount(mAccountEt.getText().toString());

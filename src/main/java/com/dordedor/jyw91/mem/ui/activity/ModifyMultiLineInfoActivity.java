@@ -15,6 +15,7 @@ import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.dordedor.jyw91.mem.business.user.UserRequest;
+import com.common.constant.Constant;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.activity.BaseActivity;
@@ -44,7 +45,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
         setContentView(R.layout.activity_modify_mutile_line_info);
         mMemberInfo = ElvoRaApplication.getInstance().getgMemberInfo();
         mActivityType = getIntent().getIntExtra("activityType", 0);
-        if (12000 == mActivityType || null == mMemberInfo) {
+        if (Constant.ACTIVITY.REQUEST_SELECT_DEFAULT == mActivityType || null == mMemberInfo) {
             ToastShow.showShortCustomToast(ModifyMultiLineInfoActivity.this, R.string.unknow_error);
             finish();
         } else {
@@ -86,7 +87,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
 
         });
         switch (mActivityType) {
-            case 12006:
+            case Constant.ACTIVITY.REQUEST_MODIFY_ADDRESS:
                 ((TextView) findViewById(R.id.header_title)).setText(R.string.my_personal_info_address);
                 mValueCetv.setHint(R.string.my_personal_info_address_hint);
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
@@ -94,7 +95,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 mCount = 100;
                 mCountTv.setText(String.format(getResString(R.string.multi_count), mCount - mValueCetv.getText().length()));
                 break;
-            case 12019:
+            case Constant.ACTIVITY.REQUEST_MODIFY_MEDICAL_HISOTRY:
                 mNoDataBt.setVisibility(View.VISIBLE);
                 String[] info = getResources().getStringArray(R.array.archive_info_name);
                 if (null != info) {
@@ -104,7 +105,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_DEFAULT_LENGTH)});
                 mCountTv.setText(String.format(getResString(R.string.multi_count), mCount - mValueCetv.getText().length()));
                 break;
-            case 12020:
+            case Constant.ACTIVITY.REQUEST_MODIFY_OLD_MEDICAL_HISOTRY:
                 mNoDataBt.setVisibility(View.VISIBLE);
                 String[] info1 = getResources().getStringArray(R.array.archive_info_name);
                 if (null != info1) {
@@ -114,7 +115,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_DEFAULT_LENGTH)});
                 mCountTv.setText(String.format(getResString(R.string.multi_count), mCount - mValueCetv.getText().length()));
                 break;
-            case 12021:
+            case Constant.ACTIVITY.REQUEST_MODIFY_FAMILY_HISTORY:
                 mNoDataBt.setVisibility(View.VISIBLE);
                 String[] info2 = getResources().getStringArray(R.array.archive_info_name);
                 if (null != info2) {
@@ -124,7 +125,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_DEFAULT_LENGTH)});
                 mCountTv.setText(String.format(getResString(R.string.multi_count), mCount - mValueCetv.getText().length()));
                 break;
-            case 12022:
+            case Constant.ACTIVITY.REQUEST_MODIFY_MARRIAGE_HISOTRY:
                 mNoDataBt.setVisibility(View.VISIBLE);
                 String[] info3 = getResources().getStringArray(R.array.archive_info_name);
                 if (null != info3) {
@@ -134,7 +135,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_DEFAULT_LENGTH)});
                 mCountTv.setText(String.format(getResString(R.string.multi_count), mCount - mValueCetv.getText().length()));
                 break;
-            case 12023:
+            case Constant.ACTIVITY.REQUEST_MODIFY_PERSONAL_HISOTRY:
                 mNoDataBt.setVisibility(View.VISIBLE);
                 String[] info4 = getResources().getStringArray(R.array.archive_info_name);
                 if (null != info4) {
@@ -144,7 +145,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_DEFAULT_LENGTH)});
                 mCountTv.setText(String.format(getResString(R.string.multi_count), mCount - mValueCetv.getText().length()));
                 break;
-            case 12024:
+            case Constant.ACTIVITY.REQUEST_MODIFY_HABIT:
                 mNoDataBt.setVisibility(View.VISIBLE);
                 String[] info5 = getResources().getStringArray(R.array.archive_info_name);
                 if (null != info5) {
@@ -188,35 +189,35 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
             case R.id.modify_multi_line_info_activity_bt:
                 hideInput(mValueCetv);
                 switch (mActivityType) {
-                    case 12006:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_ADDRESS:
                         UserRequest.getInstance().modifyAdress(mContext, mMemberInfo.getUserId(), mValueCetv.getText().toString().trim(), this);
                         break;
-                    case 12019:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_MEDICAL_HISOTRY:
                         if (TextUtils.isEmpty(mValueCetv.getText().toString())) {
                             ToastShow.showShortCustomToast(ModifyMultiLineInfoActivity.this, R.string.multi_value_is_empty);
                             break;
                         }
-                    case 12020:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_OLD_MEDICAL_HISOTRY:
                         if (TextUtils.isEmpty(mValueCetv.getText().toString())) {
                             ToastShow.showShortCustomToast(ModifyMultiLineInfoActivity.this, R.string.multi_value_is_empty);
                             break;
                         }
-                    case 12021:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_FAMILY_HISTORY:
                         if (TextUtils.isEmpty(mValueCetv.getText().toString())) {
                             ToastShow.showShortCustomToast(ModifyMultiLineInfoActivity.this, R.string.multi_value_is_empty);
                             break;
                         }
-                    case 12022:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_MARRIAGE_HISOTRY:
                         if (TextUtils.isEmpty(mValueCetv.getText().toString())) {
                             ToastShow.showShortCustomToast(ModifyMultiLineInfoActivity.this, R.string.multi_value_is_empty);
                             break;
                         }
-                    case 12023:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_PERSONAL_HISOTRY:
                         if (TextUtils.isEmpty(mValueCetv.getText().toString())) {
                             ToastShow.showShortCustomToast(ModifyMultiLineInfoActivity.this, R.string.multi_value_is_empty);
                             break;
                         }
-                    case 12024:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_HABIT:
                         if (TextUtils.isEmpty(mValueCetv.getText().toString())) {
                             ToastShow.showShortCustomToast(ModifyMultiLineInfoActivity.this, R.string.multi_value_is_empty);
                             break;
@@ -225,7 +226,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                         resultIt = new Intent();
                         input = mValueCetv.getText().toString().trim();
                         resultIt.putExtra("activityResult", input);
-                        setResult(12000, resultIt);
+                        setResult(Constant.ACTIVITY.REQUEST_SELECT_DEFAULT, resultIt);
                         hideInput(mValueCetv);
                         finish(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
                         break;
@@ -235,7 +236,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
                 resultIt = new Intent();
                 input = getResString(R.string.multi_no_data);
                 resultIt.putExtra("activityResult", input);
-                setResult(12000, resultIt);
+                setResult(Constant.ACTIVITY.REQUEST_SELECT_DEFAULT, resultIt);
                 hideInput(mValueCetv);
                 finish(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
                 break;
@@ -265,7 +266,7 @@ public class ModifyMultiLineInfoActivity extends BaseActivity implements BaseNet
     public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
         ToastShow.showShortCustomToast(ModifyMultiLineInfoActivity.this, R.string.modify_single_line_info_activity_success);
         switch (mActivityType) {
-            case 12006:
+            case Constant.ACTIVITY.REQUEST_MODIFY_ADDRESS:
                 mMemberInfo.setAddress(mValueCetv.getText().toString().trim());
                 break;
             default:

@@ -21,6 +21,7 @@ import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.dordedor.jyw91.mem.business.third.ThirdRequest;
 import com.dordedor.jyw91.mem.business.user.UserRequest;
 import com.common.ui.view.ClearEditTextView;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
@@ -68,7 +69,7 @@ public class ModifyPhoneActivity extends BaseActivity implements BaseNetworkCall
      * current-number tip in initView; only 12008 opens ModifyLoginAccountActivity after a
      * successful change.
      */
-    private int mActivityType = 12002;
+    private int mActivityType = Constant.ACTIVITY.REQUEST_MODIFY_PHONE;
 
     private boolean isPhoneIconChanged = false;
     private boolean isMsgCodeIconChanged = false;
@@ -82,7 +83,7 @@ public class ModifyPhoneActivity extends BaseActivity implements BaseNetworkCall
         setContentView(R.layout.activity_modify_phone);
 
         // 页面业务类型
-        mActivityType = getIntent().getIntExtra("activityType", 12002);
+        mActivityType = getIntent().getIntExtra("activityType", Constant.ACTIVITY.REQUEST_MODIFY_PHONE);
 
         mMemberInfo = ElvoRaApplication.getInstance().getgMemberInfo();
         // Without a member or user id, this shows a toast and returns before any view is bound or
@@ -119,15 +120,15 @@ public class ModifyPhoneActivity extends BaseActivity implements BaseNetworkCall
             // The tip receives 86 as an int and the StringUtil.formatPhone form of the stored
             // number.
             mPhoneTv.setText(String.format(
-                    getResString(R.string.modify_phone_activity_tip), 86,
+                    getResString(R.string.modify_phone_activity_tip), Constant.PHONE.CHINA_PHONE_INTLCODE,
                     StringUtil.formatPhone(mMemberInfo.getCellphone())));
         } else {
             mPhoneTv.setVisibility(View.GONE);
         }
 
         // 特定页面类型时，不显示当前手机号
-        if (12002 == mActivityType
-                || 12008 == mActivityType) {
+        if (Constant.ACTIVITY.REQUEST_MODIFY_PHONE == mActivityType
+                || Constant.ACTIVITY.REQUEST_MODIFY_ACCOUNT == mActivityType) {
             mPhoneTv.setVisibility(View.GONE);
         }
     }
@@ -301,7 +302,7 @@ public class ModifyPhoneActivity extends BaseActivity implements BaseNetworkCall
         ToastShow.showShortCustomToast(this,
                 R.string.modify_single_line_info_activity_success);
         // 修改cellphone成功后，并且页面类型为改登录帐号，让修改登录帐号页面开启
-        if (12008 == mActivityType) {
+        if (Constant.ACTIVITY.REQUEST_MODIFY_ACCOUNT == mActivityType) {
             // The new page starts before this one finishes, so ModifyLoginAccountActivity appears
             // in place of this screen.
             ActivityJump.jumpActivity(this,

@@ -18,6 +18,7 @@ import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.dordedor.jyw91.mem.business.user.UserRequest;
+import com.common.constant.Constant;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.activity.BaseActivity;
@@ -59,7 +60,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
 
         // An activity type of 12000 or a missing cached member closes the screen at once. The
         // views are never set up, so nothing below may assume they exist.
-        if(12000 == mActivityType
+        if(Constant.ACTIVITY.REQUEST_SELECT_DEFAULT == mActivityType
                 || mMemberInfo == null){
             ToastShow.showShortCustomToast(this, R.string.unknow_error);
             this.finish();
@@ -84,7 +85,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
 
         String[] strArr;
         switch (mActivityType){
-            case 12001:
+            case Constant.ACTIVITY.REQUEST_MODIFY_NICKNAME:
                 //需要修改成昵称
                 ((TextView)findViewById(R.id.header_title)).setText(R.string.my_personal_info_nickname);
                 // setFilters replaces any earlier filters, so each case carries exactly one length
@@ -93,7 +94,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                 mValueCetv.setHint(R.string.my_personal_info_nickname_hint);
                 updateLeftCompound(R.mipmap.login_user);
                 break;
-            case 12002:
+            case Constant.ACTIVITY.REQUEST_MODIFY_PHONE:
                 //需要修改成电话
                 ((TextView)findViewById(R.id.header_title)).setText(R.string.my_personal_info_phone);
                 mValueCetv.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -101,7 +102,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                 mValueCetv.setHint(R.string.my_personal_info_phone_hint);
                 updateLeftCompound(R.mipmap.login_phone);
                 break;
-            case 12003:
+            case Constant.ACTIVITY.REQUEST_MODIFY_CERTIFICATES:
                 //需要修改成身份证
                 ((TextView)findViewById(R.id.header_title)).setText(R.string.my_personal_info_certificates);
                 // This defaults to 0, meaning a non-id-card certificate. Only 1 switches on the
@@ -143,7 +144,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
 
                     }
                 });
-                if(1 == mCertificatesType){
+                if(Constant.CERTIFICATES_TYPE.TYPE_ID_CARD == mCertificatesType){
                     mValueCetv.setInputType(InputType.TYPE_CLASS_NUMBER);
                     mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
                     // This is set after setInputType because the key listener brings its own input
@@ -156,21 +157,21 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                 mValueCetv.setHint(R.string.my_personal_info_certificates_hint);
                 updateLeftCompound(R.mipmap.modify_single_certificates);
                 break;
-            case 12004:
+            case Constant.ACTIVITY.REQUEST_MODIFY_NAME:
                 //需要修改成姓名
                 ((TextView)findViewById(R.id.header_title)).setText(R.string.my_personal_info_name);
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                 mValueCetv.setHint(R.string.my_personal_info_name);
                 updateLeftCompound(R.mipmap.modify_single_name);
                 break;
-            case 12005:
+            case Constant.ACTIVITY.REQUEST_MODIFY_SOCIAL_SECURITY:
                 //需要修改成社保
                 ((TextView)findViewById(R.id.header_title)).setText(R.string.my_personal_info_social_security);
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                 mValueCetv.setHint(R.string.my_personal_info_social_security_hint);
                 updateLeftCompound(R.mipmap.modify_single_social_security);
                 break;
-            case 12007:
+            case Constant.ACTIVITY.REQUEST_MODIFY_AGE:
                 //需要修改成年龄
                 ((TextView)findViewById(R.id.header_title)).setText(R.string.my_personal_info_age);
                 mValueCetv.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -180,14 +181,14 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                 mTipTv.setVisibility(View.VISIBLE);
                 updateLeftCompound(R.mipmap.modify_single_age);
                 break;
-            case 12008:
+            case Constant.ACTIVITY.REQUEST_MODIFY_ACCOUNT:
                 //需要修改成登录用户
                 ((TextView)findViewById(R.id.header_title)).setText(R.string.my_personal_info_account);
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(60)});
                 mValueCetv.setHint(R.string.my_personal_info_account_hint);
                 updateLeftCompound(R.mipmap.login_user);
                 break;
-            case 12010:
+            case Constant.ACTIVITY.REQUEST_MODIFY_HEIGHT:
                 strArr = getResources().getStringArray(R.array.archive_info_name);
                 if(null != strArr){
                     ((TextView)findViewById(R.id.header_title)).setText(strArr[0]);
@@ -199,7 +200,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                 mTipTv.setVisibility(View.VISIBLE);
                 updateLeftCompound(-1);
                 break;
-            case 12011:
+            case Constant.ACTIVITY.REQUEST_MODIFY_WEIGHT:
                 strArr = getResources().getStringArray(R.array.archive_info_name);
                 if(null != strArr){
                     ((TextView)findViewById(R.id.header_title)).setText(strArr[1]);
@@ -260,7 +261,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
 					}
 				});
                 break;
-            case 12012:
+            case Constant.ACTIVITY.REQUEST_MODIFY_ABDOMEN:
                 strArr = getResources().getStringArray(R.array.archive_info_name);
                 if(null != strArr){
                     ((TextView)findViewById(R.id.header_title)).setText(strArr[3]);
@@ -272,7 +273,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                 mTipTv.setVisibility(View.VISIBLE);
                 updateLeftCompound(-1);
                 break;
-            case 12013:
+            case Constant.ACTIVITY.REQUEST_MODIFY_WAIST:
                 strArr = getResources().getStringArray(R.array.archive_info_name);
                 if(null != strArr){
                     ((TextView)findViewById(R.id.header_title)).setText(strArr[4]);
@@ -284,15 +285,15 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                 mTipTv.setVisibility(View.VISIBLE);
                 updateLeftCompound(-1);
                 break;
-            case 12025://修改慢病档案医生
+            case Constant.ACTIVITY.REQUEST_MODIFY_DOCTOR://修改慢病档案医生
                 ((TextView)findViewById(R.id.header_title)).setText(R.string.add_disease_archive_activity_doctor);
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
                 break;
-            case 12026://修改慢病档案就诊医院
+            case Constant.ACTIVITY.REQUEST_MODIFY_HOSPITAL://修改慢病档案就诊医院
                 ((TextView)findViewById(R.id.header_title)).setText(R.string.add_disease_archive_activity_hospital);
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
                 break;
-            case 12027://修改慢病档案就诊科室
+            case Constant.ACTIVITY.REQUEST_MODIFY_DEPT://修改慢病档案就诊科室
                 ((TextView)findViewById(R.id.header_title)).setText(R.string.add_disease_archive_activity_dept);
                 mValueCetv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
                 break;
@@ -339,7 +340,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                 /*修改信息提交*/
                 hideInput(mValueCetv);
                 switch (mActivityType) {
-                    case 12001:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_NICKNAME:
                         /* 修改昵称 */
                         UserRequest.getInstance().modifyNickName(mContext,
                                 mMemberInfo.getUserId(),
@@ -349,10 +350,10 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                         // member and closes the screen, and onError leaves the screen open for
                         // another try.
                         return;
-                    case 12003:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_CERTIFICATES:
                         /* 修改证件信息 */
                         String tmpIdcard = mValueCetv.getText().toString();
-                        if (1 == mCertificatesType) {
+                        if (Constant.CERTIFICATES_TYPE.TYPE_ID_CARD == mCertificatesType) {
                             if (!TextUtils.isEmpty(tmpIdcard)) {
                                 String resultIdCard = IDCardValidate.validate_effective(tmpIdcard);
                                 // A result different from the input is treated as an error message
@@ -385,28 +386,28 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                                 tmpIdcard,
                                 this);
                         return;
-                    case 12004:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_NAME:
                         /*修改姓名*/
                         UserRequest.getInstance().modifyName(mContext,
                                 mMemberInfo.getUserId(),
                                 mValueCetv.getText().toString(),
                                 this);
                         return;
-                    case 12006:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_ADDRESS:
                         /*修改家庭地址*/
                         UserRequest.getInstance().modifyAdress(mContext,
                                 mMemberInfo.getUserId(),
                                 mValueCetv.getText().toString(),
                                 this);
                         return;
-                    case 12005:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_SOCIAL_SECURITY:
                         /*修改社保*/
                         UserRequest.getInstance().modifySocialSecurity(mContext,
                                 mMemberInfo.getUserId(),
                                 mValueCetv.getText().toString(),
                                 this);
                         return;
-                    case 12007:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_AGE:
                         /*修改年龄*/
                         int age = -1;
                         if (!TextUtils.isEmpty(mValueCetv.getText().toString())) {
@@ -429,7 +430,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                                     this);
                         }
                         return;
-                    case 12010:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_HEIGHT:
                         /*修改身高*/
                         try {
                             int height = Integer.valueOf(mValueCetv.getText().toString());
@@ -448,7 +449,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                         // themselves. Once validation passes they fall through and hand the
                         // trimmed text back to the caller.
                         break;
-                    case 12011:
+                    case Constant.ACTIVITY.REQUEST_MODIFY_WEIGHT:
                         /*修改体重*/
                         try {
                             Float weight = Float.valueOf(mValueCetv.getText().toString());
@@ -473,7 +474,7 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
                 resultIt.putExtra("activityResult", mValueCetv.getText().toString().trim());
                 // 12000 is the result code the caller receives with "activityResult". The same
                 // value is rejected as an activity type in onCreate.
-                setResult(12000, resultIt);
+                setResult(Constant.ACTIVITY.REQUEST_SELECT_DEFAULT, resultIt);
                 finish(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
                 break;
             default:
@@ -501,27 +502,27 @@ public class ModifySingleLineInfoActivity extends BaseActivity implements BaseNe
     public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
         ToastShow.showShortCustomToast(this, R.string.modify_single_line_info_activity_success);
         switch (mActivityType){
-            case 12001:
+            case Constant.ACTIVITY.REQUEST_MODIFY_NICKNAME:
                 // The cached member is updated from the field text only after the server accepts
                 // it. It is then stored back in the application below.
                 mMemberInfo.setNickName(mValueCetv.getText().toString());
                 break;
-            case 12003:
+            case Constant.ACTIVITY.REQUEST_MODIFY_CERTIFICATES:
                 if (!isFirst) mMemberInfo.setIdCard(mValueCetv.getText().toString());
                 break;
-            case 12002:
+            case Constant.ACTIVITY.REQUEST_MODIFY_PHONE:
                 mMemberInfo.setCellphone(mValueCetv.getText().toString());
                 break;
-            case 12004:
+            case Constant.ACTIVITY.REQUEST_MODIFY_NAME:
                 mMemberInfo.setGivenName(mValueCetv.getText().toString());
                 break;
-            case 12006:
+            case Constant.ACTIVITY.REQUEST_MODIFY_ADDRESS:
                 mMemberInfo.setAddress(mValueCetv.getText().toString());
                 break;
-            case 12005:
+            case Constant.ACTIVITY.REQUEST_MODIFY_SOCIAL_SECURITY:
                 mMemberInfo.setSin(mValueCetv.getText().toString());
                 break;
-            case 12007:
+            case Constant.ACTIVITY.REQUEST_MODIFY_AGE:
                 // If the age text does not parse, the cached age stays unchanged, but the success
                 // path still continues.
                 try {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
+import com.common.constant.Constant;
 import com.common.ui.activity.BaseActivity;
 import com.common.ui.view.ToastShow;
 
@@ -59,7 +60,7 @@ public class ModifySingleLineTwoValueInfoActivity extends BaseActivity {
 
 		// Type 12000 or a missing member shows an error toast and closes before any view is set
 		// up. Any other type passes, including 0 when the extra is absent.
-		if (12000 != mActivityType
+		if (Constant.ACTIVITY.REQUEST_SELECT_DEFAULT != mActivityType
 				&& null != mMemberInfo) {
 			initBaseView();
 			initView();
@@ -88,7 +89,7 @@ public class ModifySingleLineTwoValueInfoActivity extends BaseActivity {
 		mToValueEt.setSelection(mToValueEt.getText().toString().length());
 		String[] names;
 		switch (mActivityType) {
-			case 12014:
+			case Constant.ACTIVITY.REQUEST_MODIFY_SYSTOLIC_PRESSURE:
 				names = getResources().getStringArray(R.array.archive_info_name);
 				if (null != names) {
 					// archive_info_name must hold at least 9 entries, since types 12014 to 12017
@@ -104,7 +105,7 @@ public class ModifySingleLineTwoValueInfoActivity extends BaseActivity {
 				mTipTv.setText(R.string.pressure_tips);
 				mTipTv.setVisibility(View.VISIBLE);
 				break;
-			case 12015:
+			case Constant.ACTIVITY.REQUEST_MODIFY_DIASTOLIC_PRESSURE:
 				names = getResources().getStringArray(R.array.archive_info_name);
 				if (null != names) {
 					mValueNameTv.setText(names[6]);
@@ -118,7 +119,7 @@ public class ModifySingleLineTwoValueInfoActivity extends BaseActivity {
 				mTipTv.setVisibility(View.VISIBLE);
 				break;
 			// 血糖
-			case 12016:
+			case Constant.ACTIVITY.REQUEST_MODIFY_BLOOD_SUGAR:
 				names = getResources().getStringArray(R.array.archive_info_name);
 				if (null != names) {
 					mValueNameTv.setText(names[7]);
@@ -139,7 +140,7 @@ public class ModifySingleLineTwoValueInfoActivity extends BaseActivity {
 				mFromValueEt.addTextChangedListener(new MyFloatNumTwoTextWatcher());
 				break;
 			// 静息心率
-			case 12017:
+			case Constant.ACTIVITY.REQUEST_MODIFY_HEART_RATE:
 				names = getResources().getStringArray(R.array.archive_info_name);
 				if (null != names) {
 					mValueNameTv.setText(names[8]);
@@ -177,7 +178,7 @@ public class ModifySingleLineTwoValueInfoActivity extends BaseActivity {
 			case R.id.modify_single_line_two_valueinfo_activity_bt:
 				hideInput(mFromValueEt);
 				switch (mActivityType) {
-					case 12014:
+					case Constant.ACTIVITY.REQUEST_MODIFY_SYSTOLIC_PRESSURE:
 						try {
 							// Both fields are checked for emptiness before parsing; "from" is
 							// checked first, so its toast wins when both are empty.
@@ -221,7 +222,7 @@ public class ModifySingleLineTwoValueInfoActivity extends BaseActivity {
 							return;
 						}
 						break;
-					case 12015:
+					case Constant.ACTIVITY.REQUEST_MODIFY_DIASTOLIC_PRESSURE:
 						try {
 							if (TextUtils.isEmpty(mFromValueEt.getText()
 									.toString())) {
@@ -260,7 +261,7 @@ public class ModifySingleLineTwoValueInfoActivity extends BaseActivity {
 						}
 						break;
 					// 血糖
-					case 12016:
+					case Constant.ACTIVITY.REQUEST_MODIFY_BLOOD_SUGAR:
 						try {
 							if (TextUtils.isEmpty(mFromValueEt.getText()
 									.toString())) {
@@ -300,7 +301,7 @@ public class ModifySingleLineTwoValueInfoActivity extends BaseActivity {
 						}
 						break;
 					// 静息心率
-					case 12017:
+					case Constant.ACTIVITY.REQUEST_MODIFY_HEART_RATE:
 						try {
 							if (TextUtils.isEmpty(mFromValueEt.getText()
 									.toString())) {
@@ -351,7 +352,7 @@ public class ModifySingleLineTwoValueInfoActivity extends BaseActivity {
 				resultIt.putExtra("activityResultTo", mToValueEt.getText()
 						.toString().trim());
 				// Result code is 12000, the same value onCreate refuses as a type.
-				setResult(12000,
+				setResult(Constant.ACTIVITY.REQUEST_SELECT_DEFAULT,
 						resultIt);
 				finish(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
 				break;

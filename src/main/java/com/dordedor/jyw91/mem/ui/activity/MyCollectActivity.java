@@ -196,7 +196,7 @@ public class MyCollectActivity extends BaseActivity implements OnItemClickListen
                         }
                         // A null result, null list or parse failure all end here with code 900002
                         // and an empty message.
-                        onError(functionid, 900002, "", null);
+                        onError(functionid, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
                     }
 
                     @Override
@@ -245,7 +245,7 @@ public class MyCollectActivity extends BaseActivity implements OnItemClickListen
                         }
                         // A null result, null list or parse failure all take the same error path
                         // as refresh.
-                        onError(functionid, 900002, "", null);
+                        onError(functionid, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
                     }
 
                     @Override

@@ -23,6 +23,7 @@ import com.dordedor.jyw91.mem.business.task.TaskResult;
 import com.dordedor.jyw91.mem.chat.StartChatManager;
 import com.dordedor.jyw91.mem.database.SharedPreferenceUtil;
 import com.dordedor.jyw91.mem.ui.adapter.MyConsultationTaskRecyclerAdapter;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
@@ -189,7 +190,7 @@ public class MyConsultationActivity extends BaseActivity implements OnItemClickL
 						}
 						// Reached on a null result, a null parsed list or a parse exception. It is
 						// routed to onError with retcode 900002 so an error tip still shows.
-						onError(functionid, 900002, "", null);
+						onError(functionid, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
 					}
 
 					@Override
@@ -234,7 +235,7 @@ public class MyConsultationActivity extends BaseActivity implements OnItemClickL
 								e.printStackTrace();
 							}
 						}
-						onError(functionid, 900002, "", null);
+						onError(functionid, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
 					}
 
 					@Override
@@ -271,7 +272,7 @@ public class MyConsultationActivity extends BaseActivity implements OnItemClickL
 				ActivityJump.jumpActivity(this, ElvoRaCordovaActivity.class, bundle);
 			} else {
                 // 跳转聊天
-                if (100 == task.getStatus()) {
+                if (Constant.BUSINESS_STATUS.BUSINESS_STATUS_TO_CONFIRM == task.getStatus()) {
                     // With no account yet, the chat is started from the doctor-info callback
                     // instead of from here.
                     if (TextUtils.isEmpty(task.getEasemobAccount())) {
@@ -293,7 +294,7 @@ public class MyConsultationActivity extends BaseActivity implements OnItemClickL
                                             task.getIsDefaultAccount(), false, task.getAssigneeId());
                         }
                     }
-                } else if (104 == task.getStatus()) {
+                } else if (Constant.BUSINESS_STATUS.BUSINESS_CONSULATION_OVER == task.getStatus()) {
                     // 已关闭
                     StartChatManager.getInstance()
                             .startDoctorChat(mContext, task.getAppId(), task.getEasemobAccount(), task.getTaskCode(),

@@ -21,6 +21,7 @@ import com.dordedor.jyw91.mem.business.archive.ArchiveRequest;
 import com.dordedor.jyw91.mem.business.archive.DiseaseArchive;
 import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.dordedor.jyw91.mem.ui.adapter.DiseaseArchiveRecyclerAdapter;
+import com.common.constant.Constant;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.activity.BaseActivity;
@@ -127,7 +128,7 @@ public class MyDiseaseArchiveActivity extends BaseActivity implements OnItemClic
       @Override public void onClick(View view) {
         // 新增档案
         ActivityJump.jumpforResultActivity(MyDiseaseArchiveActivity.this,
-            AddDiseaseArchiveActivity.class, 12038);
+            AddDiseaseArchiveActivity.class, Constant.ACTIVITY.REQUEST_ADD_DISEASE_ARCHIVE);
       }
     });
   }
@@ -173,7 +174,7 @@ public class MyDiseaseArchiveActivity extends BaseActivity implements OnItemClic
                   mNoDataRl.setVisibility(View.VISIBLE);
                   if (isFirst) {// 首次进入病例时，没有档案，直接跳转去新增
                     ActivityJump.jumpforResultActivity(MyDiseaseArchiveActivity.this,
-                        AddDiseaseArchiveActivity.class, 12038);
+                        AddDiseaseArchiveActivity.class, Constant.ACTIVITY.REQUEST_ADD_DISEASE_ARCHIVE);
                   }
                 }
                 // Cleared after any non-null result, whether or not it has rows. Later empty
@@ -273,7 +274,7 @@ public class MyDiseaseArchiveActivity extends BaseActivity implements OnItemClic
       // onResume's refresh reloads the list instead.
       bundle.putLong("requestLong", mDatas.get(position).getMedicalRdId());
       ActivityJump.jumpforResultActivity(this, AddDiseaseArchiveActivity.class, bundle,
-          12039);
+          Constant.ACTIVITY.REQUEST_MODIFY_DISEASE_ARCHIVE);
     }
   }
 
@@ -285,7 +286,7 @@ public class MyDiseaseArchiveActivity extends BaseActivity implements OnItemClic
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Refreshes only when the add screen returned an Intent. A null result skips this call.
-    if (12038 == requestCode) {// 新增后刷新数据
+    if (Constant.ACTIVITY.REQUEST_ADD_DISEASE_ARCHIVE == requestCode) {// 新增后刷新数据
       if (null != data) {
         refreshData();
       }

@@ -9,6 +9,7 @@ import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.dordedor.jyw91.mem.business.third.UploadQiNiuMultiImage;
 import com.dordedor.jyw91.mem.business.user.UserRequest;
 import com.dordedor.jyw91.mem.network.MyQiNiuUploadManager;
+import com.common.constant.Constant;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.network.baseInterface.UploadDownLoadNetworkCallback;
@@ -44,7 +45,7 @@ public class MyHeadPortraitActivity extends HeadPortraitActivity implements Base
     // Cleared so that a result from an earlier upload is not applied to this one.
     resultImageData = null;
     MyQiNiuUploadManager.getInstance()
-        .upload(mContext, 1, "", filePath, new UploadDownLoadNetworkCallback() {
+        .upload(mContext, Constant.FileOrPath.KEY_TYPE_IMAGE, "", filePath, new UploadDownLoadNetworkCallback() {
           @Override public void onWaiting() {
 
           }

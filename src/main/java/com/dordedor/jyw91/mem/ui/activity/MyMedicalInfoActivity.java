@@ -168,7 +168,7 @@ public class MyMedicalInfoActivity extends BaseActivity implements OnItemClickLi
                     }
                 }
                 if (hasError) {
-                    onError(functionId, 900002, "", null);
+                    onError(functionId, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
                 }
             }
 
@@ -212,7 +212,7 @@ public class MyMedicalInfoActivity extends BaseActivity implements OnItemClickLi
                     }
                 }
                 if (hasError) {
-                    onError(functionId, 900002, "", null);
+                    onError(functionId, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
                 }
             }
 

@@ -25,6 +25,7 @@ import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.dordedor.jyw91.mem.business.user.UserRequest;
 import com.dordedor.jyw91.mem.ui.view.AreaWheelViewPopupWindow;
 import com.dordedor.jyw91.mem.ui.view.CustomDateWheelViewPopupWindow;
+import com.common.constant.Constant;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.network.basebean.BaseSelectData;
@@ -186,10 +187,10 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
 
         // Certificate type ids 1 to 4 are compared, as strings, with mMemberInfo.getIdCardType().
         // Id 1 is the one treated as an 18-character ID card.
-        mCertificatesType.add(new BaseSelectData(1, getResString(R.string.certificates_type_id_card)));
-        mCertificatesType.add(new BaseSelectData(2, getResString(R.string.certificates_type_passport)));
-        mCertificatesType.add(new BaseSelectData(3, getResString(R.string.certificates_type_other_certificates)));
-        mCertificatesType.add(new BaseSelectData(4, getResString(R.string.other)));
+        mCertificatesType.add(new BaseSelectData(Constant.CERTIFICATES_TYPE.TYPE_ID_CARD, getResString(R.string.certificates_type_id_card)));
+        mCertificatesType.add(new BaseSelectData(Constant.CERTIFICATES_TYPE.TYPE_PASSPORT, getResString(R.string.certificates_type_passport)));
+        mCertificatesType.add(new BaseSelectData(Constant.CERTIFICATES_TYPE.TYPE_OTHER_CERTIFICATES, getResString(R.string.certificates_type_other_certificates)));
+        mCertificatesType.add(new BaseSelectData(Constant.CERTIFICATES_TYPE.TYPE_OTHER, getResString(R.string.other)));
 
 
         // Only one nationality option exists, id 1. It also serves as the initial selection.
@@ -198,10 +199,10 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
 
         // Sex codes are 1 male and 2 female; marriage codes are 1 married and 2 unmarried. List
         // order is only display order.
-        mSexType.add(new BaseSelectData(2, getResString(R.string.user_sex_female)));
-        mSexType.add(new BaseSelectData(1, getResString(R.string.user_sex_male)));
-        mMarryType.add(new BaseSelectData(2, getResString(R.string.user_unmarried)));
-        mMarryType.add(new BaseSelectData(1, getResString(R.string.user_married)));
+        mSexType.add(new BaseSelectData(Constant.USER.SEX_FEMALE_VALUE, getResString(R.string.user_sex_female)));
+        mSexType.add(new BaseSelectData(Constant.USER.SEX_MALE_VALUE, getResString(R.string.user_sex_male)));
+        mMarryType.add(new BaseSelectData(Constant.USER.MARRY_UNMARRIED_VALUE, getResString(R.string.user_unmarried)));
+        mMarryType.add(new BaseSelectData(Constant.USER.MARRY_MARRIED_VALUE, getResString(R.string.user_married)));
         //加载省
         provices = (ArrayList<Provice>) ElvoRaApplication.getInstance().getDaoSession().getProviceDao().loadAll();
         ArrayList<Provice> s_dbProvoces = new ArrayList<>();
@@ -302,7 +303,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                         // characters, 10 asterisks, then the last 4, so an 18-character number
                         // stays 18 characters long. If the validator returns the number unchanged,
                         // sex and birthday are derived from it and locked.
-                        if (1 == idCardType && mMemberInfo.getIdCard().length() >= 18) {
+                        if (Constant.CERTIFICATES_TYPE.TYPE_ID_CARD == idCardType && mMemberInfo.getIdCard().length() >= 18) {
                             mCertificatesTv.setText(mMemberInfo.getIdCard().substring(0, 4) + "**********" + mMemberInfo.getIdCard().substring(mMemberInfo.getIdCard().length() - 4, mMemberInfo.getIdCard().length()));
                             String validStr = IDCardValidate.validate_effective(mMemberInfo.getIdCard());
                             if (mMemberInfo.getIdCard().equals(validStr)) {
@@ -324,10 +325,10 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
             // When isEnableSex is false, sex was already derived from the ID card, so the server's
             // sex value is not shown over it.
             if (isEnableSex && null != mMemberInfo.getSex()) {
-                if (1 == mMemberInfo.getSex()) {
+                if (Constant.USER.SEX_MALE_VALUE == mMemberInfo.getSex()) {
                     mOldSex = new BaseSelectData(mMemberInfo.getSex().intValue(), getResString(R.string.user_sex_male));
                     mSexTv.setText(R.string.user_sex_male);
-                } else if (2 == mMemberInfo.getSex()) {
+                } else if (Constant.USER.SEX_FEMALE_VALUE == mMemberInfo.getSex()) {
                     mOldSex = new BaseSelectData(mMemberInfo.getSex().intValue(), getResString(R.string.user_sex_female));
                     mSexTv.setText(R.string.user_sex_female);
                 }
@@ -349,10 +350,10 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                 mAgeTv.setText(mMemberInfo.getAge() + "");
             }
             if (null != mMemberInfo.getMarriedFlag()) {
-                if (1 == mMemberInfo.getMarriedFlag()) {
+                if (Constant.USER.MARRY_MARRIED_VALUE == mMemberInfo.getMarriedFlag()) {
                     mOldMarry = new BaseSelectData(mMemberInfo.getMarriedFlag().intValue(), getResString(R.string.user_married));
                     mMarryTv.setText(R.string.user_married);
-                } else if (2 == mMemberInfo.getMarriedFlag()) {
+                } else if (Constant.USER.MARRY_UNMARRIED_VALUE == mMemberInfo.getMarriedFlag()) {
                     mOldMarry = new BaseSelectData(mMemberInfo.getMarriedFlag().intValue(), getResString(R.string.user_unmarried));
                     mMarryTv.setText(R.string.user_unmarried);
                 }
@@ -409,7 +410,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                 break;
             case R.id.my_personal_info_nickname_ll:
                 //修改昵称
-                bundle.putInt("activityType", 12001);
+                bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_NICKNAME);
                 bundle.putString("requestString", mNickNameTv.getText().toString().trim());
                 ActivityJump.jumpActivity(this, ModifySingleLineInfoActivity.class, bundle);
                 break;
@@ -418,7 +419,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                 ActivityJump.jumpActivity(mContext, ModifyPhoneActivity.class);
                 break;
             case R.id.my_personal_info_name_ll:
-                bundle.putInt("activityType", 12004);
+                bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_NAME);
                 bundle.putString("requestString", mNameTv.getText().toString().trim());
                 ActivityJump.jumpActivity(this, ModifySingleLineInfoActivity.class, bundle);
                 break;
@@ -434,7 +435,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                 //证件号
                 if (null != mMemberInfo && !TextUtils.isEmpty(mMemberInfo.getIdCardType())) {
                     try {
-                        bundle.putInt("activityType", 12003);
+                        bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_CERTIFICATES);
                         bundle.putInt("CertificatesType", Integer.parseInt(mMemberInfo.getIdCardType()));
                         ActivityJump.jumpActivity(this, ModifySingleLineInfoActivity.class, bundle);
                     } catch (Exception e) {
@@ -455,7 +456,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                 //年龄
                 if (isEnableAge) {
                     //修改年龄
-                    bundle.putInt("activityType", 12007);
+                    bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_AGE);
                     bundle.putString("requestString", mAgeTv.getText().toString().trim());
                     ActivityJump.jumpActivity(this, ModifySingleLineInfoActivity.class, bundle);
                 }
@@ -472,7 +473,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                 break;
             case R.id.my_personal_info_social_security_ll:
                 //我的医保
-                bundle.putInt("activityType", 12005);
+                bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_SOCIAL_SECURITY);
                 bundle.putString("requestString", mSocialSecurityTv.getText().toString().trim());
                 ActivityJump.jumpActivity(this, ModifySingleLineInfoActivity.class, bundle);
                 break;
@@ -482,7 +483,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                 break;
             case R.id.my_personal_info_address_ll:
                 //详细地址
-                bundle.putInt("activityType", 12006);
+                bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_ADDRESS);
                 bundle.putString("requestString", mAddressTv.getText().toString().trim());
                 ActivityJump.jumpActivity(this, ModifyMultiLineInfoActivity.class, bundle);
                 break;
@@ -513,9 +514,9 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                 int tmpSexNum = Integer.valueOf(idcardStr.substring(16, 17));
                 //设置性别
                 if (1 == (tmpSexNum % 2)) {
-                    mOldSex = new BaseSelectData(1, getResString(R.string.user_sex_male), true);
+                    mOldSex = new BaseSelectData(Constant.USER.SEX_MALE_VALUE, getResString(R.string.user_sex_male), true);
                 } else if (0 == (tmpSexNum % 2)) {
-                    mOldSex = new BaseSelectData(2, getResString(R.string.user_sex_female), true);
+                    mOldSex = new BaseSelectData(Constant.USER.SEX_FEMALE_VALUE, getResString(R.string.user_sex_female), true);
                 }
                 if (null != mOldSex) {
                     mSexTv.setText(mOldSex.getStrValue());
@@ -731,7 +732,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
             public void rigntClick(Dialog dialog, View view) {
                 dialog.dismiss();
                 Bundle bd = new Bundle();
-                bd.putInt("activityType", 12008);
+                bd.putInt("activityType", Constant.ACTIVITY.REQUEST_MODIFY_ACCOUNT);
                 ActivityJump.jumpActivity(MyPersonalInfoActivity.this, ModifyPhoneActivity.class, bd);
             }
         });
@@ -751,7 +752,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
     @Override
     public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
         switch (functionid) {
-            case 100001://获取用户信息
+            case Constant.NETWORK.REQUEST_MEMBER_ALL_INFO://获取用户信息
                 if (null != result && !TextUtils.isEmpty(result.toString())) {
                     sendHideLoadingDialog();
                     try {
@@ -761,20 +762,20 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                         e.printStackTrace();
                         // A parse failure is reported as error 900002 and an empty result as 1002.
                         // Both go through onError, which hides the loading dialog.
-                        onError(functionid, 900002, "", null);
+                        onError(functionid, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
                     }
                 } else {
-                    onError(functionid, 1002, "", null);
+                    onError(functionid, NetworkError.GET_DATA_ERROR, "", null);
                 }
                 break;
-            case 100007://修改国籍
+            case Constant.NETWORK.REQUEST_MEMBER_MODIFY_NATIONALITY://修改国籍
                 mMemberInfo.setNationalityId(mOldNationalityId.getLongValue());
                 break;
-            case 100010://修改性别
+            case Constant.NETWORK.REQUEST_MEMBER_MODIFY_SEX://修改性别
                 mMemberInfo.setSex(mOldSex.getIntValue());
                 mSexTv.setText(mOldSex.getStrValue());
                 break;
-            case 100011://修改出生日期
+            case Constant.NETWORK.REQUEST_MEMBER_MODIFY_BIRTHDAY://修改出生日期
                 mBirthDayTv.setText(mCurrentYear + "-" + DateUtil.formatDateByNum(mCurrentMonth) + "-" + DateUtil.formatDateByNum(mCurrentDay));
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(mCurrentYear, mCurrentMonth - 1, mCurrentDay);
@@ -782,11 +783,11 @@ public class MyPersonalInfoActivity extends BaseActivity implements BaseNetworkC
                 // Recomputing the age from the new birthday also locks the age field.
                 updateAge();
                 break;
-            case 100013://修改婚姻状态
+            case Constant.NETWORK.REQUEST_MEMBER_MODIFY_MARRY://修改婚姻状态
                 mMemberInfo.setMarriedFlag(mOldMarry.getIntValue());
                 mMarryTv.setText(mOldMarry.getStrValue());
                 break;
-            case 100017://修改证件
+            case Constant.NETWORK.REQUEST_MEMBER_MODIFY_CERTIFICATES_ALL_INFO://修改证件
                 mCertificatesTypeTv.setText(mOldCertificatesType.getStrValue());
                 mMemberInfo.setIdCardType(mOldCertificatesType.getIntValue() + "");
                 mMemberInfo.setIdCard("");

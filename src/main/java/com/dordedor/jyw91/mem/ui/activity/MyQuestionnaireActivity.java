@@ -158,7 +158,7 @@ public class MyQuestionnaireActivity extends BaseActivity implements OnItemClick
                 }
                 // Reached when result is null, records do not parse as a list, or parsing throws.
                 // The failure is reported as 900002 with an empty message.
-                onError(function_id, 900002, "", null);
+                onError(function_id, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
             }
 
             @Override
@@ -196,7 +196,7 @@ public class MyQuestionnaireActivity extends BaseActivity implements OnItemClick
                         ex.printStackTrace();
                     }
                 }
-                onError(function_id, 900002, "", null);
+                onError(function_id, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
             }
 
             @Override

@@ -183,7 +183,7 @@ public class MyServiceActivity extends BaseActivity implements OnItemClickListen
                 }
                 // Reached for a null result, a parse exception or null data. The error is shown
                 // with code 900002 and an empty message.
-                onError(functionid, 900002, "", null);
+                onError(functionid, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class MyServiceActivity extends BaseActivity implements OnItemClickListen
                         e.printStackTrace();
                     }
                 }
-                onError(functionid, 900002, "", null);
+                onError(functionid, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
             }
 
             @Override
