@@ -53,6 +53,7 @@ import com.common.utils.GsonParse;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 import com.hyphenate.easeui.elvora.UConvertChatMessageUtils;
 import com.hyphenate.easeui.elvora.UEMConversation;
 import com.hyphenate.easeui.elvora.bean.UploadChatMessageBean;
@@ -281,7 +282,7 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
                                     if(!checkPermissionsNeedDeal("android.permission.CAMERA","android.permission.WRITE_EXTERNAL_STORAGE")){
                                         Intent intent = new Intent(Intent.ACTION_PICK, null);
                                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                                        startActivityForResult(intent, 902);
+                                        startActivityForResult(intent, FileSelector.REQUEST_SELECT);
                                     }
                                     mSelectPopupWindow.dismiss();
                                     break;
@@ -371,7 +372,7 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 901: //拍照返回
+            case FileSelector.REQUEST_CAPTURE: //拍照返回
                 try {
                     // The file exists only if the camera wrote it. A cancelled capture therefore
                     // adds nothing, even though the path was set.
@@ -389,7 +390,7 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
                     ToastShow.showShortCustomToast(this, R.string.data_error);
                 }
                 break;
-            case 902: //相册返回
+            case FileSelector.REQUEST_SELECT: //相册返回
                 if(data != null){
                     Uri uri;
                     if(data.getData()!=null){
@@ -602,7 +603,7 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
             }else {
                 Intent intent = new Intent(Intent.ACTION_PICK, null);
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 902);
+                startActivityForResult(intent, FileSelector.REQUEST_SELECT);
             }
         }else{
             showDeniedDialog(R.string.permission_camera_denied);
@@ -789,15 +790,15 @@ public class QuickAskActivity extends EaseBaseActivity implements AddImageGirdAd
         } else {
             name = mMemberInfo.getLoginAccount();
         }
-        message.setAttribute("type", 1);//自定义消息
+        message.setAttribute("type", ElvoRaChatConstants.TYPE_DOCTOR_CHAT);//自定义消息
         message.setAttribute("senderNickName",name);//发送者昵称
         message.setAttribute("senderHead",mMemberInfo.getAvatar());//头像
         message.setAttribute("senderId",mMemberInfo.getUserId().longValue());//发送者id
-        message.setAttribute("senderType", 1);//用户
-        message.setAttribute("receiverType", 2);//医生
+        message.setAttribute("senderType", ElvoRaChatConstants.SENDER_TYPE_MEMBER);//用户
+        message.setAttribute("receiverType", ElvoRaChatConstants.SENDER_TYPE_DOCTOR);//医生
         message.setAttribute("receiverId",custId.longValue());//接收者id
         message.setAttribute("appID",mQuickAskApplyResult.getAppId().longValue());
-        message.setAttribute("subtype", 2);
+        message.setAttribute("subtype", ElvoRaChatConstants.SUBTYPE_CONSULTATION_DETAIL);
         message.setAttribute("taskID",taskCode);
         ConsultationDetailBusinessData consultationDetailBusinessData = new ConsultationDetailBusinessData(mCurrentMyFamilInfo.getPatientName(),
                 mCurrentMyFamilInfo.getSex(),mCurrentMyFamilInfo.getAge(),

@@ -24,6 +24,7 @@ import com.dordedor.jyw91.mem.business.login.LoginManager;
 import com.dordedor.jyw91.mem.business.login.LoginRequest;
 import com.dordedor.jyw91.mem.chat.EaseChatHelper;
 import com.common.ui.view.ClearEditTextView;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
@@ -229,8 +230,8 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
         // 尚未确认用户协议时先跳转协议页面
         if (-1 == mAgreeFlag) {
             Bundle bundle = new Bundle();
-            bundle.putInt("activityType", 12032);
-            ActivityJump.jumpforResultActivity(this, UserAgreementActivity.class, bundle, 12032);
+            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_REGISTER_USER_AGREEMENT);
+            ActivityJump.jumpforResultActivity(this, UserAgreementActivity.class, bundle, Constant.ACTIVITY.REQUEST_REGISTER_USER_AGREEMENT);
         } else {
             register(mAgreeFlag);
         }
@@ -257,7 +258,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
                 // null result, an unparsable bean, or a response LoginManager rejects. All of them
                 // are reported through onError with retcode 1002, so the loading dialog is still
                 // hidden.
-                onError(functionid, 1002, "", null);
+                onError(functionid, NetworkError.GET_DATA_ERROR, "", null);
 
             }
 
@@ -375,7 +376,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnFocusC
                         dialog.dismiss();
                         if (mAgreeFlag != 0) {
                             Bundle bundle = new Bundle();
-                            bundle.putInt("activityType", 12030);
+                            bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_LOGIN_BIND_PHONE);
                             ActivityJump.jumpActivity(mContext, BindPhoneActivity.class, bundle);
                         }
                         finish();

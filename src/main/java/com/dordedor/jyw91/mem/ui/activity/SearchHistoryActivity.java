@@ -35,6 +35,7 @@ import com.dordedor.jyw91.mem.ui.adapter.SearchDiseaseRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.adapter.SearchHistoryRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.adapter.SearchSystemTipRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.view.GlobalSearchTypeView;
+import com.common.constant.Constant;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.activity.BaseActivity;
 import com.common.ui.view.ClearEditTextView;
@@ -45,6 +46,7 @@ import com.common.ui.view.swiperecycler.recyclerview.LRecyclerView;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerViewAdapter;
 import com.common.utils.ActivityJump;
 import com.common.utils.GsonParse;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 import com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage;
 import com.hyphenate.easeui.elvora.database.EMChatManager;
 import com.hyphenate.easeui.elvora.database.IDBChatManage;
@@ -82,7 +84,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
     TextView mNoDataTv;
 
     //查询类型
-    private int mType = 31001;
+    private int mType = Constant.SEARCH_TYPE.SEARCH_MAIN_TYPE;
 
     //保存顶部条件搜索条件Layout
     @BindView(R.id.search_history_type_rl)
@@ -119,8 +121,8 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
         // A missing extra falls back to 31000. That value shows an error toast and closes the
         // screen before any view or database setup, so nothing below may rely on those fields once
         // finish has been called.
-        mType = getIntent().getIntExtra("searchType", 31000);
-        if (31000 == mType) {
+        mType = getIntent().getIntExtra("searchType", Constant.SEARCH_TYPE.SEARCH_DEFAULT);
+        if (Constant.SEARCH_TYPE.SEARCH_DEFAULT == mType) {
             ToastShow.showShortCustomToast(this, R.string.unknow_error);
             finish();
         } else {
@@ -163,7 +165,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
         mNewsTypeContainLl.setVisibility(View.GONE);
         // Type 31009 swaps the main type buttons for the news type buttons. Every other type keeps
         // the main ones.
-        if (31009 == mType) {
+        if (Constant.SEARCH_TYPE.SEARCH_ALL_NEWS_TYPE == mType) {
             mMainTypeContainLl.setVisibility(View.GONE);
             mNewsTypeContainLl.setVisibility(View.VISIBLE);
         }
@@ -236,10 +238,10 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
         if (null != mSearchHistoryData && mSearchHistoryData.size() > position) {
             // childId 1 puts the key into the search box and searches with it. childId 0 deletes
             // the entry. Any other id is ignored.
-            if (1 == childId) {
+            if (SearchHistoryRecyclerAdapter.SEARCH == childId) {
                 mSearchEditText.setText(mSearchHistoryData.get(position).getKey());
                 searchData(STAET_PAGE_INDEX);
-            } else if (0 == childId) {
+            } else if (SearchHistoryRecyclerAdapter.DELETE == childId) {
                 deleteSearchHistoryData(mSearchHistoryData.get(position));
             }
         }
@@ -377,10 +379,10 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
             // Only 31001 and 31009 run a query. Any other type switches to the result layout and
             // leaves it empty.
             switch (mType) {
-                case 31001:
+                case Constant.SEARCH_TYPE.SEARCH_MAIN_TYPE:
                     queryMainSearchType();
                     break;
-                case 31009:
+                case Constant.SEARCH_TYPE.SEARCH_ALL_NEWS_TYPE:
                     queryNewsSearchType();
                     break;
                 default:
@@ -454,7 +456,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
                 public void onClick(View v) {
                     // The footer passes a fixed result type together with the current text to
                     // SearchMoreActivity.
-                    searchMore(31005);
+                    searchMore(Constant.SEARCH_TYPE.SEARCH_INFO_TYPE);
                 }
             });
             final LinearLayout.LayoutParams doctorparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -499,7 +501,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
             doctorListView.setMoreViewOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    searchMore(31002);
+                    searchMore(Constant.SEARCH_TYPE.SEARCH_DOCTOR_TYPE);
                 }
             });
             final LinearLayout.LayoutParams doctorparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -543,7 +545,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
             hospitalView.setMoreViewOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    searchMore(31003);
+                    searchMore(Constant.SEARCH_TYPE.SEARCH_HOSPTIAL_TYPE);
                 }
             });
             final LinearLayout.LayoutParams doctorparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -586,7 +588,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
             DiseaseView.setMoreViewOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    searchMore(31004);
+                    searchMore(Constant.SEARCH_TYPE.SEARCH_DISEASE_TYPE);
                 }
             });
             final LinearLayout.LayoutParams doctorparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -617,7 +619,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
 
         // Only replies for this function id are turned into result sections. Replies for any other
         // id just close the loading dialog.
-        if (120003 == functionid) {
+        if (Constant.NETWORK.REQUEST_MAIN_SEARCH == functionid) {
             MainSearchRespones globalSearchRespons = GsonParse.fromJson(result.toString(), MainSearchRespones.class);
             try {
                 // Sections from an earlier reply are removed first, so repeated searches do not
@@ -661,28 +663,28 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
                 onBackPressed();
                 return;
             case R.id.search_history_type_doctor_tv:
-                searchMoreBd.putInt("searchType", 31002);
+                searchMoreBd.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_DOCTOR_TYPE);
                 break;
             case R.id.search_history_type_hospitalr_tv:
-                searchMoreBd.putInt("searchType", 31003);
+                searchMoreBd.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_HOSPTIAL_TYPE);
                 break;
             case R.id.search_history_type_illness_tv:
-                searchMoreBd.putInt("searchType", 31004);
+                searchMoreBd.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_DISEASE_TYPE);
                 break;
             case R.id.search_history_type_info_tv:
-                searchMoreBd.putInt("searchType", 31005);
+                searchMoreBd.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_INFO_TYPE);
                 break;
             case R.id.search_history_news_type_system_tip_tv:
-                searchMoreBd.putInt("searchType", 31010);
+                searchMoreBd.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_SYSETEM_TIP);
                 break;
             case R.id.search_history_news_type_custom_service_tv:
-                searchMoreBd.putInt("searchType", 31008);
+                searchMoreBd.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_CUSTOM_CHAT_TYPE);
                 break;
             case R.id.search_history_news_type_health_guidance_tv:
-                searchMoreBd.putInt("searchType", 31011);
+                searchMoreBd.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_HEALTH_GUIDANCE);
                 break;
             case R.id.search_history_news_type_question_news_tv:
-                searchMoreBd.putInt("searchType", 31012);
+                searchMoreBd.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_QUESTION_NEWS);
                 break;
             // Clearing happens in place, and the return skips the jump below.
             case R.id.search_history_history_clear:
@@ -721,15 +723,15 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
         if (null != dbNoticeUtils) {
             // Each query is limited to INIT_PAGESIZE_MAX rows, and each section then shows at most
             // INIT_PAGESIZE of them, as in the main search.
-            dbNoticeUtils.queryMessageByKeyWordsSize(8, 0L, "", keyword, INIT_PAGESIZE_MAX, systemTipList);
+            dbNoticeUtils.queryMessageByKeyWordsSize(ElvoRaChatConstants.TYPE_SYSTEM_TIP, 0L, "", keyword, INIT_PAGESIZE_MAX, systemTipList);
             addSystemTipView(systemTipList);
-            dbNoticeUtils.queryMessageByKeyWordsSize(9, 0L, "", keyword, INIT_PAGESIZE_MAX, healthGuideList);
+            dbNoticeUtils.queryMessageByKeyWordsSize(ElvoRaChatConstants.TYPE_HEALTH_GUIDANCE, 0L, "", keyword, INIT_PAGESIZE_MAX, healthGuideList);
             addHealthGuideView(healthGuideList);
-            dbNoticeUtils.queryMessageByKeyWordsSize(14, 0L, "", keyword, INIT_PAGESIZE_MAX, questionNesList);
+            dbNoticeUtils.queryMessageByKeyWordsSize(ElvoRaChatConstants.TYPE_QUESTIONNAIRE_NEWS, 0L, "", keyword, INIT_PAGESIZE_MAX, questionNesList);
             addQuestionNewsView(questionNesList);
         }
         if (null != chatMessageDBUtils) {
-            chatMessageDBUtils.queryMessageByKeyWordsSize(2, 0L, "", keyword, INIT_PAGESIZE_MAX, customSerivceList);
+            chatMessageDBUtils.queryMessageByKeyWordsSize(ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT, 0L, "", keyword, INIT_PAGESIZE_MAX, customSerivceList);
             addCustomServiceView(customSerivceList);
         }
 
@@ -767,7 +769,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
             searchListView.setMoreViewOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    searchMore(31010);
+                    searchMore(Constant.SEARCH_TYPE.SEARCH_SYSETEM_TIP);
                 }
             });
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -802,7 +804,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
             searchListView.setMoreViewOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    searchMore(31011);
+                    searchMore(Constant.SEARCH_TYPE.SEARCH_HEALTH_GUIDANCE);
                 }
             });
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -837,7 +839,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
             searchListView.setMoreViewOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    searchMore(31012);
+                    searchMore(Constant.SEARCH_TYPE.SEARCH_QUESTION_NEWS);
                 }
             });
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -872,7 +874,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemChildCl
             searchListView.setMoreViewOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    searchMore(31008);
+                    searchMore(Constant.SEARCH_TYPE.SEARCH_CUSTOM_CHAT_TYPE);
                 }
             });
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

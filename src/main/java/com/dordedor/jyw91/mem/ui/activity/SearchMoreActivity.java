@@ -41,6 +41,7 @@ import com.dordedor.jyw91.mem.ui.adapter.SearchDiseaseRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.adapter.SearchHistoryRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.adapter.SearchSystemTipRecyclerAdapter;
 import com.elvora.plugin.SelectPluginBean;
+import com.common.constant.Constant;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.activity.BaseActivity;
@@ -56,6 +57,7 @@ import com.common.ui.view.swiperecycler.recyclerview.LRecyclerView;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerViewAdapter;
 import com.common.utils.ActivityJump;
 import com.common.utils.GsonParse;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 import com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage;
 import com.hyphenate.easeui.elvora.database.EMChatManager;
 import com.hyphenate.easeui.elvora.database.IDBChatManage;
@@ -112,9 +114,9 @@ public class SearchMoreActivity extends BaseActivity implements
         ButterKnife.bind(this);
         // 31000 is only the fallback when the caller passes no "searchType" extra. Lines 108 to
         // 110 treat that as an error and close at once, before any view or database setup.
-        mType = getIntent().getIntExtra("searchType",31000);
+        mType = getIntent().getIntExtra("searchType",Constant.SEARCH_TYPE.SEARCH_DEFAULT);
         mStartKey = getIntent().getStringExtra("searchKeyWord");
-        if(31000 == mType){
+        if(Constant.SEARCH_TYPE.SEARCH_DEFAULT == mType){
             ToastShow.showShortCustomToast(this, R.string.unknow_error);
             this.finish();
         }else {
@@ -155,33 +157,33 @@ public class SearchMoreActivity extends BaseActivity implements
         // Both doctor types, 31002 and 31015, share a hint, and so do both disease types, 31004
         // and 31013. An unlisted type keeps the layout's hint.
         switch (mType){
-            case 31002:
-            case 31015:
+            case Constant.SEARCH_TYPE.SEARCH_DOCTOR_TYPE:
+            case Constant.SEARCH_TYPE.SEARCH_SELECT_DOCTOR_TYPE:
                 mSearchEditText.setHint(R.string.main_seach_doctor_hint);
                 break;
-            case 31003:
+            case Constant.SEARCH_TYPE.SEARCH_HOSPTIAL_TYPE:
                 mSearchEditText.setHint(R.string.main_seach_hospital_hint);
                 break;
-            case 31004:
-            case 31013:
+            case Constant.SEARCH_TYPE.SEARCH_DISEASE_TYPE:
+            case Constant.SEARCH_TYPE.SEARCH_SELECT_DISEASE_TYPE:
                 mSearchEditText.setHint(R.string.main_seach_disease_hint);
                 break;
-            case 31005:
+            case Constant.SEARCH_TYPE.SEARCH_INFO_TYPE:
                 mSearchEditText.setHint(R.string.main_seach_info_hint);
                 break;
-            case 31014:
+            case Constant.SEARCH_TYPE.SEARCH_SELECT_DEPT_TYPE:
                 mSearchEditText.setHint(R.string.main_seach_dept_hint);
                 break;
-            case 31008:
+            case Constant.SEARCH_TYPE.SEARCH_CUSTOM_CHAT_TYPE:
                 mSearchEditText.setHint(R.string.news_type_custom_service_hint);
                 break;
-            case 31010:
+            case Constant.SEARCH_TYPE.SEARCH_SYSETEM_TIP:
                 mSearchEditText.setHint(R.string.news_type_system_tip_hint);
                 break;
-            case 31011:
+            case Constant.SEARCH_TYPE.SEARCH_HEALTH_GUIDANCE:
                 mSearchEditText.setHint(R.string.news_type_health_guidance_hint);
                 break;
-            case 31012:
+            case Constant.SEARCH_TYPE.SEARCH_QUESTION_NEWS:
                 mSearchEditText.setHint(R.string.news_type_question_news_hint);
                 break;
 
@@ -365,39 +367,39 @@ public class SearchMoreActivity extends BaseActivity implements
             mSearchHistoryContainLl.setVisibility(View.GONE);
             mSearchListView.setVisibility(View.VISIBLE);
             switch (mType) {
-                case 31015:
-                case 31002:
+                case Constant.SEARCH_TYPE.SEARCH_SELECT_DOCTOR_TYPE:
+                case Constant.SEARCH_TYPE.SEARCH_DOCTOR_TYPE:
                     // Only the network searches show the loading dialog. The custom-service, chat
                     // and system-tip searches read the local chat database synchronously and show
                     // no dialog.
                     sendShowLoadingDialog(R.string.searching, "");
                     queryDoctorSearchType();
                     break;
-                case 31003:
+                case Constant.SEARCH_TYPE.SEARCH_HOSPTIAL_TYPE:
                     sendShowLoadingDialog(R.string.searching, "");
                     queryHospitalSearchType();
                     break;
-                case 31005:
+                case Constant.SEARCH_TYPE.SEARCH_INFO_TYPE:
                     sendShowLoadingDialog(R.string.searching, "");
                     queryInfoSearchType();
                     break;
-                case 31013:
-                case 31004:
+                case Constant.SEARCH_TYPE.SEARCH_SELECT_DISEASE_TYPE:
+                case Constant.SEARCH_TYPE.SEARCH_DISEASE_TYPE:
                     sendShowLoadingDialog(R.string.searching, "");
                     queryDiseaseSearchTye();
                     break;
-                case 31014:
+                case Constant.SEARCH_TYPE.SEARCH_SELECT_DEPT_TYPE:
                     sendShowLoadingDialog(R.string.searching, "");
                     queryDeptSearchTye();
                     break;
-                case 31008:
+                case Constant.SEARCH_TYPE.SEARCH_CUSTOM_CHAT_TYPE:
                     queryCustomServiceSearchTye();
                     break;
-                case 31011:
-                case 31012:
+                case Constant.SEARCH_TYPE.SEARCH_HEALTH_GUIDANCE:
+                case Constant.SEARCH_TYPE.SEARCH_QUESTION_NEWS:
                     queryChatMessagesSearchTye();
                     break;
-                case 31010:
+                case Constant.SEARCH_TYPE.SEARCH_SYSETEM_TIP:
                     querySystemTipSearchTye();
                     break;
 
@@ -417,13 +419,13 @@ public class SearchMoreActivity extends BaseActivity implements
         String key = mSearchEditText.getText().toString().trim();
         if (!TextUtils.isEmpty(key)) {
             switch (mType) {
-                case 31002:
+                case Constant.SEARCH_TYPE.SEARCH_DOCTOR_TYPE:
                     queryDoctorMoreSearchType();
                     return;
-                case 31003:
+                case Constant.SEARCH_TYPE.SEARCH_HOSPTIAL_TYPE:
                     queryHospitalMoreSearchType();
                     return;
-                case 31005:
+                case Constant.SEARCH_TYPE.SEARCH_INFO_TYPE:
                     queryInfoMoreSearchType();
                     break;
 
@@ -440,10 +442,10 @@ public class SearchMoreActivity extends BaseActivity implements
         // The position is checked against the history size before use. Child id 1 reruns the
         // search with that entry's key. Child id 0 deletes the entry. Any other id is ignored.
         if(mSearchHistoryData != null && mSearchHistoryData.size() > position){
-            if(1 == childId){
+            if(SearchHistoryRecyclerAdapter.SEARCH == childId){
                     mSearchEditText.setText(mSearchHistoryData.get(position).getKey());
                     searchData(1);
-            }else if(childId == 0){
+            }else if(childId == SearchHistoryRecyclerAdapter.DELETE){
                 deleteSearchHistoryData(mSearchHistoryData.get(position));
             }
         }
@@ -615,14 +617,14 @@ public class SearchMoreActivity extends BaseActivity implements
                     // 31015 is the doctor-picking mode. The chosen doctor's name and spec id go
                     // back to the caller as JSON under "activityResult" with result code 12000,
                     // and the activity closes. Every other type opens the doctor's page instead.
-                    if(31015 == mType){
+                    if(Constant.SEARCH_TYPE.SEARCH_SELECT_DOCTOR_TYPE == mType){
                         //select-plugin 选择医生
                         Intent resultIt = new Intent();
                         SelectPluginBean bean = new SelectPluginBean();
                         bean.setName(((ExpertDoctor)mData.get(position)).getGivenName());
                         bean.setId(((ExpertDoctor)mData.get(position)).getSpecId());
                         resultIt.putExtra("activityResult", GsonParse.toJson(bean));
-                        setResult(12000, resultIt);
+                        setResult(Constant.ACTIVITY.REQUEST_SELECT_DEFAULT, resultIt);
                         hideInput(mHistoryListView);
                         finish();
 
@@ -737,14 +739,14 @@ public class SearchMoreActivity extends BaseActivity implements
                     // 31013 is the disease-picking mode. It returns name and disease id to the
                     // caller the same way the doctor picker does. Otherwise the disease page
                     // opens. The try block catches a bad cast or an out-of-range position.
-                    if(31013 == mType){
+                    if(Constant.SEARCH_TYPE.SEARCH_SELECT_DISEASE_TYPE == mType){
                         //select-plugin 选择疾病
                         Intent resultIt = new Intent();
                         SelectPluginBean bean = new SelectPluginBean();
                         bean.setName(((DiseaseBean)mData.get(position)).getDisName());
                         bean.setId(((DiseaseBean)mData.get(position)).getDisId());
                         resultIt.putExtra("activityResult", GsonParse.toJson(bean));
-                        setResult(12000, resultIt);
+                        setResult(Constant.ACTIVITY.REQUEST_SELECT_DEFAULT, resultIt);
                         hideInput(mHistoryListView);
                         finish();
 
@@ -815,7 +817,7 @@ public class SearchMoreActivity extends BaseActivity implements
                     // "activityResult" with result code 12000 and closes the activity. No detail
                     // page opens.
                     resultIt.putExtra("activityResult", (Department) mData.get(position));
-                    setResult(12000, resultIt);
+                    setResult(Constant.ACTIVITY.REQUEST_SELECT_DEFAULT, resultIt);
                     hideInput(mHistoryListView);
                     finish();
                 } catch (Exception e) {
@@ -974,11 +976,11 @@ public class SearchMoreActivity extends BaseActivity implements
         ArrayList<ElvoRaChatMessage> datas = new ArrayList<>();
         IDBChatManage.IChatMessage messageDB = null;
         try {
-            messageDB = (IDBChatManage.IChatMessage) EMChatManager.queryInterface(IDBChatManage.IChatMessage.class,
+            messageDB = EMChatManager.queryInterface(IDBChatManage.IChatMessage.class,
                     IDBChatManage.IChatMessage.ID,mContext);
             // This local chat-database query fills datas synchronously. If it throws, datas stays
             // empty and an empty list is shown.
-            messageDB.queryMessageByKeyWords(2,0L,"",keyword,datas);
+            messageDB.queryMessageByKeyWords(ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT,0L,"",keyword,datas);
             // No matches shows the no-data text and turns off load-more. Matches hide the no-data
             // text.
             if(datas.size() <= 0){
@@ -1015,19 +1017,19 @@ public class SearchMoreActivity extends BaseActivity implements
         final String keyword = mSearchEditText.getText().toString().trim();
         ArrayList<ElvoRaChatMessage> datas = new ArrayList<>();
         try {
-            IDBChatManage.IChatMessageNotice dbNoticeUtils = (IDBChatManage.IChatMessageNotice)
+            IDBChatManage.IChatMessageNotice dbNoticeUtils =
                     EMChatManager.queryInterface(IDBChatManage.IChatMessageNotice.class,
                             IDBChatManage.IChatMessageNotice.ID,mContext);
             // 31011 and 31012 share this method but use different query codes and header tips. Any
             // other type leaves datas empty.
             switch (mType) {
-                case 31011:
+                case Constant.SEARCH_TYPE.SEARCH_HEALTH_GUIDANCE:
                     mSearchTipTv.setText(R.string.search_history_activity_health_guide_header_tip);
-                    dbNoticeUtils.queryMessageByKeyWords(9,0L,"",keyword,datas);
+                    dbNoticeUtils.queryMessageByKeyWords(ElvoRaChatConstants.TYPE_HEALTH_GUIDANCE,0L,"",keyword,datas);
                     break;
-                case 31012:
+                case Constant.SEARCH_TYPE.SEARCH_QUESTION_NEWS:
                     mSearchTipTv.setText(R.string.search_history_activity_question_news_header_tip);
-                    dbNoticeUtils.queryMessageByKeyWords(14,0L,"",keyword,datas);
+                    dbNoticeUtils.queryMessageByKeyWords(ElvoRaChatConstants.TYPE_QUESTIONNAIRE_NEWS,0L,"",keyword,datas);
                     break;
                 default:
                     break;
@@ -1055,12 +1057,12 @@ public class SearchMoreActivity extends BaseActivity implements
 
         ArrayList<ElvoRaChatMessage> datas = new ArrayList<>();
         try {
-            IDBChatManage.IChatMessageNotice dbNoticeUtils = (IDBChatManage.IChatMessageNotice)
+            IDBChatManage.IChatMessageNotice dbNoticeUtils =
                     EMChatManager.queryInterface(IDBChatManage.IChatMessageNotice.class,
                             IDBChatManage.IChatMessageNotice.ID,mContext);
             // System tips use the same local query pattern as custom service, with their own
             // message code.
-            dbNoticeUtils.queryMessageByKeyWords(8,0L,"",keyword,datas);
+            dbNoticeUtils.queryMessageByKeyWords(ElvoRaChatConstants.TYPE_SYSTEM_TIP,0L,"",keyword,datas);
             // No matches shows the no-data text. Matches hide it, as in the custom-service search.
             if(datas.size() <= 0){
                 mNoDataTv.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.chat.business.FeedBackBean;
 import com.dordedor.jyw91.mem.ui.adapter.SystemTipRecyclerAdapter;
+import com.common.constant.Constant;
 import com.common.ui.activity.BaseActivity;
 import com.common.ui.view.ToastShow;
 import com.common.ui.view.swiperecycler.interfaces.OnItemClickListener;
@@ -84,7 +85,7 @@ public class SystemTipActivity extends BaseActivity implements OnItemClickListen
                 break;
             case R.id.header_right_iv:
 
-                bundle.putInt("searchType", 31010);
+                bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_SYSETEM_TIP);
                 ActivityJump.jumpActivity(mContext, SearchMoreActivity.class,bundle);
                 break;
             default:break;
@@ -132,7 +133,7 @@ public class SystemTipActivity extends BaseActivity implements OnItemClickListen
      */
     private void refreshData(){
         if (dbNoticeUtils!=null) {
-            dbNoticeUtils.queryBySessionIdDontUpdateUnread(8, 0L, "", 15, mData);
+            dbNoticeUtils.queryBySessionIdDontUpdateUnread(ElvoRaChatConstants.TYPE_SYSTEM_TIP, 0L, "", 15, mData);
             if (mData != null && mData.size() > 0) {
                 mSystemTipAdapter.setData(mData);
                 mAdapter.notifyDataSetChanged();
@@ -157,7 +158,7 @@ public class SystemTipActivity extends BaseActivity implements OnItemClickListen
     private void loadMoreData(){
         if (dbNoticeUtils!=null) {
             ArrayList<ElvoRaChatMessage> more = new ArrayList<>();
-            dbNoticeUtils.queryMoreBySessionId(8, 0L, "", currentPosition, 15, more);
+            dbNoticeUtils.queryMoreBySessionId(ElvoRaChatConstants.TYPE_SYSTEM_TIP, 0L, "", currentPosition, 15, more);
             if (more.size() > 0) {
                 mData.addAll(more);
                 mSystemTipAdapter.setData(mData);
@@ -186,18 +187,18 @@ public class SystemTipActivity extends BaseActivity implements OnItemClickListen
             // when the message is unread and both database interfaces exist.
             if (dbNoticeUtils != null && ElvoRaChatConstants.IS_UNREAD==msg.getUnread() && dbSessionUtils != null) {
 
-                msg.setUnread(1);
+                msg.setUnread(ElvoRaChatConstants.IS_READ);
                 msg.setUnreadNum(0);
                 mAdapter.notifyDataSetChanged();
             }
             // Subtype 18 opens a web page by app id. Subtype 19 opens one by the problem id parsed
             // from buzzData. Other subtypes are only marked read.
             switch (msg.getSubtype()) {
-                case 18:{
+                case ElvoRaChatConstants.SUBTYPE_SERIOUS_ILLNESS_CIRCUIT:{
                     bundle.putString("cordovaUrl","file:///android_asset/www/index.html#/dovrouterview/circuit/" + msg.getAppId());
                     ActivityJump.jumpActivity(this, ElvoRaCordovaActivity.class, bundle);break;
                 }
-                case 19:{
+                case ElvoRaChatConstants.SUBTYPE_FACK_BACK:{
                     // Empty buzzData, unparsable JSON or a null problem id all show the same
                     // data-error toast.
                     if (!TextUtils.isEmpty(msg.getBuzzData())) {

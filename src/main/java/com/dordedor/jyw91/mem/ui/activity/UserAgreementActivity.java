@@ -14,6 +14,7 @@ import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.login.CustomerInfoBean;
 import com.dordedor.jyw91.mem.business.login.LoginRequest;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
@@ -74,10 +75,10 @@ public class UserAgreementActivity extends BaseActivity {
 		case R.id.user_agreement_activity_agree_bt:
 			// For type 12032 nothing is uploaded. Agreement is returned as result code 12032 with
 			// intValue 1, and declining returns intValue 0.
-			if (12032 == mType) {
+			if (Constant.ACTIVITY.REQUEST_REGISTER_USER_AGREEMENT == mType) {
 				Intent resultIt = new Intent();
-				resultIt.putExtra("intValue", 1);
-				setResult(12032, resultIt);
+				resultIt.putExtra("intValue", Constant.AGREEMENT.AGREE);
+				setResult(Constant.ACTIVITY.REQUEST_REGISTER_USER_AGREEMENT, resultIt);
 			} else {
 				// 上传用户同意协议
 				uploadAgreement();
@@ -109,10 +110,10 @@ public class UserAgreementActivity extends BaseActivity {
 				super.leftClick(dialog, v);
 				dialog.dismiss();
 				// On decline, every type except 12032 logs out and clears all data.
-				if (12032 == mType) {
+				if (Constant.ACTIVITY.REQUEST_REGISTER_USER_AGREEMENT == mType) {
 					Intent resultIt = new Intent();
-					resultIt.putExtra("intValue", 0);
-					setResult(12032, resultIt);
+					resultIt.putExtra("intValue", Constant.AGREEMENT.REJECT);
+					setResult(Constant.ACTIVITY.REQUEST_REGISTER_USER_AGREEMENT, resultIt);
 				} else {
 					// 清除所有数据并返回登录页面
 					ElvoRaApplication.getInstance().loginOutAndClear(UserAgreementActivity.this);
@@ -146,16 +147,16 @@ public class UserAgreementActivity extends BaseActivity {
 							// With a login flag of 0, types 12040 and 12042 open BindPhoneActivity
 							// with activityType 12030, and type 12041 opens DiseaseFocusActivity.
 							// The success toast shows for these types whatever the flag.
-							if (12040 == mType || 12042 == mType) {
+							if (Constant.ACTIVITY.REQUEST_NORMAL_LOGIN_USER_AGREEMENT == mType || Constant.ACTIVITY.REQUEST_THIRD_LOGIN_USER_AGREEMENT == mType) {
 								if (mLoginFlag == 0) {
-									bundle.putInt("activityType", 12030);
+									bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_LOGIN_BIND_PHONE);
 									ActivityJump.jumpActivity(mContext, BindPhoneActivity.class,
 											bundle);
 								}
 								
 								ToastShow.showShortCustomToast(UserAgreementActivity.this,
 										R.string.login_success);
-							} else if (12041 == mType) {
+							} else if (Constant.ACTIVITY.REQUEST_QUCIK_LOGIN_USER_AGREEMENT == mType) {
 								if (mLoginFlag == 0) {//登录
 								// 来自登录页面首次登录，跳转至病种聚焦页
 									ActivityJump.jumpActivity(mContext, DiseaseFocusActivity.class);
