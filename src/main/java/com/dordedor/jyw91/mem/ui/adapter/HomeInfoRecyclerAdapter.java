@@ -15,6 +15,7 @@ import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.info.Info;
 import com.dordedor.jyw91.mem.business.info.InfoUnread;
 import com.dordedor.jyw91.mem.business.info.InfoUnreadDao;
+import com.common.constant.Constant;
 import com.common.ui.adapter.BaseRecyclerViewAdapter;
 import com.common.ui.view.RoundImageView;
 import com.common.utils.DateUtil;
@@ -99,7 +100,7 @@ public class HomeInfoRecyclerAdapter extends BaseRecyclerViewAdapter<Info, HomeI
                 // readFlag is boxed and must be null-checked before comparing. A value of 1 marks
                 // the item read with no database lookup. Anything else triggers a DAO query on
                 // every bind.
-                if (info.getReadFlag()!=null&&1==info.getReadFlag()) {
+                if (info.getReadFlag()!=null&&Constant.INFO.ISREAD==info.getReadFlag()) {
                     holder.title.setTextColor(ContextCompat.getColor(mContext, R.color.light_text_color));
                 }else {
                     InfoUnread mInfoUnread = null;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.business.task.TaskResult;
+import com.common.constant.Constant;
 import com.common.ui.adapter.BaseRecyclerViewAdapter;
 import com.common.utils.DateUtil;
 import com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage;
@@ -61,23 +62,23 @@ public class HomeTaskRecyclerAdapter extends BaseRecyclerViewAdapter<TaskResult,
             switch ((int) homeTask.getStatus()) {
                 // Code 100 reads as in consultation only for apply type 1. Every other type reads
                 // as awaiting confirmation.
-                case 100:
+                case Constant.BUSINESS_STATUS.BUSINESS_STATUS_TO_CONFIRM:
                     if (1 == homeTask.getApplyType()) {
                         holder.status.setText(R.string.business_status_consultationing);
                     } else {
                         holder.status.setText(R.string.business_status_to_confirm);
                     }
                     break;
-                case 101:
+                case Constant.BUSINESS_STATUS.BUSINESS_STATUS_CANCEL:
                     holder.status.setText(R.string.business_status_cancel);
                     break;
-                case 102:
+                case Constant.BUSINESS_STATUS.BUSINESS_STATUS_TO_EVALUATED:
                     holder.status.setText(R.string.business_status_to_evaluate);
                     break;
-                case 103:
+                case Constant.BUSINESS_STATUS.BUSINESS_STATUS_OVER:
                     holder.status.setText(R.string.business_status_evaluate_over);
                     break;
-                case 104:
+                case Constant.BUSINESS_STATUS.BUSINESS_STATUS_FINISH:
                     // Code 104 sets text only for apply types 5 and 3. Other types leave the label
                     // empty.
                     switch (homeTask.getApplyType()) {
@@ -90,28 +91,28 @@ public class HomeTaskRecyclerAdapter extends BaseRecyclerViewAdapter<TaskResult,
                     }
 
                     break;
-                case 200:
+                case Constant.BUSINESS_STATUS.BUSINESS_STATUS_SERIOUS_ILLNESS_TO_CONFIRM:
                     holder.status.setText(R.string.business_status_serious_illness_to_confirm);
                     break;
-                case 201:
+                case Constant.BUSINESS_STATUS.BUSINESS_STATUS_SERIOUS_ILLNESS_CONFIRMED:
                     holder.status.setText(R.string.business_status_serious_illness_confirmed);
                     break;
-                case 202:
+                case Constant.BUSINESS_STATUS.BUSINESS_STATUS_SERIOUS_ILLNESS_RECOMMEND_DOCTOR:
                     holder.status.setText(R.string.business_status_serious_illness_recommend_doctor);
                     break;
-                case 203:
+                case Constant.BUSINESS_STATUS.BUSINESS_STATUS_SERIOUS_ILLNESS_ORDERING:
                     holder.status.setText(R.string.business_status_serious_illness_ordering);
                     break;
-                case 204:
+                case Constant.BUSINESS_STATUS.BUSINESS_STATUS_SERIOUS_ILLNESS_SUCCESS:
                     holder.status.setText(R.string.business_status_serious_illness_order_success);
                     break;
-                case 205:
+                case Constant.BUSINESS_STATUS.BUSINESS_STATUS_SERIOUS_ILLNESS_FAILED:
                     holder.status.setText(R.string.business_status_serious_illness_order_failed);
                     break;
-                case 221:
+                case Constant.BUSINESS_STATUS.BUSINESS_STATUS_WITH_DIAGNOSISEING:
                     holder.status.setText(R.string.business_status_with_diagnosising);
                     break;
-                case 222:
+                case Constant.BUSINESS_STATUS.BUSINESS_STATUS_WITH_DIAGNOSISEED:
                     holder.status.setText(R.string.business_status_with_diagnosised);
                     break;
                 default:

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.business.task.TaskResult;
+import com.common.constant.Constant;
 import com.common.ui.adapter.BaseRecyclerViewAdapter;
 import com.common.utils.DateUtil;
 
@@ -25,8 +26,7 @@ public class MyConsultationTaskRecyclerAdapter extends BaseRecyclerViewAdapter<T
 	@Override
 	public MyConsultationTaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View realContentView = mLayoutInflater.inflate(R.layout.item_my_service_task, parent,false);
-		MyConsultationTaskViewHolder holder = new MyConsultationTaskViewHolder(realContentView);
-		return holder;
+		return new MyConsultationTaskViewHolder(realContentView);
 	}
 
 	@Override
@@ -37,10 +37,10 @@ public class MyConsultationTaskRecyclerAdapter extends BaseRecyclerViewAdapter<T
 			if (homeTask != null) {
 				// Only status 100 and 104 set text; any other status clears the view.
 				switch (homeTask.getStatus()) {
-				case 100:
+				case Constant.BUSINESS_STATUS.BUSINESS_STATUS_TO_CONFIRM:
 					holder.status.setText(R.string.business_status_consultationing);
 					break;
-				case 104:
+				case Constant.BUSINESS_STATUS.BUSINESS_CONSULATION_OVER:
 					holder.status.setText(R.string.business_status_consultation_over);
 					break;
 				default:

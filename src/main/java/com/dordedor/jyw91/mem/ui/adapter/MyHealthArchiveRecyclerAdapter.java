@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.business.myfamily.MyFamily;
+import com.common.constant.Constant;
 import com.common.ui.adapter.BaseRecyclerViewAdapter;
 import com.common.utils.glide.QiNiuImage;
 
@@ -26,8 +27,7 @@ public class MyHealthArchiveRecyclerAdapter extends BaseRecyclerViewAdapter<MyFa
 	@Override
 	public MyConsultationTaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View realContentView = mLayoutInflater.inflate(R.layout.item_my_health_archive, parent,false);
-		MyConsultationTaskViewHolder holder = new MyConsultationTaskViewHolder(realContentView);
-		return holder;
+		return new MyConsultationTaskViewHolder(realContentView);
 	}
 
 	@Override
@@ -37,10 +37,10 @@ public class MyHealthArchiveRecyclerAdapter extends BaseRecyclerViewAdapter<MyFa
 			if (myFamily != null) {
 				Glide.clear(holder.iv);
 				// sex: 2 = female, 1 = male
-				if (2 == myFamily.getSex()) {
+				if (Constant.USER.SEX_FEMALE_VALUE == myFamily.getSex()) {
 					holder.iv.setImageResource(R.mipmap.user_female);
 					holder.sex.setText(R.string.user_sex_female);
-				}else if(1 == myFamily.getSex()){
+				}else if(Constant.USER.SEX_MALE_VALUE == myFamily.getSex()){
 					holder.iv.setImageResource(R.mipmap.user_male);
 					holder.sex.setText(R.string.user_sex_male);
 				}

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.business.medicalinfo.MedicalInfoBean;
-import com.dordedor.jyw91.mem.business.medicalinfo.MedicalInfoFileBean;
 import com.common.ui.view.swiperecycler.swipe.ListBaseAdapter;
 import com.common.ui.view.swiperecycler.swipe.SuperViewHolder;
 import com.common.ui.view.swiperecycler.swipe.SwipeMenuView;
@@ -74,21 +73,21 @@ public class MyMedicalInfoRecyclerAdapter extends ListBaseAdapter<MedicalInfoBea
 						switch (i) {
 						case 0:
 							img1.setVisibility(View.VISIBLE);
-							// Each entry is cast to MedicalInfoFileBean; an entry of any other
-							// type throws ClassCastException.
-							Glide.with(mContext).load(((MedicalInfoFileBean) bean.getFileList().get(i)).getFilePath()).placeholder(R.mipmap.view_image_square_defult).into(img1);
+							// Each entry is read as a MedicalInfoFileBean, the list's element
+							// type; an entry of any other type throws ClassCastException.
+							Glide.with(mContext).load(bean.getFileList().get(i).getFilePath()).placeholder(R.mipmap.view_image_square_defult).into(img1);
 							break;
 						case 1:
 							img2.setVisibility(View.VISIBLE);
-							Glide.with(mContext).load(((MedicalInfoFileBean) bean.getFileList().get(i)).getFilePath()).placeholder(R.mipmap.view_image_square_defult).into(img2);
+							Glide.with(mContext).load(bean.getFileList().get(i).getFilePath()).placeholder(R.mipmap.view_image_square_defult).into(img2);
 							break;
 						case 2:
 							img3.setVisibility(View.VISIBLE);
-							Glide.with(mContext).load(((MedicalInfoFileBean) bean.getFileList().get(i)).getFilePath()).placeholder(R.mipmap.view_image_square_defult).into(img3);
+							Glide.with(mContext).load(bean.getFileList().get(i).getFilePath()).placeholder(R.mipmap.view_image_square_defult).into(img3);
 							break;
 						case 3:
 							img4.setVisibility(View.VISIBLE);
-							Glide.with(mContext).load(((MedicalInfoFileBean) bean.getFileList().get(i)).getFilePath()).placeholder(R.mipmap.view_image_square_defult).into(img4);
+							Glide.with(mContext).load(bean.getFileList().get(i).getFilePath()).placeholder(R.mipmap.view_image_square_defult).into(img4);
 							break;
 						default:
 							break;

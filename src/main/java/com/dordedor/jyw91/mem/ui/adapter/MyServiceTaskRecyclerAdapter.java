@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.business.task.TaskResult;
+import com.common.constant.Constant;
 import com.common.ui.adapter.BaseRecyclerViewAdapter;
 import com.common.utils.DateUtil;
 import com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage;
@@ -58,20 +59,20 @@ public class MyServiceTaskRecyclerAdapter extends BaseRecyclerViewAdapter<TaskRe
                 holder.status.setText("");
                 switch (homeTask.getStatus()) {
 
-                    case 100://待确认
+                    case Constant.BUSINESS_STATUS.BUSINESS_STATUS_TO_CONFIRM://待确认
                         holder.status.setText(R.string.business_status_to_confirm);
                         break;
-                    case 101://已取消
+                    case Constant.BUSINESS_STATUS.BUSINESS_STATUS_CANCEL://已取消
                         holder.status.setText(R.string.business_status_cancel);
                         break;
 
-                    case 102://待评价
+                    case Constant.BUSINESS_STATUS.BUSINESS_STATUS_TO_EVALUATED://待评价
                         holder.status.setText(R.string.business_status_to_evaluate);
                         break;
-                    case 103://已评价
+                    case Constant.BUSINESS_STATUS.BUSINESS_STATUS_OVER://已评价
                         holder.status.setText(R.string.business_status_evaluate_over);
                         break;
-                    case 104://完成
+                    case Constant.BUSINESS_STATUS.BUSINESS_STATUS_FINISH://完成
                     // For code 104 the finished text depends on the apply type: 3 shows plain
                     // finished and 5 shows consultation over. Other apply types leave it empty.
                     switch (homeTask.getApplyType()){
@@ -86,30 +87,30 @@ public class MyServiceTaskRecyclerAdapter extends BaseRecyclerViewAdapter<TaskRe
 
 
                     // 重疾任务状态
-                    case 200:
+                    case Constant.BUSINESS_STATUS.BUSINESS_STATUS_SERIOUS_ILLNESS_TO_CONFIRM:
                         holder.status.setText(R.string.business_status_serious_illness_to_confirm);
                         break;
-                    case 201:
+                    case Constant.BUSINESS_STATUS.BUSINESS_STATUS_SERIOUS_ILLNESS_CONFIRMED:
                         holder.status.setText(R.string.business_status_serious_illness_confirmed);
                         break;
-                    case 202:
+                    case Constant.BUSINESS_STATUS.BUSINESS_STATUS_SERIOUS_ILLNESS_RECOMMEND_DOCTOR:
                         holder.status.setText(R.string.business_status_serious_illness_recommend_doctor);
                         break;
-                    case 203:
+                    case Constant.BUSINESS_STATUS.BUSINESS_STATUS_SERIOUS_ILLNESS_ORDERING:
                         holder.status.setText(R.string.business_status_serious_illness_ordering);
                         break;
-                    case 204:
+                    case Constant.BUSINESS_STATUS.BUSINESS_STATUS_SERIOUS_ILLNESS_SUCCESS:
                         holder.status.setText(R.string.business_status_serious_illness_order_success);
                         break;
-                    case 205:
+                    case Constant.BUSINESS_STATUS.BUSINESS_STATUS_SERIOUS_ILLNESS_FAILED:
                         holder.status.setText(R.string.business_status_serious_illness_order_failed);
                         break;
 
 
-                    case 221:
+                    case Constant.BUSINESS_STATUS.BUSINESS_STATUS_WITH_DIAGNOSISEING:
                         holder.status.setText(R.string.business_status_with_diagnosising);
                         break;
-                    case 222:
+                    case Constant.BUSINESS_STATUS.BUSINESS_STATUS_WITH_DIAGNOSISEED:
                         holder.status.setText(R.string.business_status_with_diagnosised);
                         break;
                 }
@@ -151,14 +152,14 @@ public class MyServiceTaskRecyclerAdapter extends BaseRecyclerViewAdapter<TaskRe
                 holder.unread.setVisibility(View.GONE);
                 // Show the unread count of the first session of this task that has unread messages
                 if (session!=null)
-                for (ElvoRaChatMessage bvmessage:session
+                for (ElvoRaChatMessage sessionMessage:session
                      ) {
                     // The message app id is turned into a long with longValue() before comparing.
                     // The loop breaks at the first match, so only one count is shown even if
                     // several sessions share the id.
-                    if (homeTask.getAppId() != null && homeTask.getAppId().equals(bvmessage.getAppId().longValue()) && bvmessage.getUnreadNum()>0){
+                    if (homeTask.getAppId() != null && homeTask.getAppId().equals(sessionMessage.getAppId().longValue()) && sessionMessage.getUnreadNum()>0){
                         holder.unread.setVisibility(View.VISIBLE);
-                        holder.unread.setText(""+ bvmessage.getUnreadNum());
+                        holder.unread.setText(""+ sessionMessage.getUnreadNum());
                         break;
                     }
                 }

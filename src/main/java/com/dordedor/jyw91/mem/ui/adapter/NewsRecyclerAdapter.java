@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dordedor.jyw91.mem.R;
 import com.common.ui.adapter.BaseRecyclerViewAdapter;
 import com.common.utils.DateUtil;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 import com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage;
 import com.hyphenate.easeui.utils.EaseSmileUtils;
 
@@ -43,19 +44,19 @@ public class NewsRecyclerAdapter extends BaseRecyclerViewAdapter<ElvoRaChatMessa
                 String title="";
                 switch (info.getType()){
 
-                    case 2:
+                    case ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT:
                         title=mContext.getResources().getString(R.string.news_type_custom_service);
                         holder.iv.setImageResource(R.mipmap.news_type_custom_service);
                         break;
-                    case 8:
+                    case ElvoRaChatConstants.TYPE_SYSTEM_TIP:
                         title=mContext.getResources().getString(R.string.news_type_system_tip) ;
                         holder.iv.setImageResource(R.mipmap.news_type_system_tip);
                         break;
-                    case 9:
+                    case ElvoRaChatConstants.TYPE_HEALTH_GUIDANCE:
                         title=mContext.getResources().getString(R.string.news_type_health_guidance) ;
                         holder.iv.setImageResource(R.mipmap.news_health_guidance);
                         break;
-                    case 14:
+                    case ElvoRaChatConstants.TYPE_QUESTIONNAIRE_NEWS:
                         title=mContext.getResources().getString(R.string.news_type_question_news);
                         holder.iv.setImageResource(R.mipmap.news_question_news);
                         break;

@@ -34,6 +34,7 @@ import com.dordedor.jyw91.mem.ui.adapter.ExpertDoctorRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.adapter.ExpertHorizontalRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.adapter.ListImageTextDropDownAdapter;
 import com.elvora.plugin.SelectPluginBean;
+import com.common.constant.Constant;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.fragment.BaseFragment;
@@ -149,7 +150,7 @@ public class DoctorExpertFragment extends BaseFragment {
         ACache cache = ACache.get(getActivity().getApplicationContext());
         try {
             String result = cache.getAsString("best_hospital_area");
-            ArrayList<BestHospitalArea> tmpAreas = (ArrayList<BestHospitalArea>) GsonParse.fromJsonArray(result.toString(), BestHospitalArea.class);
+            ArrayList<BestHospitalArea> tmpAreas = GsonParse.fromJsonArray(result.toString(), BestHospitalArea.class);
             if (tmpAreas != null && tmpAreas.size() > 0) {
                 citys.clear();
                 citys.addAll(tmpAreas);
@@ -235,7 +236,7 @@ public class DoctorExpertFragment extends BaseFragment {
         mDropDownMenu.setTabClickListener(1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityJump.jumpforResultActivity(getActivity(), DeptListActivity.class, 12046);
+                ActivityJump.jumpforResultActivity(getActivity(), DeptListActivity.class, Constant.ACTIVITY.REQUEST_SELECT_DEPARTMENT);
             }
         });
 
@@ -244,7 +245,7 @@ public class DoctorExpertFragment extends BaseFragment {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("cordovaUrl", "file:///android_asset/www/index.html#/selectDisease/expertFragment");
-                ActivityJump.jumpforResultActivity(getActivity(), ElvoRaCordovaActivity.class, bundle, 12044);
+                ActivityJump.jumpforResultActivity(getActivity(), ElvoRaCordovaActivity.class, bundle, Constant.ACTIVITY.REQUEST_SELECT_DISEASE_FROM_EXPERT);
             }
         });
     }
@@ -286,7 +287,7 @@ public class DoctorExpertFragment extends BaseFragment {
             @Override
             public void onSuccess(int functionid, int retcode, String retMessage, Object result) {
                 try {
-                    ArrayList<ExpertDoctor> data = (ArrayList<ExpertDoctor>) GsonParse.fromJsonArray(result.toString(), ExpertDoctor.class);
+                    ArrayList<ExpertDoctor> data = GsonParse.fromJsonArray(result.toString(), ExpertDoctor.class);
                     if (data != null && data.size() > 0) {
                         mHorizontalList.clear();
                         mHorizontalList.addAll(data);
@@ -393,7 +394,7 @@ public class DoctorExpertFragment extends BaseFragment {
                         // Records are parsed loosely first, then turned back into a string and
                         // parsed again as ExpertDoctor.
                         PageResponseBean<ExpertDoctor> responseBean = GsonParse.fromJson(result.toString(), PageResponseBean.class);
-                        ArrayList<ExpertDoctor> data = (ArrayList<ExpertDoctor>) GsonParse.fromJsonArray(responseBean.getRecords().toString(), ExpertDoctor.class);
+                        ArrayList<ExpertDoctor> data = GsonParse.fromJsonArray(responseBean.getRecords().toString(), ExpertDoctor.class);
                         if (data != null) {
                             // The old list is replaced only when parsing gives a list. On any
                             // failure the previous results stay on screen.
@@ -418,7 +419,7 @@ public class DoctorExpertFragment extends BaseFragment {
                 if (!isSuceess) {
                     // A null result or a parse failure goes through the same error tip, with
                     // retcode 900002 and an empty message.
-                    onError(functionid, 900002, "", null);
+                    onError(functionid, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
                 }
             }
 
@@ -451,7 +452,7 @@ public class DoctorExpertFragment extends BaseFragment {
                     //查询成功
                     try {
                         PageResponseBean<ExpertDoctor> responseBean = GsonParse.fromJson(result.toString(), PageResponseBean.class);
-                        ArrayList<ExpertDoctor> data = (ArrayList<ExpertDoctor>) GsonParse.fromJsonArray(responseBean.getRecords().toString(), ExpertDoctor.class);
+                        ArrayList<ExpertDoctor> data = GsonParse.fromJsonArray(responseBean.getRecords().toString(), ExpertDoctor.class);
                         if (data != null) {
                             mResultList.addAll(data);
                             mResultRv.refreshComplete(15);
@@ -469,7 +470,7 @@ public class DoctorExpertFragment extends BaseFragment {
                     }
                 }
                 if (!isSuceess) {
-                    onError(functionid, 900002, "", null);
+                    onError(functionid, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
                 }
             }
 
@@ -509,7 +510,7 @@ public class DoctorExpertFragment extends BaseFragment {
         // A null intent is ignored, and resultCode is never checked. Any returned intent with a
         // matching code is applied.
         if (data != null) {
-            if (12044 == requestCode) {
+            if (Constant.ACTIVITY.REQUEST_SELECT_DISEASE_FROM_EXPERT == requestCode) {
                 try {
                     SelectPluginBean disease = (SelectPluginBean) data.getSerializableExtra("activityResult");
                     if (disease != null) {
@@ -526,7 +527,7 @@ public class DoctorExpertFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (12046 == requestCode) {
+            } else if (Constant.ACTIVITY.REQUEST_SELECT_DEPARTMENT == requestCode) {
                 try {
                     Department department = (Department) data.getSerializableExtra("activityResult");
                     if (department != null) {

@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import com.dordedor.jyw91.mem.R;
 import com.dordedor.jyw91.mem.ui.activity.SearchMoreActivity;
 import com.dordedor.jyw91.mem.ui.adapter.MainFragmentAdapter;
+import com.common.constant.Constant;
 import com.common.ui.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -163,13 +164,13 @@ public class DoctorFragment extends BaseFragment {
                     switch (mContainVp.getCurrentItem()) {
                         case INDEX_EXPERT:
                             intent.setClass(mContext, SearchMoreActivity.class);
-                            bundle.putInt("searchType", 31002);
+                            bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_DOCTOR_TYPE);
                             intent.putExtras(bundle);
                             getActivity().startActivity(intent);
                             break;
                         case INDEX_HOSPITAL:
                             intent.setClass(mContext, SearchMoreActivity.class);
-                            bundle.putInt("searchType", 31003);
+                            bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_HOSPTIAL_TYPE);
                             intent.putExtras(bundle);
                             getActivity().startActivity(intent);
                             break;

@@ -35,6 +35,7 @@ import com.dordedor.jyw91.mem.ui.adapter.GridImageTextDropDownAdapter;
 import com.dordedor.jyw91.mem.ui.adapter.HospitalRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.adapter.ListImageTextDropDownAdapter;
 import com.elvora.plugin.SelectPluginBean;
+import com.common.constant.Constant;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.ui.fragment.BaseFragment;
@@ -252,7 +253,7 @@ public class DoctorHospitalFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("cordovaUrl", "file:///android_asset/www/index.html#/selectDisease/hospitalFragment");
                 // 12045 must equal the case handled in onActivityResult.
-                ActivityJump.jumpforResultActivity(getActivity(), ElvoRaCordovaActivity.class, bundle, 12045);
+                ActivityJump.jumpforResultActivity(getActivity(), ElvoRaCordovaActivity.class, bundle, Constant.ACTIVITY.REQUEST_SELECT_DISEASE_FROM_HOSPITAL);
             }
         });
     }
@@ -363,7 +364,7 @@ public class DoctorHospitalFragment extends BaseFragment {
                     }
                     // A null result, null records or any parse exception ends up here as error
                     // code 900002 with an empty message.
-                    onError(functionid, 900002, "", null);
+                    onError(functionid, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
                 }
 
                 @Override
@@ -412,7 +413,7 @@ public class DoctorHospitalFragment extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    onError(functionid, 900002, "", null);
+                    onError(functionid, NetworkError.NETWORK_BASE_JSON_ERROR, "", null);
                 }
 
                 @Override
@@ -558,7 +559,7 @@ public class DoctorHospitalFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             switch (requestCode) {
-                case 12045:
+                case Constant.ACTIVITY.REQUEST_SELECT_DISEASE_FROM_HOSPITAL:
                     try {
                         SelectPluginBean disease = (SelectPluginBean) data.getSerializableExtra("activityResult");
                         if (disease != null) {

@@ -60,6 +60,7 @@ import com.dordedor.jyw91.mem.ui.adapter.DiseaseAdapter;
 import com.dordedor.jyw91.mem.ui.adapter.HomeInfoRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.adapter.HomeTaskRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.view.StickyScrollView;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
@@ -409,7 +410,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnScr
                 }
             });
 
-            dbSessionUtils = (IDBChatManage.IChatMessageSession) EMChatManager.queryInterface(IDBChatManage.IChatMessageSession.class, IDBChatManage.IChatMessageSession.ID,mContext);
+            dbSessionUtils = EMChatManager.queryInterface(IDBChatManage.IChatMessageSession.class, IDBChatManage.IChatMessageSession.ID,mContext);
             if(dbSessionUtils != null && mTaskAdapter != null){
                 ArrayList<ElvoRaChatMessage> sessions = new ArrayList<>();
                 dbSessionUtils.queryAllUnRead(sessions);
@@ -468,8 +469,8 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnScr
         // Runs for every task type, including unhandled ones. It marks the chat notices and
         // sessions for this applyType and appId as read, then reloads the unread sessions so the
         // task badges drop at once. This does not wait for the chat or page to open.
-        dbSessionUtils = (IDBChatManage.IChatMessageSession) EMChatManager.queryInterface(IDBChatManage.IChatMessageSession.class, IDBChatManage.IChatMessageSession.ID, mContext);
-        dbNoticeUtils = (IDBChatManage.IChatMessageNotice) EMChatManager.queryInterface(IDBChatManage.IChatMessageNotice.class, IDBChatManage.IChatMessageNotice.ID, mContext);
+        dbSessionUtils = EMChatManager.queryInterface(IDBChatManage.IChatMessageSession.class, IDBChatManage.IChatMessageSession.ID, mContext);
+        dbNoticeUtils = EMChatManager.queryInterface(IDBChatManage.IChatMessageNotice.class, IDBChatManage.IChatMessageNotice.ID, mContext);
         if(dbNoticeUtils != null && dbSessionUtils != null && mTaskAdapter != null){
             dbNoticeUtils.updateReadStatus(task.getApplyType(),task.getAppId(),"");
             dbSessionUtils.updateReadStatus(task.getApplyType(), task.getAppId(),"");
@@ -1009,7 +1010,7 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnScr
                 break;
             case R.id.home_title:
                 // The search screen is opened with a fixed search type.
-                bundle.putInt("searchType",31001);
+                bundle.putInt("searchType",Constant.SEARCH_TYPE.SEARCH_MAIN_TYPE);
                 ActivityJump.jumpActivity(getActivity(), SearchHistoryActivity.class,bundle);
                 break;
             case R.id.header_search_right_iv:

@@ -23,11 +23,13 @@ import com.dordedor.jyw91.mem.ui.activity.LoginActivity;
 import com.dordedor.jyw91.mem.ui.activity.SearchHistoryActivity;
 import com.dordedor.jyw91.mem.ui.activity.SystemTipActivity;
 import com.dordedor.jyw91.mem.ui.adapter.NewsRecyclerAdapter;
+import com.common.constant.Constant;
 import com.common.ui.fragment.BaseFragment;
 import com.common.ui.view.swiperecycler.interfaces.OnItemClickListener;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerView;
 import com.common.ui.view.swiperecycler.recyclerview.LRecyclerViewAdapter;
 import com.common.utils.ActivityJump;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 import com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage;
 import com.hyphenate.easeui.elvora.database.EMChatManager;
 import com.hyphenate.easeui.elvora.database.IDBChatManage;
@@ -133,10 +135,10 @@ public class NewsFragment extends BaseFragment implements OnItemClickListener {
                                 mNews.clear();
                                 // Keep only the session types shown on the news page
                                 for (ElvoRaChatMessage session : newsTemp) {
-                                    if (8 == session.getType() ||
-                                            2 == session.getType() ||
-                                            9 == session.getType() ||
-                                            14 == session.getType()) {
+                                    if (ElvoRaChatConstants.TYPE_SYSTEM_TIP == session.getType() ||
+                                            ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT == session.getType() ||
+                                            ElvoRaChatConstants.TYPE_HEALTH_GUIDANCE == session.getType() ||
+                                            ElvoRaChatConstants.TYPE_QUESTIONNAIRE_NEWS == session.getType()) {
                                         mNews.add(session);
                                     }
                                 }
@@ -183,28 +185,28 @@ public class NewsFragment extends BaseFragment implements OnItemClickListener {
         if (mNews != null && mNews.size() > position) {
             ElvoRaChatMessage msg = mNews.get(position);
             switch (msg.getType()) {
-                case 9:
-                    bundle.putInt("activityType", 9);
+                case ElvoRaChatConstants.TYPE_HEALTH_GUIDANCE:
+                    bundle.putInt("activityType", ElvoRaChatConstants.TYPE_HEALTH_GUIDANCE);
                     ActivityJump.jumpActivity(getActivity(), ChatMessagesListActivity.class, bundle);
                     break;
-                case 8:
+                case ElvoRaChatConstants.TYPE_SYSTEM_TIP:
                     // A failure to mark notices as read is only printed, so the jump to
                     // SystemTipActivity still happens.
                     try {
                         IDBChatManage.IChatMessageNotice dbNoticeUtils = EMChatManager.queryInterface(IDBChatManage.IChatMessageNotice.class, IDBChatManage.IChatMessageNotice.ID, getActivity());
                         IDBChatManage.IChatMessageSession dbSessionUtils = EMChatManager.queryInterface(IDBChatManage.IChatMessageSession.class, IDBChatManage.IChatMessageSession.ID, getActivity());
-                        dbNoticeUtils.updateReadStatus(8,0L,"");
-                        dbSessionUtils.updateReadStatus(8,0L,"");
+                        dbNoticeUtils.updateReadStatus(ElvoRaChatConstants.TYPE_SYSTEM_TIP,0L,"");
+                        dbSessionUtils.updateReadStatus(ElvoRaChatConstants.TYPE_SYSTEM_TIP,0L,"");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     ActivityJump.jumpActivity(getActivity(), SystemTipActivity.class);
                     break;
-                case 2:
+                case ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT:
                     StartChatManager.getInstance().starCustomChat(getActivity(), "", 0L);
                     break;
-                case 14:
-                    bundle.putInt("activityType", 14);
+                case ElvoRaChatConstants.TYPE_QUESTIONNAIRE_NEWS:
+                    bundle.putInt("activityType", ElvoRaChatConstants.TYPE_QUESTIONNAIRE_NEWS);
                     ActivityJump.jumpActivity(getActivity(), ChatMessagesListActivity.class, bundle);
                     break;
             }
@@ -217,7 +219,7 @@ public class NewsFragment extends BaseFragment implements OnItemClickListener {
         boolean checkLogon = ElvoRaApplication.getInstance().checkUserLoginStatus();
         if (checkLogon) {
             Bundle bundle = new Bundle();
-            bundle.putInt("searchType", 31009);
+            bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_ALL_NEWS_TYPE);
             ActivityJump.jumpActivity(getActivity(), SearchHistoryActivity.class, bundle);
         } else {
             ActivityJump.jumpActivity(getActivity(), LoginActivity.class);

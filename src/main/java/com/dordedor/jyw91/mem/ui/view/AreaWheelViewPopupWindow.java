@@ -85,7 +85,7 @@ public class AreaWheelViewPopupWindow extends PopupWindow {
                 mRightData = rightData.get("" + mCenterData.get(0).getProvinceId());
 
                 // 设置自适应
-                adjustFontSize(((Activity) context).getWindow().getWindowManager());
+                adjustFontSize(context.getWindow().getWindowManager());
                 ProviceListWheelAdapter proviceAdapter = new ProviceListWheelAdapter(context, leftData);
                 proviceAdapter.setItemResource(R.layout.view_wheelview_text_item);
                 WheelView.setmCurrentTextColor(context.getResources().getColor(R.color.deep_text_color));

@@ -70,7 +70,7 @@ public class TwoWheelViewPopupWindow extends PopupWindow {
         mRightData = rightData.get("" + mLeftData.get(0).getProvinceId());
 
         // 设置自适应
-        int textSize = adjustFontSize(((Activity) context).getWindow().getWindowManager());
+        int textSize = adjustFontSize(context.getWindow().getWindowManager());
         ProviceListWheelAdapter proviceAdapter = new ProviceListWheelAdapter(context, leftData);
         proviceAdapter.setTextColor(context.getResources().getColor(R.color.deep_text_color));
         proviceAdapter.setTextSize(textSize);

@@ -33,7 +33,9 @@ import com.dordedor.jyw91.mem.ui.activity.RegisterActivity;
 import com.dordedor.jyw91.mem.ui.activity.ResetPasswordActivity;
 import com.dordedor.jyw91.mem.ui.activity.UserAgreementActivity;
 import com.common.ui.view.ClearEditTextView;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
+import com.common.network.NetworkError;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.socializeshare.ShareUtil;
 import com.common.ui.view.BaseLoadingDialog;
@@ -268,7 +270,7 @@ public class LoginFragment extends LoginBaseFragment
 				mActivity.finish();
 				break;
 			case R.id.tv_register:
-				ActivityJump.jumpforResultActivity(getActivity(), RegisterActivity.class, 12035);
+				ActivityJump.jumpforResultActivity(getActivity(), RegisterActivity.class, Constant.ACTIVITY.REQUEST_LOGIN_TO_REGISTER);
 				break;
 			case R.id.tv_forget:
 				ActivityJump.jumpActivity(mContext, ResetPasswordActivity.class);
@@ -341,7 +343,7 @@ public class LoginFragment extends LoginBaseFragment
 					// A null result, JSON that does not parse, or handleResponse returning false
 					// all go through onError with code 1002 and an empty message. This way the
 					// loading dialog is always hidden.
-					onError(functionid, 1002, "", null);
+					onError(functionid, NetworkError.GET_DATA_ERROR, "", null);
 				}
 
 				@Override
@@ -448,7 +450,7 @@ public class LoginFragment extends LoginBaseFragment
 							return;
 						}
 					}
-					onError(functionid, 1002, "", null);
+					onError(functionid, NetworkError.GET_DATA_ERROR, "", null);
 				}
 
 				@Override
@@ -558,9 +560,9 @@ public class LoginFragment extends LoginBaseFragment
 				String gender = map.get("gender");
 				// "男" maps to 1 and "女" to 2. Any other value leaves sex unset.
 				if ("男".equals(gender)) {
-					thirdLoginRequestBean.setSex(1);
+					thirdLoginRequestBean.setSex(Constant.USER.SEX_MALE_VALUE);
 				} else if ("女".equals(gender)) {
-					thirdLoginRequestBean.setSex(2);
+					thirdLoginRequestBean.setSex(Constant.USER.SEX_FEMALE_VALUE);
 				}
 
 				String city = map.get("city");
@@ -612,7 +614,7 @@ public class LoginFragment extends LoginBaseFragment
 								return;
 							}
 						}
-						onError(functionid, 1002, "", null);
+						onError(functionid, NetworkError.GET_DATA_ERROR, "", null);
 					}
 
 					@Override
@@ -695,7 +697,7 @@ public class LoginFragment extends LoginBaseFragment
 	 */
 	private void next(final int type,final LoginDataBean loginDataBean){
 		hideLoaingDialog();
-		boolean agreeFlag = checkAgreementFlag(loginDataBean.getCustomerInfo(),12041,loginDataBean.getLoginFlag());
+		boolean agreeFlag = checkAgreementFlag(loginDataBean.getCustomerInfo(),Constant.ACTIVITY.REQUEST_QUCIK_LOGIN_USER_AGREEMENT,loginDataBean.getLoginFlag());
 		switch (type){
 			case NORMAL_LOGIN:
 			case QUICK_LOGIN:
@@ -710,7 +712,7 @@ public class LoginFragment extends LoginBaseFragment
 					// 第三方登陆的账号是否需要绑定手机号 0：需要；
 					if (loginDataBean.getLoginFlag() != null && loginDataBean.getLoginFlag() == 0) {
 						Bundle bundle = new Bundle();
-						bundle.putInt("activityType", 12030);
+						bundle.putInt("activityType", Constant.ACTIVITY.REQUEST_LOGIN_BIND_PHONE);
 						ActivityJump.jumpActivity(mContext, BindPhoneActivity.class, bundle);
 					}
 
