@@ -3,6 +3,7 @@ package com.common.network;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.network.baseInterface.FileNetworkCallback;
@@ -120,8 +121,7 @@ public class OkhttpUtilsRequestManager {
                         public Object parseNetworkResponse(Response response, int id) throws Exception {
                             // Parses the whole body into a BaseBean. onResponse checks the type
                             // before using the result.
-                            BaseBean baseBean = GsonParse.fromJson(response.body().string(), BaseBean.class);
-                            return baseBean;
+                            return GsonParse.fromJson(response.body().string(), BaseBean.class);
                         }
 
                         @Override
@@ -222,8 +222,7 @@ public class OkhttpUtilsRequestManager {
                     .execute(new Callback() {
                         @Override
                         public Object parseNetworkResponse(Response response, int id) throws Exception {
-                            BaseBean baseBean = GsonParse.fromJson(response.body().string(), BaseBean.class);
-                            return baseBean;
+                            return GsonParse.fromJson(response.body().string(), BaseBean.class);
                         }
 
                         @Override
@@ -320,8 +319,7 @@ public class OkhttpUtilsRequestManager {
                     .execute(new Callback() {
                         @Override
                         public Object parseNetworkResponse(Response response, int id) throws Exception {
-                            BaseBean baseBean = GsonParse.fromJson(response.body().string(), BaseBean.class);
-                            return baseBean;
+                            return GsonParse.fromJson(response.body().string(), BaseBean.class);
                         }
 
                         @Override
@@ -420,7 +418,7 @@ public class OkhttpUtilsRequestManager {
                         public void onError(Call call, Exception e, int id) {
                             urlMap.remove(fileType + requestUrl);
                             if (callback != null) {
-                                callback.onError(9999998, NetworkError.ERROR_SERVER, "", null);
+                                callback.onError(Constant.NETWORK.DOWNLOAD, NetworkError.ERROR_SERVER, "", null);
                             }
                         }
 
@@ -440,9 +438,9 @@ public class OkhttpUtilsRequestManager {
                             if (callback != null) {
                                 // Success passes the final saved path as data, with a fixed id.
                                 if (saved) {
-                                    callback.onSuccess(9999998, 0, "", androidSaveCompletePath);
+                                    callback.onSuccess(Constant.NETWORK.DOWNLOAD, 0, "", androidSaveCompletePath);
                                 } else {
-                                    callback.onError(9999998, NetworkError.ERROR_SERVER, "", null);
+                                    callback.onError(Constant.NETWORK.DOWNLOAD, NetworkError.ERROR_SERVER, "", null);
                                 }
                             }
                         }

@@ -3,6 +3,7 @@ package com.common.network;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.network.baseInterface.UploadDownLoadNetworkCallback;
 import com.qiniu.android.http.ResponseInfo;
@@ -48,15 +49,15 @@ public class QiNiuUploadManager {
         // Checks run in order: network, then the file's existence, then key and token. Each
         // failure reports through callBack with a fixed id.
         if (NetWorkCheck.NETWORK_NOT_CONNECT_STATUS == NetWorkCheck.getNetworkState(context)) {
-            callBack.onError(9999999, NetworkError.NETWORK_ERROR, "", null);
+            callBack.onError(Constant.NETWORK.UPLOAD, NetworkError.NETWORK_ERROR, "", null);
         } else {
             if (!file.exists()) {
                 if (callBack != null) {
-                    callBack.onError(9999999, NetworkError.FILE_NOT_EXIST_ERROR, "", null);
+                    callBack.onError(Constant.NETWORK.UPLOAD, NetworkError.FILE_NOT_EXIST_ERROR, "", null);
                 }
             } else {
                 if (TextUtils.isEmpty(key) || TextUtils.isEmpty(token)) {
-                    callBack.onError(9999999, NetworkError.PARAMETER_ERROR, "", null);
+                    callBack.onError(Constant.NETWORK.UPLOAD, NetworkError.PARAMETER_ERROR, "", null);
                 } else {
                     // Fully qualified because com.common.network.UploadManager has the same simple
                     // name in this package.
@@ -71,12 +72,12 @@ public class QiNiuUploadManager {
                                     if (info.isOK()) {
                                         // On success the message slot carries the key and the data
                                         // slot carries the local file name.
-                                        callBack.onSuccess(9999999, 0, key, file.getName());
+                                        callBack.onSuccess(Constant.NETWORK.UPLOAD, 0, key, file.getName());
                                     } else {
                                         DebugLog.e("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                                         // A failure is reported with code 1 and the same key and
                                         // file name; the details go only to the log.
-                                        callBack.onError(9999999, 1, key, file.getName());
+                                        callBack.onError(Constant.NETWORK.UPLOAD, 1, key, file.getName());
                                     }
                                 }
                             }, null);
@@ -108,10 +109,10 @@ public class QiNiuUploadManager {
     public void upload(Context context, String key, String token, byte[] data, final UploadDownLoadNetworkCallback callBack) {
 
         if (NetWorkCheck.NETWORK_NOT_CONNECT_STATUS == NetWorkCheck.getNetworkState(context)) {
-            callBack.onError(9999999, NetworkError.NETWORK_ERROR, "", null);
+            callBack.onError(Constant.NETWORK.UPLOAD, NetworkError.NETWORK_ERROR, "", null);
         } else {
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(token)) {
-                callBack.onError(9999999, NetworkError.PARAMETER_ERROR, "", null);
+                callBack.onError(Constant.NETWORK.UPLOAD, NetworkError.PARAMETER_ERROR, "", null);
             } else {
                 com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager();
                 uploadManager.put(data, key, token,
@@ -124,10 +125,10 @@ public class QiNiuUploadManager {
                                 if (info.isOK()) {
                                     // With no local file, the key fills both the message slot and
                                     // the data slot.
-                                    callBack.onSuccess(9999999, 0, key, key);
+                                    callBack.onSuccess(Constant.NETWORK.UPLOAD, 0, key, key);
                                 } else {
                                     DebugLog.e("qiniu", key + ",\r\n " + info + ",\r\n " + res);
-                                    callBack.onError(9999999, 1, key, key);
+                                    callBack.onError(Constant.NETWORK.UPLOAD, 1, key, key);
                                 }
                             }
                         }, null);

@@ -14,8 +14,7 @@ public class GsonParse {
      * 对象转换JSON字符串
      */
     public static String toJson(Object object) {
-        String strbuf = JSON.toJSONString(object);
-        return strbuf;
+        return JSON.toJSONString(object);
     }
 
     /**

@@ -110,12 +110,12 @@ public class BaseLoginActivity extends SkinBaseActivity implements MultiplePermi
                                 - rect.bottom;
                         // 若不可视区域高度大于100，则键盘显示
 
-                        final int baochiVisibleBoottom = 100;
+                        final int keyboardHeightThreshold = 100;
 
                         // If more than 100 px of the window is hidden, the keyboard counts as
                         // shown. For example, a root view of height 1920 with rect.bottom 1200
                         // hides 720 px, so the keyboard is shown.
-                        if (rootInvisibleHeight > baochiVisibleBoottom) {
+                        if (rootInvisibleHeight > keyboardHeightThreshold) {
                             int[] location = new int[2];
 
                             // 获取scrollToView在窗体的坐标
@@ -141,8 +141,7 @@ public class BaseLoginActivity extends SkinBaseActivity implements MultiplePermi
     }
 
     protected String getResString(int res) {
-        String string = getResources().getString(res);
-        return string;
+        return getResources().getString(res);
     }
 
     /**

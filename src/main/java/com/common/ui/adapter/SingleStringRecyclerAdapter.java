@@ -22,8 +22,7 @@ public class SingleStringRecyclerAdapter extends BaseRecyclerViewAdapter<BaseSel
     @Override
     public SingleStringViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mLayoutInflater.inflate(R.layout.item_single_string, parent, false);
-        SingleStringViewHolder holder=new SingleStringViewHolder(convertView);
-      return holder;
+      return new SingleStringViewHolder(convertView);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class ImageAddFragment extends Fragment implements OnItemClickListener,Vi
         // object is ignored.
         if (o instanceof  Integer)
             switch ((Integer) o) {
-                case 0:
+                case ImageAddAdapter.ADD:
                     // 点击加号，出现弹窗，选择图片方式 拍摄，或选取
                     mSelectPopupWindow = new SelectPicPopupWindow(getActivity(), this);
                     // 显示窗口
@@ -176,11 +176,11 @@ public class ImageAddFragment extends Fragment implements OnItemClickListener,Vi
 
 
                     break;
-                case 1:
+                case ImageAddAdapter.DELETE:
                     // 删除照片
                     removeImage(position);
                     break;
-                case 2:
+                case ImageAddAdapter.SHOW_BIG_IMG:
                     // 点击照片查看大图
                     ArrayList<String>mImgList=new ArrayList<String >();
                     mImgList.addAll(mData);
@@ -220,7 +220,7 @@ public class ImageAddFragment extends Fragment implements OnItemClickListener,Vi
         switch(requestCode) {
             // The camera result reads the file named by mTmpFileName. resultCode is not consulted;
             // whether the file exists decides if an image is added.
-            case 901://拍照
+            case FileSelector.REQUEST_CAPTURE://拍照
                 //保存临时文件
                 if(!TextUtils.isEmpty(mTmpFileName) && new File(mTmpFileName).exists()) {
                     String tempFilePath = BitmapUtil.saveBitmap2TempFile(mTmpFileName);
@@ -235,7 +235,7 @@ public class ImageAddFragment extends Fragment implements OnItemClickListener,Vi
                     }
                 }
                 break;
-            case 902://选择相册
+            case FileSelector.REQUEST_SELECT://选择相册
 
                 // The album result needs the returned Intent's Uri. A null intent adds nothing.
                 if(data != null)

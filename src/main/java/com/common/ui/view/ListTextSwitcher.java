@@ -83,7 +83,7 @@ public class ListTextSwitcher<T> extends TextSwitcher implements ViewSwitcher.Vi
 					//当前显示文字为空或者需要变成下一个数据源的数据
 					if(TextUtils.isEmpty(currentText)||isNeedChange){
 						resIndex = new Random().nextInt(reArrayList.size());//随机选取数据源
-						currentText=(String) reArrayList.get(resIndex++);//获取下一个内容
+						currentText=reArrayList.get(resIndex++);//获取下一个内容
 						textIndex=0;
 						textCount=0;
 						//重新标记内容
@@ -145,8 +145,7 @@ public class ListTextSwitcher<T> extends TextSwitcher implements ViewSwitcher.Vi
 	}
 
 	public View makeView() {
-	    WaterTextView tv = (WaterTextView) LayoutInflater.from(mContext).inflate(R.layout.view_list_textswitcher, null);
-		return tv;
+		return (WaterTextView) LayoutInflater.from(mContext).inflate(R.layout.view_list_textswitcher, null);
 	}
 	
 	/**

@@ -22,7 +22,7 @@ public class PinYin {
 		if (tokens != null && tokens.size() > 0) {
 			for (HanziToPinyin.Token token : tokens) {
 				// token type 2: a hanzi token with its pinyin in target
-				if (2 == token.type) {
+				if (HanziToPinyin.Token.PINYIN == token.type) {
 					System.out.println("--------111111");
 					// Each hanzi token adds one letter; a token whose target is "ZHONG" adds 'Z'.
 					sb.append(token.target.charAt(0));
