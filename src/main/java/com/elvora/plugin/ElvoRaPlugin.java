@@ -14,10 +14,12 @@ import com.dordedor.jyw91.mem.map.ui.MapPlaceSearchActivity;
 import com.dordedor.jyw91.mem.ui.activity.SearchHistoryActivity;
 import com.dordedor.jyw91.mem.ui.activity.SearchMoreActivity;
 import com.common.R;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.socializeshare.ShareInfo;
 import com.common.socializeshare.ShareUtil;
 import com.common.ui.view.ToastShow;
+import com.common.utils.FileSelector;
 import com.common.utils.GsonParse;
 
 import org.apache.cordova.BuildHelper;
@@ -108,9 +110,9 @@ public class ElvoRaPlugin extends CordovaPlugin {
                 if ("camera".equals(skipNative.getNativeType())) {
                     if (this.cordova != null) {
                         if (!PermissionHelper.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                            PermissionHelper.requestPermissions(this, 0, permissions);//拍照需要相机和文件
+                            PermissionHelper.requestPermissions(this, TAKE_PIC_SEC, permissions);//拍照需要相机和文件
                         } else if (!PermissionHelper.hasPermission(this, Manifest.permission.CAMERA)) {
-                            PermissionHelper.requestPermissions(this, 0, permissions);
+                            PermissionHelper.requestPermissions(this, TAKE_PIC_SEC, permissions);
                         } else {
                             QiNiuImagePluginUtil qiNiuImagePluginUtil = new QiNiuImagePluginUtil(this.context, this.callbackContext, this.applicationId, this, this.cordova, preferences);
                             qiNiuImagePluginUtil.takePicture();
@@ -129,7 +131,7 @@ public class ElvoRaPlugin extends CordovaPlugin {
                     Disease disease = GsonParse.fromJson(skipNative.getData().toString(), Disease.class);
                     if (disease != null && disease.getSelectDisease() != null) {
                         intent.putExtra("activityResult", disease.getSelectDisease().getName());
-                        cordova.getActivity().setResult(12000, intent);
+                        cordova.getActivity().setResult(Constant.ACTIVITY.REQUEST_SELECT_DEFAULT, intent);
                         cordova.getActivity().finish();
                     } else {
                         callbackContext.error("参数异常");
@@ -138,7 +140,7 @@ public class ElvoRaPlugin extends CordovaPlugin {
                     Disease disease = GsonParse.fromJson(skipNative.getData().toString(), Disease.class);
                     if (disease != null && disease.getSelectDisease() != null) {
                         intent.putExtra("activityResult", disease.getSelectDisease());
-                        cordova.getActivity().setResult(12000, intent);
+                        cordova.getActivity().setResult(Constant.ACTIVITY.REQUEST_SELECT_DEFAULT, intent);
                         cordova.getActivity().finish();
                     } else {
                         callbackContext.error("参数异常");
@@ -155,7 +157,7 @@ public class ElvoRaPlugin extends CordovaPlugin {
                         if (skipNative.getData() != null)
                             bundle.putString("data", GsonParse.toJson(skipNative.getData()));
                         intent.putExtras(bundle);
-                        cordova.startActivityForResult(this, intent, 12029);
+                        cordova.startActivityForResult(this, intent, Constant.ACTIVITY.REQUEST_MODIFY_LOCATION);
                     }
 
                 } else if ("navigation".equals(skipNative.getNativeType())) {// 地图导航页面
@@ -181,26 +183,26 @@ public class ElvoRaPlugin extends CordovaPlugin {
                         intent.setClass(context, SearchMoreActivity.class);
                         if (skipSearch != null) {
                             if ("info".equals(skipSearch.getType())) {
-                                bundle.putInt("searchType", 31005);
+                                bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_INFO_TYPE);
                             } else if ("doctor".equals(skipSearch.getType())) {
-                                bundle.putInt("searchType", 31002);
+                                bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_DOCTOR_TYPE);
                             } else if ("hospital".equals(skipSearch.getType())) {
-                                bundle.putInt("searchType", 31003);
+                                bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_HOSPTIAL_TYPE);
                             } else if ("disease".equals(skipSearch.getType())) {
-                                bundle.putInt("searchType", 31004);
+                                bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_DISEASE_TYPE);
                             } else if ("selectdisease".equals(skipSearch.getType())) {
-                                bundle.putInt("searchType", 31013);
+                                bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_SELECT_DISEASE_TYPE);
                             } else if ("selectdoctor".equals(skipSearch.getType())) {
-                                bundle.putInt("searchType", 31015);
+                                bundle.putInt("searchType", Constant.SEARCH_TYPE.SEARCH_SELECT_DOCTOR_TYPE);
                             } else {
                                 intent.setClass(context, SearchHistoryActivity.class);
                             }
                             intent.putExtras(bundle);
                             //选疾病
                             if ("selectdisease".equals(skipSearch.getType())) {
-                                cordova.startActivityForResult(this, intent, 12043);
+                                cordova.startActivityForResult(this, intent, Constant.ACTIVITY.REQUEST_SELECT_DISEASE);
                             } else if ("selectdoctor".equals(skipSearch.getType())) {
-                                cordova.startActivityForResult(this, intent, 12047);
+                                cordova.startActivityForResult(this, intent, Constant.ACTIVITY.REQUEST_SELECT_DOCTOR);
                             } else {
                                 cordova.getActivity().startActivity(intent);
                             }
@@ -257,8 +259,8 @@ public class ElvoRaPlugin extends CordovaPlugin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        if (901 == requestCode || 902 == requestCode) {
-            if (intent != null || (901 == requestCode)) {
+        if (FileSelector.REQUEST_CAPTURE == requestCode || FileSelector.REQUEST_SELECT == requestCode) {
+            if (intent != null || (FileSelector.REQUEST_CAPTURE == requestCode)) {
                 QiNiuImagePluginUtil qiNiuImagePluginUtil = new QiNiuImagePluginUtil(this.context, this.callbackContext, this.applicationId, this, this.cordova, preferences);
                 qiNiuImagePluginUtil.onActivityResult(requestCode, resultCode, intent);
             } else {
@@ -271,18 +273,18 @@ public class ElvoRaPlugin extends CordovaPlugin {
             }
         }
 
-        if (12029 == requestCode) {
+        if (Constant.ACTIVITY.REQUEST_MODIFY_LOCATION == requestCode) {
             if (intent != null)
                 callbackContext.success(intent.getStringExtra("activityResult"));
         }
 
         //选疾病
-        if (12043 == requestCode) {
+        if (Constant.ACTIVITY.REQUEST_SELECT_DISEASE == requestCode) {
             if (intent != null)
                 callbackContext.success(intent.getStringExtra("activityResult"));
         }
         //选医生
-        if (12047 == requestCode) {
+        if (Constant.ACTIVITY.REQUEST_SELECT_DOCTOR == requestCode) {
             if (intent != null)
                 callbackContext.success(intent.getStringExtra("activityResult"));
         }
@@ -323,7 +325,7 @@ public class ElvoRaPlugin extends CordovaPlugin {
             case LOCATION_MAP:
                 intent.setClass(context, MapPlaceSearchActivity.class);
                 intent.putExtras(bundle);
-                cordova.startActivityForResult(this, intent, 12029);
+                cordova.startActivityForResult(this, intent, Constant.ACTIVITY.REQUEST_MODIFY_LOCATION);
                 break;
             case LOCATION_NAVIGATION_MAP:
                 intent.setClass(context, MapNavigationWebActivity.class);

@@ -24,6 +24,7 @@ import com.dordedor.jyw91.mem.ui.activity.MyServiceActivity;
 import com.dordedor.jyw91.mem.ui.activity.QuickAskActivity;
 import com.dordedor.jyw91.mem.ui.activity.ResetPasswordActivity;
 import com.dordedor.jyw91.mem.utils.Md5Util;
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.network.baseInterface.BaseNetworkCallback;
 import com.common.utils.ACache;
@@ -339,7 +340,7 @@ public class ElvoRaPluginManager {
             if ("login".equals(page.getNativeType())) {
                 // Login opens for a result, so its outcome comes back under request code 12037.
                 ActivityJump
-                        .jumpforResultActivity(cordova.getActivity(), mPages.get(page.getNativeType()), bundle, 12037);
+                        .jumpforResultActivity(cordova.getActivity(), mPages.get(page.getNativeType()), bundle, Constant.ACTIVITY.REQUEST_LOGIN_FROM_H5);
             } else if("customChat".equals(page.getNativeType())){
                 // h5跳转im聊天
                 StartChatManager.getInstance().starCustomChat(cordova.getActivity(),"", 0L);

@@ -14,6 +14,7 @@ import com.dordedor.jyw91.mem.business.third.UploadQiNiuMultiImage;
 import com.dordedor.jyw91.mem.network.MyQiNiuUploadManager;
 import com.common.network.baseInterface.UploadDownLoadNetworkCallback;
 import com.common.utils.FileOpeaterUtil;
+import com.common.utils.FileSelector;
 import com.common.utils.GsonParse;
 
 import java.io.File;
@@ -84,7 +85,7 @@ public class QiNiuImagePluginUtil {
     public void onActivityResult(int requestCode, int resultCode, final Intent intent) {
 
         //处理拍照
-        if (901 == requestCode) {
+        if (FileSelector.REQUEST_CAPTURE == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     this.processResultFromCamera(intent);
@@ -99,7 +100,7 @@ public class QiNiuImagePluginUtil {
             }
 
             //处理相册
-        } else if (902 == requestCode) {
+        } else if (FileSelector.REQUEST_SELECT == requestCode) {
             // The gallery result is accepted when the intent is present or a crop output uri was
             // set before the pick, since either one can supply the image.
             if (resultCode == Activity.RESULT_OK && (intent != null || ((ElvoRaPlugin) cordovaPlugin).croppedUri != null)) {
@@ -253,8 +254,7 @@ public class QiNiuImagePluginUtil {
     private String getFileNameFromUri(Uri uri) {
         String partial_path = uri.toString().split("external_files")[1];
         File external_storage = Environment.getExternalStorageDirectory();
-        String path = external_storage.getAbsolutePath() + partial_path;
-        return path;
+        return external_storage.getAbsolutePath() + partial_path;
     }
 
     /**
@@ -313,7 +313,7 @@ public class QiNiuImagePluginUtil {
         intent.setAction(Intent.ACTION_PICK);
         intent.putExtra("crop", "true");
         // Specify the output file.
-        File photo = createCaptureFile(0);
+        File photo = createCaptureFile(JPEG);
 
         ((ElvoRaPlugin) cordovaPlugin).croppedUri = Uri.fromFile(photo);
 
@@ -323,7 +323,7 @@ public class QiNiuImagePluginUtil {
         if (this.cordova != null) {
             // The result arrives as 902 in onActivityResult. When cordova is null, nothing is
             // started and callbackContext gets no reply.
-            this.cordova.startActivityForResult(cordovaPlugin, intent, 902);
+            this.cordova.startActivityForResult(cordovaPlugin, intent, FileSelector.REQUEST_SELECT);
         }
     }
 
@@ -367,7 +367,7 @@ public class QiNiuImagePluginUtil {
     public void takePicture() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Specify file so that large image is captured and returned
-        File photo = createCaptureFile(0);
+        File photo = createCaptureFile(JPEG);
 
         ((ElvoRaPlugin) cordovaPlugin).imageUri = new ElvoRaCordovaUri(FileProvider.getUriForFile(this.cordova.getActivity(), applicationId + ".provider", photo));
 
@@ -381,7 +381,7 @@ public class QiNiuImagePluginUtil {
             // When no app handles ACTION_IMAGE_CAPTURE, only a log line is written and
             // callbackContext gets no reply.
             if (intent.resolveActivity(mPm) != null) {
-                this.cordova.startActivityForResult(cordovaPlugin, intent, 901);
+                this.cordova.startActivityForResult(cordovaPlugin, intent, FileSelector.REQUEST_CAPTURE);
             } else {
                 LOG.d(TAG, "Error: You don't have a default camera.  Your device may not be CTS complaint.");
             }
