@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 import com.hyphenate.easeui.elvora.UEMConversation;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
@@ -155,11 +156,11 @@ public class EaseMessageAdapter extends BaseAdapter {
                     return received ? MESSAGE_TYPE_RECV_EXPRESSION : MESSAGE_TYPE_SENT_EXPRESSION;
                 }
                 int subtype = message.getIntAttribute("subtype", -1);
-                if (subtype == 2) {
+                if (subtype == ElvoRaChatConstants.SUBTYPE_CONSULTATION_DETAIL) {
                     return MESSAGE_TYPE_CONSULTATION;
-                } else if (subtype == 1) {
+                } else if (subtype == ElvoRaChatConstants.SUBTYPE_LOCAL_SYSTEM_TIP) {
                     return MESSAGE_TYPE_SYSTEM_TIP;
-                } else if (subtype == 14) {
+                } else if (subtype == ElvoRaChatConstants.SUBTYPE_CLOSE) {
                     return MESSAGE_TYPE_CLOSE;
                 } else if (subtype >= 3 && subtype <= 17) {
                     return MESSAGE_TYPE_FUNCTION;

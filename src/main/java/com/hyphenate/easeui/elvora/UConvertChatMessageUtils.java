@@ -68,13 +68,13 @@ public class UConvertChatMessageUtils {
         // buildEMMessage relies on these numbers to map back.
         EMMessage.Status status = message.status();
         if (status == EMMessage.Status.CREATE) {
-            mChatMessage.setMsgStatus(0);
+            mChatMessage.setMsgStatus(ElvoRaChatConstants.MSG_STATUS_CREAT_0);
         } else if (status == EMMessage.Status.INPROGRESS) {
-            mChatMessage.setMsgStatus(1);
+            mChatMessage.setMsgStatus(ElvoRaChatConstants.MSG_STATUS_INPROGRESS_1);
         } else if (status == EMMessage.Status.SUCCESS) {
-            mChatMessage.setMsgStatus(2);
+            mChatMessage.setMsgStatus(ElvoRaChatConstants.MSG_STATUS_SUCCESS_2);
         } else if (status == EMMessage.Status.FAIL) {
-            mChatMessage.setMsgStatus(3);
+            mChatMessage.setMsgStatus(ElvoRaChatConstants.MSG_STATUS_FAIL_3);
         }
 
         mChatMessage.setAppId(message.getLongAttribute("appID", -1l));
@@ -89,11 +89,11 @@ public class UConvertChatMessageUtils {
         // Chat types are 1 for Chat, 2 for GroupChat and 3 for ChatRoom. Any other type leaves the
         // chat type unset.
         if (EMMessage.ChatType.Chat == message.getChatType()) {
-            mChatMessage.setChatType(1);
+            mChatMessage.setChatType(ElvoRaChatConstants.MSG_CHAT_TYPE_SINGLE);
         } else if (EMMessage.ChatType.GroupChat == message.getChatType()) {
-            mChatMessage.setChatType(2);
+            mChatMessage.setChatType(ElvoRaChatConstants.MSG_CHAT_TYPE_GROUP);
         } else if (EMMessage.ChatType.ChatRoom == message.getChatType()) {
-            mChatMessage.setChatType(3);
+            mChatMessage.setChatType(ElvoRaChatConstants.MSG_CHAT_TYPE_ROOM);
         }
 
         mChatMessage.setSenderType(message.getIntAttribute("senderType", -1));
@@ -111,12 +111,12 @@ public class UConvertChatMessageUtils {
         EMMessageBody messageBody = message.getBody();
         // 文本类型
         if (EMMessage.Type.TXT == type) {
-            mChatMessage.setContentType(1);
+            mChatMessage.setContentType(ElvoRaChatConstants.MSG_BODY_TYPE_TXT);
             UTextMessageBody mTextMessageBody = new UTextMessageBody(((EMTextMessageBody) messageBody).getMessage());
             mChatMessage.setContent(mTextMessageBody.getText());
             // 图片类型
         } else if (EMMessage.Type.IMAGE == type) {
-            mChatMessage.setContentType(2);
+            mChatMessage.setContentType(ElvoRaChatConstants.MSG_BODY_TYPE_IMAGE);
             UImageMessageBody uImagemessageBody = convertImageMessageBody((EMImageMessageBody) messageBody);
 
             mChatMessage.setUrl(uImagemessageBody.getRemoteUrl());
@@ -137,7 +137,7 @@ public class UConvertChatMessageUtils {
 
             // 音频类型
         } else if (EMMessage.Type.VOICE == type) {
-            mChatMessage.setContentType(3);
+            mChatMessage.setContentType(ElvoRaChatConstants.MSG_BODY_TYPE_VOICE);
             UVoiceMessageBody uVoiceMessageBody = convertVoiceMessageBody((EMVoiceMessageBody) messageBody);
             mChatMessage.setContent(uVoiceMessageBody.getFileName());
 
@@ -182,11 +182,11 @@ public class UConvertChatMessageUtils {
         // Content types 1, 2 and 3 mirror text, image and voice in buildBaseChatMessage. Any other
         // value leaves the body null, and that null is still passed to addBody.
         switch (msg.getContentType()) {
-            case 1:
+            case ElvoRaChatConstants.MSG_BODY_TYPE_TXT:
                 messageBody = new EMTextMessageBody(msg.getContent());
                 break;
 
-            case 2:
+            case ElvoRaChatConstants.MSG_BODY_TYPE_IMAGE:
                 // The local path is preferred for the file. Without one, the remote URL is used as
                 // the path and the local URL is set to "".
                 if (null != msg.getLocalUrl()) {
@@ -209,7 +209,7 @@ public class UConvertChatMessageUtils {
                 ((EMImageMessageBody) messageBody).setThumbnailSecret(msg.getThumbnailSecret());
                 break;
 
-            case 3:
+            case ElvoRaChatConstants.MSG_BODY_TYPE_VOICE:
                 if (null != msg.getLocalUrl()) {
                     // The length must be non-null. It is narrowed from long to int.
                     messageBody = new EMVoiceMessageBody(new File(msg.getLocalUrl()), msg.getLength().intValue());
@@ -243,16 +243,16 @@ public class UConvertChatMessageUtils {
         int status = msg.getMsgStatus();
 
         //0发送创建
-        if (status == 0) {
+        if (status == ElvoRaChatConstants.MSG_STATUS_CREAT_0) {
             emMessage.setStatus(EMMessage.Status.CREATE);
             //1发送中
-        } else if (status == 1) {
+        } else if (status == ElvoRaChatConstants.MSG_STATUS_INPROGRESS_1) {
             emMessage.setStatus(EMMessage.Status.INPROGRESS);
 
-        } else if (status == 2) {
+        } else if (status == ElvoRaChatConstants.MSG_STATUS_SUCCESS_2) {
             emMessage.setStatus(EMMessage.Status.SUCCESS);
 
-        } else if (status == 3) {
+        } else if (status == ElvoRaChatConstants.MSG_STATUS_FAIL_3) {
             emMessage.setStatus(EMMessage.Status.FAIL);
         }
 
@@ -269,11 +269,11 @@ public class UConvertChatMessageUtils {
         emMessage.setAttribute("buzzData", msg.getBuzzData());
 
 
-        if (1 == msg.getChatType()) {
+        if (ElvoRaChatConstants.MSG_CHAT_TYPE_SINGLE == msg.getChatType()) {
             emMessage.setChatType(EMMessage.ChatType.Chat);
-        } else if (2 == msg.getChatType()) {
+        } else if (ElvoRaChatConstants.MSG_CHAT_TYPE_GROUP == msg.getChatType()) {
             emMessage.setChatType(EMMessage.ChatType.GroupChat);
-        } else if (3 == msg.getChatType()) {
+        } else if (ElvoRaChatConstants.MSG_CHAT_TYPE_ROOM == msg.getChatType()) {
             emMessage.setChatType(EMMessage.ChatType.ChatRoom);
         }
         emMessage.setAttribute("senderType", msg.getSenderType());
@@ -313,13 +313,13 @@ public class UConvertChatMessageUtils {
         EMFileMessageBody.EMDownloadStatus downloadStatus = emImagemessageBody
                 .downloadStatus();
         if (downloadStatus == EMFileMessageBody.EMDownloadStatus.PENDING) {
-            uImageMessageBody.setDownLoadStatus(0);
+            uImageMessageBody.setDownLoadStatus(ElvoRaChatConstants.FILE_DOWNLOAD_STAATUS_PENDING_0);
         } else if (downloadStatus == EMFileMessageBody.EMDownloadStatus.DOWNLOADING) {
-            uImageMessageBody.setDownLoadStatus(1);
+            uImageMessageBody.setDownLoadStatus(ElvoRaChatConstants.FILE_DOWNLOAD_STAATUS_DOWNLOADING_1);
         } else if (downloadStatus == EMFileMessageBody.EMDownloadStatus.SUCCESSED) {
-            uImageMessageBody.setDownLoadStatus(2);
+            uImageMessageBody.setDownLoadStatus(ElvoRaChatConstants.FILE_DOWNLOAD_STAATUS_SUCCESSED_2);
         } else if (downloadStatus == EMFileMessageBody.EMDownloadStatus.FAILED) {
-            uImageMessageBody.setDownLoadStatus(3);
+            uImageMessageBody.setDownLoadStatus(ElvoRaChatConstants.FILE_DOWNLOAD_STAATUS_FAILED_3);
         }
 
         uImageMessageBody.setThumbLocalPath(emImagemessageBody.thumbnailLocalPath());
@@ -346,16 +346,16 @@ public class UConvertChatMessageUtils {
 
         EMFileMessageBody.EMDownloadStatus downloadStatus = messageBody.downloadStatus();
         if (downloadStatus == EMFileMessageBody.EMDownloadStatus.PENDING) {
-            uVoiceMessageBody.setDownLoadStatus(0);
+            uVoiceMessageBody.setDownLoadStatus(ElvoRaChatConstants.FILE_DOWNLOAD_STAATUS_PENDING_0);
             // 正在下载
         } else if (downloadStatus == EMFileMessageBody.EMDownloadStatus.DOWNLOADING) {
-            uVoiceMessageBody.setDownLoadStatus(1);
+            uVoiceMessageBody.setDownLoadStatus(ElvoRaChatConstants.FILE_DOWNLOAD_STAATUS_DOWNLOADING_1);
             // 下载成功
         } else if (downloadStatus == EMFileMessageBody.EMDownloadStatus.SUCCESSED) {
-            uVoiceMessageBody.setDownLoadStatus(2);
+            uVoiceMessageBody.setDownLoadStatus(ElvoRaChatConstants.FILE_DOWNLOAD_STAATUS_SUCCESSED_2);
             // 下载失败
         } else if (downloadStatus == EMFileMessageBody.EMDownloadStatus.FAILED) {
-            uVoiceMessageBody.setDownLoadStatus(3);
+            uVoiceMessageBody.setDownLoadStatus(ElvoRaChatConstants.FILE_DOWNLOAD_STAATUS_FAILED_3);
         }
 
         return uVoiceMessageBody;
@@ -377,28 +377,28 @@ public class UConvertChatMessageUtils {
 
         // The "type" attribute is read as a long. 1 maps to buzz type 0 and 2 maps to buzz type 1.
         // Any other value leaves the buzz type unset.
-        if (1 == message.getLongAttribute("type", 0L)) {
+        if (ElvoRaChatConstants.TYPE_DOCTOR_CHAT == message.getLongAttribute("type", 0L)) {
             bean.setBuzzType(0);
-        } else if (2 == message.getLongAttribute("type", 0L)) {
+        } else if (ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT == message.getLongAttribute("type", 0L)) {
             bean.setBuzzType(1);
         }
 
         // Anything that is neither ChatRoom nor GroupChat is uploaded as chat type 1.
         if (message.getChatType() == EMMessage.ChatType.ChatRoom) {
-            bean.setChatType(3);
+            bean.setChatType(ElvoRaChatConstants.MSG_CHAT_TYPE_ROOM);
         } else if (message.getChatType() == EMMessage.ChatType.GroupChat) {
-            bean.setChatType(2);
+            bean.setChatType(ElvoRaChatConstants.MSG_CHAT_TYPE_GROUP);
         } else {
-            bean.setChatType(1);
+            bean.setChatType(ElvoRaChatConstants.MSG_CHAT_TYPE_SINGLE);
         }
         bean.setEsAccountTo(message.getTo());
         bean.setReceiverId(message.getLongAttribute("receiverId", 0L));
         // Receiver type is always 2 and sender type is always 1, whatever the message direction.
-        bean.setReceiverType(2);
+        bean.setReceiverType(ElvoRaChatConstants.SENDER_TYPE_DOCTOR);
 
         bean.setEsAccountFrom(message.getFrom());
         bean.setSenderId(message.getLongAttribute("senderId", 0L));
-        bean.setSenderType(1);
+        bean.setSenderType(ElvoRaChatConstants.SENDER_TYPE_MEMBER);
 
         bean.setSendTime(message.getMsgTime());
         bean.setTaskCode(message.getStringAttribute("taskID", ""));
@@ -411,14 +411,14 @@ public class UConvertChatMessageUtils {
 
         // 文本类型
         if (EMMessage.Type.TXT == type) {
-            bean.setMsgType(1);
-            contentBean.setContentType(1);
+            bean.setMsgType(ElvoRaChatConstants.MSG_BODY_TYPE_TXT);
+            contentBean.setContentType(ElvoRaChatConstants.MSG_BODY_TYPE_TXT);
             UTextMessageBody mTextMessageBody = new UTextMessageBody(((EMTextMessageBody) messageBody).getMessage());
             contentBean.setContent(mTextMessageBody.getText());
             // 图片类型
         } else if (EMMessage.Type.IMAGE == type) {
-            bean.setMsgType(2);
-            contentBean.setContentType(2);
+            bean.setMsgType(ElvoRaChatConstants.MSG_BODY_TYPE_IMAGE);
+            contentBean.setContentType(ElvoRaChatConstants.MSG_BODY_TYPE_IMAGE);
             UImageMessageBody uImagemessageBody = convertImageMessageBody((EMImageMessageBody) messageBody);
             contentBean.setWidth(uImagemessageBody.getSize().getWidth());
             contentBean.setHeight(uImagemessageBody.getSize().getHeight());
@@ -429,8 +429,8 @@ public class UConvertChatMessageUtils {
             contentBean.setLength((long) uImagemessageBody.getThumbFileLength());
             // 音频类型
         } else if (EMMessage.Type.VOICE == type) {
-            bean.setMsgType(3);
-            contentBean.setContentType(3);
+            bean.setMsgType(ElvoRaChatConstants.MSG_BODY_TYPE_VOICE);
+            contentBean.setContentType(ElvoRaChatConstants.MSG_BODY_TYPE_VOICE);
             UVoiceMessageBody uVoiceMessageBody = convertVoiceMessageBody((EMVoiceMessageBody) messageBody);
             contentBean.setContent(uVoiceMessageBody.getRemoteUrl());
             contentBean.setUrl(uVoiceMessageBody.getRemoteUrl());
@@ -459,9 +459,9 @@ public class UConvertChatMessageUtils {
         // This is the reverse of the upload mapping: buzz type 0 becomes type 1, and 1 becomes
         // type 2. Other values leave the type unset.
         if (message.getBuzzType() == 0) {
-            elvoRaChatMessage.setType(1);
+            elvoRaChatMessage.setType(ElvoRaChatConstants.TYPE_DOCTOR_CHAT);
         } else if (1 == message.getBuzzType()) {
-            elvoRaChatMessage.setType(2);
+            elvoRaChatMessage.setType(ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT);
         }
 
         elvoRaChatMessage.setChatType(message.getChatType());
@@ -493,17 +493,17 @@ public class UConvertChatMessageUtils {
             elvoRaChatMessage.setLength(message.getContent().getLength());
         }
 
-        elvoRaChatMessage.setMsgDownLoadStatus(0);
+        elvoRaChatMessage.setMsgDownLoadStatus(ElvoRaChatConstants.FILE_DOWNLOAD_STAATUS_PENDING_0);
 
         //0发送创建 1发送中 2发送成功 3发送失败
 
-        elvoRaChatMessage.setMsgStatus(2);
+        elvoRaChatMessage.setMsgStatus(ElvoRaChatConstants.MSG_STATUS_SUCCESS_2);
 
         elvoRaChatMessage.setUnread(1);
         elvoRaChatMessage.setUnreadNum(0);
 
         //0发送 1接收
-        if (message.getSenderType() != null && 2 == message.getSenderType()) {
+        if (message.getSenderType() != null && ElvoRaChatConstants.SENDER_TYPE_DOCTOR == message.getSenderType()) {
             elvoRaChatMessage.setMsgDirection(1);
         } else {
             elvoRaChatMessage.setMsgDirection(0);
@@ -534,7 +534,7 @@ public class UConvertChatMessageUtils {
 
         //区分是否自己发出的
 
-        if (msg.getSenderType() != null && 1 == msg.getSenderType()) {
+        if (msg.getSenderType() != null && ElvoRaChatConstants.SENDER_TYPE_MEMBER == msg.getSenderType()) {
             emMessage = EMMessage.createSendMessage(null);
         } else {
             emMessage = EMMessage.createReceiveMessage(null);
@@ -543,11 +543,11 @@ public class UConvertChatMessageUtils {
         // Null content adds no body at all.
         if (msg.getContent() != null) {
             switch (msg.getContent().getContentType()) {
-                case 1:
+                case ElvoRaChatConstants.MSG_BODY_TYPE_TXT:
                     messageBody = new EMTextMessageBody(msg.getContent().getContent());
                     break;
 
-                case 2:
+                case ElvoRaChatConstants.MSG_BODY_TYPE_IMAGE:
                     // For server images the content string is the remote URL. It is used as the
                     // File path, the remote URL and the thumbnail URL. The local URL stays empty.
                     messageBody = new EMImageMessageBody(new File(msg.getContent().getContent()));
@@ -558,7 +558,7 @@ public class UConvertChatMessageUtils {
                     ((EMImageMessageBody) messageBody).setThumbnailUrl(msg.getContent().getContent());
                     break;
 
-                case 3:
+                case ElvoRaChatConstants.MSG_BODY_TYPE_VOICE:
                     // The content length must be non-null. It is narrowed from long to int.
                     messageBody = new EMVoiceMessageBody(new File(msg.getContent().getContent()), msg.getContent().getLength().intValue());
                     ((EMVoiceMessageBody) messageBody).setFileName("2" + System.currentTimeMillis());
@@ -594,9 +594,9 @@ public class UConvertChatMessageUtils {
 
         // Only buzz types 0 and 1 produce a "type" attribute, as 1 and 2.
         if (msg.getBuzzType() == 0) {
-            emMessage.setAttribute("type", 1);
+            emMessage.setAttribute("type", ElvoRaChatConstants.TYPE_DOCTOR_CHAT);
         } else if (1 == msg.getBuzzType()) {
-            emMessage.setAttribute("type", 2);
+            emMessage.setAttribute("type", ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT);
         }
 
         if (msg.getSubType() != null) {
@@ -607,11 +607,11 @@ public class UConvertChatMessageUtils {
 
         // A null chat type becomes Chat. Non-null values outside 1 to 3 keep the SDK default.
         if (msg.getChatType() != null) {
-            if (1 == msg.getChatType()) {
+            if (ElvoRaChatConstants.MSG_CHAT_TYPE_SINGLE == msg.getChatType()) {
                 emMessage.setChatType(EMMessage.ChatType.Chat);
-            } else if (2 == msg.getChatType()) {
+            } else if (ElvoRaChatConstants.MSG_CHAT_TYPE_GROUP == msg.getChatType()) {
                 emMessage.setChatType(EMMessage.ChatType.GroupChat);
-            } else if (3 == msg.getChatType()) {
+            } else if (ElvoRaChatConstants.MSG_CHAT_TYPE_ROOM == msg.getChatType()) {
                 emMessage.setChatType(EMMessage.ChatType.ChatRoom);
             }
         } else {

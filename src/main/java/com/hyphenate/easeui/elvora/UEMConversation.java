@@ -106,8 +106,7 @@ public class UEMConversation {
     public int getAllMsgCount(int chatType, long chatNumber,String groupId){
         ArrayList<ElvoRaChatMessage> mdata = new ArrayList<ElvoRaChatMessage>();
         // Only the returned count is used; the rows collected into mdata are dropped.
-        int count = dbUtils.queryAll(chatType,chatNumber, "", mdata);
-        return count;
+        return dbUtils.queryAll(chatType,chatNumber, "", mdata);
     }
 
     /**
@@ -142,8 +141,7 @@ public class UEMConversation {
         public synchronized EMMessage getMessage(String mid){
             if(mid == null || mid.isEmpty())
                 return null;
-            EMMessage em = messages.get(mid);
-            return em;
+            return messages.get(mid);
         }
 
         /**
@@ -221,8 +219,7 @@ public class UEMConversation {
             if(sortedMessages.isEmpty())
                 return null;
             Map.Entry entry = sortedMessages.firstEntry();
-            EMMessage value = (EMMessage)entry.getValue();
-            return value;
+            return (EMMessage)entry.getValue();
         }
         public synchronized void clear(){
             sortedMessages.clear();

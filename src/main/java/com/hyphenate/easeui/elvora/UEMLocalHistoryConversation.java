@@ -132,8 +132,7 @@ public class UEMLocalHistoryConversation {
     public int getAllMsgCount(int chatType, long chatNumber,String groupId){
         ArrayList<ElvoRaChatMessage> mdata = new ArrayList<ElvoRaChatMessage>();
         // Only the returned count is used; the rows in mdata are dropped.
-        int count = dbUtils.queryAll(chatType,chatNumber, "", mdata);
-        return count;
+        return dbUtils.queryAll(chatType,chatNumber, "", mdata);
     }
 
     /**
@@ -168,8 +167,7 @@ public class UEMLocalHistoryConversation {
         public synchronized EMMessage getMessage(String mid){
             if(mid == null || mid.isEmpty())
                 return null;
-            EMMessage em = messages.get(mid);
-            return em;
+            return messages.get(mid);
         }
 
         public synchronized void addMessages(List<EMMessage> list){

@@ -1,6 +1,7 @@
 package com.hyphenate.easeui.utils;
 
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 
 /**
  * Helpers of the chat UI kit.
@@ -12,9 +13,9 @@ public class EaseCommonUtils {
      * (ElvoRaChatConstants.MSG_CHAT_TYPE_*); any other code is taken as a chat room.
      */
     public static EMConversation.EMConversationType getConversationType(int chatType) {
-        if (chatType == 1) {
+        if (chatType == ElvoRaChatConstants.MSG_CHAT_TYPE_SINGLE) {
             return EMConversation.EMConversationType.Chat;
-        } else if (chatType == 2) {
+        } else if (chatType == ElvoRaChatConstants.MSG_CHAT_TYPE_GROUP) {
             return EMConversation.EMConversationType.GroupChat;
         } else {
             return EMConversation.EMConversationType.ChatRoom;

@@ -17,7 +17,7 @@ public class ChatDBHelper extends SQLiteOpenHelper {
      * schema version is 1.
      */
     public ChatDBHelper(Context context, String doctorCode) {
-        super(context, doctorCode == null ? "" : "db_chat_" + doctorCode + ".db", null, 1);
+        super(context, doctorCode == null ? "" : "db_chat_" + doctorCode + ".db", null, ElvoRaChatConstants.DATABASE_VERSION);
     }
 
     /**

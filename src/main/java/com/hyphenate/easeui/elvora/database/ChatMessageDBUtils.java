@@ -125,13 +125,13 @@ public class ChatMessageDBUtils implements IDBChatManage.IChatMessage {
         if (TextUtils.isEmpty(taskid) && businessid <= 0) {    //没有任务ID,没有业务ID
             String sql = "update " + ElvoRaChatConstants.CHAT_TABLE_NAME + " set unread= ? where type = ? ";
             // Sets unread to 1 on every matching row, regardless of its previous value.
-            db.execSQL(sql, new Object[]{1, sessionid});
+            db.execSQL(sql, new Object[]{ElvoRaChatConstants.IS_READ, sessionid});
         } else if (TextUtils.isEmpty(taskid)) {   //没有任务ID
             String sql = "update " + ElvoRaChatConstants.CHAT_TABLE_NAME + " set unread= ? where type = ? " + " " + " and appID = ?";
-            db.execSQL(sql, new Object[]{1, sessionid, businessid});
+            db.execSQL(sql, new Object[]{ElvoRaChatConstants.IS_READ, sessionid, businessid});
         } else {   //需要按任务拆分
             String sql = "update " + ElvoRaChatConstants.CHAT_TABLE_NAME + " set unread= ? where type = ? " + " " + " and appID = ? and taskID = ? ";
-            db.execSQL(sql, new Object[]{1, sessionid, businessid, taskid});
+            db.execSQL(sql, new Object[]{ElvoRaChatConstants.IS_READ, sessionid, businessid, taskid});
         }
 
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.common.ui.activity.BaseActivity;
 import com.common.utils.WindowSoftUtils;
 import com.hyphenate.easeui.R;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 
 public class ChatLocalHistoryActivity extends BaseActivity {
     public static ChatLocalHistoryActivity activityInstance;
@@ -45,9 +46,9 @@ public class ChatLocalHistoryActivity extends BaseActivity {
         findViewById(R.id.header_right_iv).setOnClickListener(this);
         // Type 2 titles the page as customer service, 1 as doctor, and anything else shows the raw
         // chat id.
-        if (2 == type) {
+        if (ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT == type) {
             tvTitle.setText(R.string.customer_service);
-        } else if (1 == type) {
+        } else if (ElvoRaChatConstants.TYPE_DOCTOR_CHAT == type) {
             tvTitle.setText(R.string.doctor);
         } else {
             tvTitle.setText(toChatUsername);

@@ -14,6 +14,7 @@ import com.common.log.DebugLog;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.elvora.ElvoRaChatConstants;
 import com.hyphenate.easeui.elvora.UEMLocalHistoryConversation;
 import com.hyphenate.easeui.elvora.bean.ElvoRaChatMessage;
 import com.hyphenate.easeui.elvora.database.EMChatManager;
@@ -256,17 +257,17 @@ public class ChatLocalHistoryMessageAdapter extends BaseAdapter {
             // reused for a message.
             if (message.getBooleanAttribute("em_is_big_expression", false)) {
                 type = message.direct() == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_EXPRESSION : MESSAGE_TYPE_SENT_EXPRESSION;
-            } else if (2 == message.getIntAttribute("subtype", -1)) {
+            } else if (ElvoRaChatConstants.SUBTYPE_CONSULTATION_DETAIL == message.getIntAttribute("subtype", -1)) {
                 type = MESSAGE_TYPE_CONSULTATION;
-            }else if (1 == message.getIntAttribute("subtype", -1)) {
+            }else if (ElvoRaChatConstants.SUBTYPE_LOCAL_SYSTEM_TIP == message.getIntAttribute("subtype", -1)) {
                 type = MESSAGE_TYPE_SYSTEM_TIP;
-            }else if (3 == message.getIntAttribute("subtype", -1) || 4 == message.getIntAttribute("subtype", -1) || 5 == message.getIntAttribute("subtype", -1)
-                    || 6 == message.getIntAttribute("subtype", -1) || 7 == message.getIntAttribute("subtype", -1) || 8 == message.getIntAttribute("subtype", -1)
-                    || 9 == message.getIntAttribute("subtype", -1) || 10 == message.getIntAttribute("subtype", -1) || 11 == message.getIntAttribute("subtype", -1)
-                    || 12 == message.getIntAttribute("subtype", -1) || 13 == message.getIntAttribute("subtype", -1) || 15 == message.getIntAttribute("subtype", -1)
-                    || 16 == message.getIntAttribute("subtype", -1) || 17 == message.getIntAttribute("subtype", -1)) {
+            }else if (ElvoRaChatConstants.SUBTYPE_SERIOUS_ILLNESS == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_WITH_DIAGNOSIS == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_GROUP_CONSULTATION == message.getIntAttribute("subtype", -1)
+                    || ElvoRaChatConstants.SUBTYPE_REPORT_INTERPRETATION == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_REMOTE_REVIEW == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_DOCTOR_INFO == message.getIntAttribute("subtype", -1)
+                    || ElvoRaChatConstants.SUBTYPE_HOSPTIAL_INFO == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_MEDICAL_ARCHIVES == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_INFO == message.getIntAttribute("subtype", -1)
+                    || ElvoRaChatConstants.SUBTYPE_QUESTIONNAIRE == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_QUESTIONNAIRE_RESULT == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_UPDATE_MEMBER_INFO == message.getIntAttribute("subtype", -1)
+                    || ElvoRaChatConstants.SUBTYPE_PLATFORM_INFO == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_DOWNLOAD_APP == message.getIntAttribute("subtype", -1)) {
                 type = MESSAGE_TYPE_FUNCTION;
-            } else if (14 == message.getIntAttribute("subtype", -1)) {
+            } else if (ElvoRaChatConstants.SUBTYPE_CLOSE == message.getIntAttribute("subtype", -1)) {
                 type = MESSAGE_TYPE_CLOSE;
             } else {
                 type = message.direct() == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_RECV_TXT : MESSAGE_TYPE_SENT_TXT;
@@ -308,17 +309,17 @@ public class ChatLocalHistoryMessageAdapter extends BaseAdapter {
                 case TXT:
                     if (message.getBooleanAttribute("em_is_big_expression", false)) {
                         chatRow = new EaseChatRowBigExpression(context, message, position, this);
-                    } else if (2 == message.getIntAttribute("subtype", -1)) {
+                    } else if (ElvoRaChatConstants.SUBTYPE_CONSULTATION_DETAIL == message.getIntAttribute("subtype", -1)) {
                         chatRow = new EaseChatRowConsultationDetail(context, message, position, this);
-                    } else if (1 == message.getIntAttribute("subtype", -1)) {
+                    } else if (ElvoRaChatConstants.SUBTYPE_LOCAL_SYSTEM_TIP == message.getIntAttribute("subtype", -1)) {
                         chatRow = new EaseChatRowSystemTip(context, message, position, this);
-                    } else if (3 == message.getIntAttribute("subtype", -1) || 4 == message.getIntAttribute("subtype", -1) || 5 == message.getIntAttribute("subtype", -1)
-                            || 6 == message.getIntAttribute("subtype", -1) || 7 == message.getIntAttribute("subtype", -1) || 8 == message.getIntAttribute("subtype", -1)
-                            || 9 == message.getIntAttribute("subtype", -1) || 10 == message.getIntAttribute("subtype", -1) || 11 == message.getIntAttribute("subtype", -1)
-                            || 12 == message.getIntAttribute("subtype", -1) || 13 == message.getIntAttribute("subtype", -1) || 15 == message.getIntAttribute("subtype", -1)
-                            || 16 == message.getIntAttribute("subtype", -1) || 17 == message.getIntAttribute("subtype", -1)) {
+                    } else if (ElvoRaChatConstants.SUBTYPE_SERIOUS_ILLNESS == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_WITH_DIAGNOSIS == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_GROUP_CONSULTATION == message.getIntAttribute("subtype", -1)
+                            || ElvoRaChatConstants.SUBTYPE_REPORT_INTERPRETATION == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_REMOTE_REVIEW == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_DOCTOR_INFO == message.getIntAttribute("subtype", -1)
+                            || ElvoRaChatConstants.SUBTYPE_HOSPTIAL_INFO == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_MEDICAL_ARCHIVES == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_INFO == message.getIntAttribute("subtype", -1)
+                            || ElvoRaChatConstants.SUBTYPE_QUESTIONNAIRE == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_QUESTIONNAIRE_RESULT == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_UPDATE_MEMBER_INFO == message.getIntAttribute("subtype", -1)
+                            || ElvoRaChatConstants.SUBTYPE_PLATFORM_INFO == message.getIntAttribute("subtype", -1) || ElvoRaChatConstants.SUBTYPE_DOWNLOAD_APP == message.getIntAttribute("subtype", -1)) {
                         chatRow = new EaseChatRowFunction(context, message, position, this);
-                    } else if (14 == message.getIntAttribute("subtype", -1)) {
+                    } else if (ElvoRaChatConstants.SUBTYPE_CLOSE == message.getIntAttribute("subtype", -1)) {
                         chatRow = new EaseChatRowCloseConsultation(context, message, position, this);
                     } else {
                         chatRow = new EaseChatRowText(context, message, position, this);

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.common.constant.Constant;
 import com.common.ui.activity.BaseActivity;
 import com.common.ui.adapter.BaseSwipeRecyclerViewAdapter;
 import com.common.ui.view.ClearEditTextView;
@@ -66,7 +67,7 @@ public class ChatSearchHistoryActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_chat_search_history);
 
         mStartKey = getIntent().getStringExtra("searchKeyWord");
-        mType = getIntent().getIntExtra("searchType", 31000);
+        mType = getIntent().getIntExtra("searchType", Constant.SEARCH_TYPE.SEARCH_DEFAULT);
         mChatType = getIntent().getIntExtra("type", -1);
         mAppId = getIntent().getLongExtra("appID", -1);
         mTaskCode = getIntent().getStringExtra("taskID");
@@ -75,7 +76,7 @@ public class ChatSearchHistoryActivity extends BaseActivity implements View.OnCl
         // views are touched. mStartKey and mTaskCode may still be null.
         if (-1 == mChatType
                 ||-1 == mAppId
-                || 31000 == mType) {
+                || Constant.SEARCH_TYPE.SEARCH_DEFAULT == mType) {
             ToastShow.showShortCustomToast(ChatSearchHistoryActivity.this, R.string.unknow_error);
             finish();
             return;

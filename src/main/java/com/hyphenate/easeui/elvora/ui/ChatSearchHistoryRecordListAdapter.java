@@ -62,9 +62,9 @@ public class ChatSearchHistoryRecordListAdapter extends BaseRecyclerViewAdapter<
             // shows doctor, else the sender nickname. Any message that is not received shows the
             // myself string.
             if (ElvoRaChatConstants.MSG_DIRECTION_RECV_1==bean.getMsgDirection()) {
-                if(2==bean.getType()){
+                if(ElvoRaChatConstants.TYPE_CUSTOM_SERVICE_CHAT==bean.getType()){
                     holder.tvTitle.setText(R.string.customer_service);
-                }else if(1==bean.getChatType()){
+                }else if(ElvoRaChatConstants.MSG_CHAT_TYPE_SINGLE==bean.getChatType()){
                     holder.tvTitle.setText(R.string.doctor);
                 }else {
                     holder.tvTitle.setText(bean.getSenderNickName());

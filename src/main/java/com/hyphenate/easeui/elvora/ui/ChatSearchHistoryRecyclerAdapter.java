@@ -31,8 +31,7 @@ public class ChatSearchHistoryRecyclerAdapter extends BaseRecyclerViewAdapter<Ch
     @Override
     public SearchHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mLayoutInflater.inflate(R.layout.item_base_list_string, parent, false);
-        SearchHistoryViewHolder holder = new SearchHistoryViewHolder(convertView);
-        return holder;
+        return new SearchHistoryViewHolder(convertView);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.common.constant.Constant;
 import com.common.log.DebugLog;
 import com.common.utils.GsonParse;
 import com.hyphenate.chat.EMClient;
@@ -104,9 +105,9 @@ public class EaseChatRowConsultationDetail extends EaseChatRow {
                 if (msgBusinessData.getSex() != null){
                     // Sex codes: 1 is male and 2 is female. Any other value leaves the text
                     // unchanged.
-                    if (1 == msgBusinessData.getSex()){
+                    if (Constant.USER.SEX_MALE_VALUE == msgBusinessData.getSex()){
                         tvSex.setText(R.string.user_sex_male);
-                    }else if (2 == msgBusinessData.getSex()){
+                    }else if (Constant.USER.SEX_FEMALE_VALUE == msgBusinessData.getSex()){
                         tvSex.setText(R.string.user_sex_female);
                     }
                 }
