@@ -21,7 +21,7 @@ class AccountApi {
     }
 
     void routes(Router router) {
-        String c = BackendServer.C;
+        String c = BackendServer.CUSTOMER_API;
         router.add("GET", c + "/customer/icode", req -> {
             String code = accounts.issueCode(req.query.get("cellphone"));
             System.out.println("backend: SMS code " + code + " for " + req.query.get("cellphone"));

@@ -36,7 +36,7 @@ class ArchiveApi {
     }
 
     void routes(Router router) {
-        String c = BackendServer.C;
+        String c = BackendServer.CUSTOMER_API;
         router.add("GET", c + "/users/healthRd", req -> healthArchive(longParam(req, "patientId")));
         router.add("PUT", c + "/users/healthRd/update", req -> {
             updateHealthArchive(req.json());

@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 public class BackendServer {
 
     /** Path head of the customer API (WebConstants.REQUEST_URL_HEAD + "api/v1"); the message API's is /message/api/v1. */
-    static final String C = "/customer/api/v1";
+    static final String CUSTOMER_API = "/customer/api/v1";
 
     /** The version this build of the app reports (AndroidManifest versionCode / versionName). */
     static final int APP_VERSION_NUMBER = 1011208;
@@ -124,13 +124,13 @@ public class BackendServer {
     }
 
     private void routes() {
-        router.add("POST", C + "/upgrade/address", this::checkVersion);
-        router.add("GET", C + "/basedata/area", req -> seed.getJSONObject("areas"));
-        router.add("GET", C + "/hospital/hiQRCity", req -> seed.getJSONArray("hotCities"));
-        router.add("GET", C + "/home/startPage", req -> startPageAdverts);
-        router.add("GET", C + "/customer/storageMedia/getFileUploadOfAuth", this::uploadAuth);
-        router.add("GET", C + "/customer/storageMedia/getFileDownloadUrl", req -> downloadUrl(req.query.get("key")));
-        router.add("GET", C + "/patient/infoList", req -> accounts.patients(Accounts.userId(req)));
+        router.add("POST", CUSTOMER_API + "/upgrade/address", this::checkVersion);
+        router.add("GET", CUSTOMER_API + "/basedata/area", req -> seed.getJSONObject("areas"));
+        router.add("GET", CUSTOMER_API + "/hospital/hiQRCity", req -> seed.getJSONArray("hotCities"));
+        router.add("GET", CUSTOMER_API + "/home/startPage", req -> startPageAdverts);
+        router.add("GET", CUSTOMER_API + "/customer/storageMedia/getFileUploadOfAuth", this::uploadAuth);
+        router.add("GET", CUSTOMER_API + "/customer/storageMedia/getFileDownloadUrl", req -> downloadUrl(req.query.get("key")));
+        router.add("GET", CUSTOMER_API + "/patient/infoList", req -> accounts.patients(Accounts.userId(req)));
         new AccountApi(accounts, seed).routes(router);
         new ProfileApi(this, seed.getJSONObject("areas")).routes(router);
         new ArchiveApi(accounts, this, seed.getJSONArray("allergies")).routes(router);

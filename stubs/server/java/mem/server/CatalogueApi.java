@@ -34,13 +34,13 @@ class CatalogueApi {
 
     void routes(Router router) {
         placeholders();
-        String c = BackendServer.C;
+        String c = BackendServer.CUSTOMER_API;
         router.add("GET", c + "/home/banners", req -> seed.getJSONArray("banners"));
         router.add("GET", c + "/home/diseases", req -> {
             // the home tags are diseases alone: a category name would make the tag show the category
             JSONArray tags = new JSONArray();
             for (JSONObject d : list(seed.getJSONArray("diseases"))) {
-                JSONObject tag = (JSONObject) d.clone();
+                JSONObject tag = d.clone();
                 tag.remove("disCategoryId");
                 tag.remove("categoryName");
                 tags.add(tag);
@@ -235,7 +235,7 @@ class CatalogueApi {
     private JSONArray withReadFlags(List<JSONObject> infos, long userId) {
         JSONArray out = new JSONArray();
         for (JSONObject i : infos) {
-            JSONObject copy = (JSONObject) i.clone();
+            JSONObject copy = i.clone();
             copy.remove("categoryCode");
             copy.put("readFlag", userId > 0 && accounts.hasRead(userId, i.getLongValue("infoId")) ? 1 : null);
             out.add(copy);

@@ -56,7 +56,7 @@ public class ChatApi {
     }
 
     void routes(Router router) {
-        String c = BackendServer.C;
+        String c = BackendServer.CUSTOMER_API;
         router.add("GET", c + "/consult/query/diseases", req -> seed.getJSONArray("diseases"));
         router.add("POST", c + "/consult/apply", this::apply);
         router.add("GET", c + "/consult/application/detail", req -> task(longParam(req, "appId")));

@@ -21,7 +21,7 @@ class ProfileApi {
     }
 
     void routes(Router router) {
-        String c = BackendServer.C + "/customer";
+        String c = BackendServer.CUSTOMER_API + "/customer";
         put(router, c + "/nickName", "nickName");
         put(router, c + "/givenName", "givenName");
         put(router, c + "/nationalityId", "nationalityId");

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The app's download of a new version (A3): GET /apk/&lt;verCode&gt;.apk, the address that the version's mainUrl and
+ * The app's download of a new version: GET /apk/&lt;verCode&gt;.apk, the address that the version's mainUrl and
  * bkUrl give, answers the bytes of the package put there, with no envelope. A number of downloads can be made to
  * fail first (HTTP 503), as an unreachable first address does, so that the app's fallback to the second is used.
  */
