@@ -438,12 +438,12 @@ public class HomeFragment extends BaseFragment implements StickyScrollView.OnScr
                     // chat is started from that response. With an account, the chat starts
                     // directly, but only when a task code is present.
                     if(TextUtils.isEmpty(task.getEasemobAccount())){
-                        if(task.getAppId() != null && ElvoRaApplication.getInstance().getgMemberInfo()!= null
+                        if(ElvoRaApplication.getInstance().getgMemberInfo()!= null
                                 && ElvoRaApplication.getInstance().getgMemberInfo().getUserId()!= null){
                             requestQuickAskDoctorInfo(task.getAppId(), ElvoRaApplication.getInstance().getgMemberInfo().getUserId());
                         }
                     }else {
-                        if(task.getAppId() != null && !TextUtils.isEmpty(task.getLastTaskCode())){
+                        if(!TextUtils.isEmpty(task.getLastTaskCode())){
                             isStart = StartChatManager.getInstance().startDoctorChat(getActivity(),task.getAppId(),task.getEasemobAccount(),task.getLastTaskCode(),task.getIsWorkTime(),task.getIsDefaultAccount(),false,task.getAssigneeId());
                         }
                     }
