@@ -72,12 +72,12 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
      */
     public void setData(List<T> list) {
 
-        // A null list still empties the data, but only a non-null list triggers a refresh.
+        // A null list empties the data.
         mList.clear();
         if (null != list) {
             mList.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**

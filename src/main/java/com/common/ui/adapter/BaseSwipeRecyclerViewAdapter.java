@@ -64,12 +64,12 @@ public  abstract class BaseSwipeRecyclerViewAdapter<T> extends ListBaseAdapter<T
      */
     public void setData(List<T> list){
 
-        // When list is null the data is cleared, but no refresh happens.
+        // When list is null the data is cleared.
         mList.clear();
         if(null != list){
             mList.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
     /**
      * 设置数据源

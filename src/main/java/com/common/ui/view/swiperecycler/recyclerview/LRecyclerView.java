@@ -65,7 +65,7 @@ public class LRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        if (adapter instanceof LRecyclerViewAdapter) {
+        if (adapter == null || adapter instanceof LRecyclerViewAdapter) {
             mWrapAdapter = (LRecyclerViewAdapter) adapter;
         } else {
             mWrapAdapter = new LRecyclerViewAdapter(adapter);

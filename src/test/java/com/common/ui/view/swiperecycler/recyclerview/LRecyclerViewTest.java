@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,22 @@ public class LRecyclerViewTest {
         recyclerView.setLoadMoreEnabled(false);
         scrollToEndAndStop();
         assertEquals(2, loadMoreCount);
+    }
+
+    @Test
+    public void nullDataRedrawsTheListEmptyAndANullAdapterClearsIt() {
+        final int[] changes = {0};
+        wrapAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        ((SingleStringRecyclerAdapter) wrapAdapter.getInnerAdapter()).setData(null);
+        assertEquals(1, changes[0]);
+
+        recyclerView.setAdapter(null);
+        assertNull(recyclerView.getAdapter());
     }
 
     @Test
