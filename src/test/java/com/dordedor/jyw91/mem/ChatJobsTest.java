@@ -504,6 +504,9 @@ public class ChatJobsTest {
         assertEquals("您的服务已受理", texts(rows, R.id.item_news_content).get(15));
         rows.get(15).performClick();
         assertTrue(Screens.nextStarted(1000).getStringExtra("cordovaUrl").endsWith("#/dovrouterview/circuit/70901"));
+        // the tip opened is read in the store too
+        assertEquals(15, EMChatManager.queryInterface(IDBChatManage.IChatMessageNotice.class,
+                IDBChatManage.IChatMessageNotice.ID, tips).queryUnReadNum(8, 0L, ""));
 
         // a third page follows the second
         for (int i = 16; i <= 30; i++) {
@@ -667,13 +670,17 @@ public class ChatJobsTest {
         assertSame(chat, screens.back());
         String doctor = chats.consultation(appId).getString("easemobAccount");
         EMMessage reply = incoming(doctor, "睡前别看手机", 1, appId);
-        reply.setAttribute("extrarosterinfo", "{\"account\":\"" + doctor + "\",\"nick\":\"赵医生\",\"avatar\":\"" + server.url() + "qiniu/doctor.png\"}");
+        String avatar = server.url() + "qiniu/default-avatar.png";
+        reply.setAttribute("extrarosterinfo", "{\"account\":\"" + doctor + "\",\"nick\":\"赵医生\",\"avatar\":\"" + avatar + "\"}");
         deliver(reply);
         assertEquals(1, ((ListView) chat.findViewById(R.id.chat_message_list)).getAdapter().getCount());
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
-        deliver(notice(8, 18, 0, "您的服务已受理"));
+        // the notice's sender has the same default avatar as the doctor
+        EMMessage tip = notice(8, 18, 0, "您的服务已受理");
+        tip.setAttribute("extrarosterinfo", "{\"account\":\"system\",\"nick\":\"系统\",\"avatar\":\"" + avatar + "\"}");
+        deliver(tip);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals(0, EMChatManager.queryInterface(IDBChatManage.IChatMessage.class,
                 IDBChatManage.IChatMessage.ID, chat).queryUnread(1, appId, ""));

@@ -22,7 +22,7 @@ public final class RosterConstants implements BaseColumns {
     public static final String STATUS_MESSAGE = "status_message";
     public static final String INITIALLETTER = "initialLetter";
     public static final String GROUP = "roster_group";
-    public static final int ROSTER_DATABASE_VERSION = 1;
+    public static final int ROSTER_DATABASE_VERSION = 2;
     /**
      * These stay null until setNames runs, so reading ROSTER_URI before that gives null.
      */

@@ -17,13 +17,13 @@ public class RosterDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Avatar is UNIQUE ON CONFLICT REPLACE. A new row whose avatar already exists deletes the
-        // older row, even when it belongs to another account. Account itself is not unique.
+        // Contacts may share an avatar link, such as the default one, so avatar is not unique.
+        // Account is not unique either: RosterDBUtils.upDateRoster keeps one row per account.
         String create = "CREATE TABLE "
                 + RosterConstants.ROSTER_TABLE_NAME
                 + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + RosterConstants.AVATAR
-                + " TEXT UNIQUE ON CONFLICT REPLACE, "
+                + " TEXT, "
                 + RosterConstants.ACCOUNT
                 + " TEXT, "
                 + RosterConstants.NICK

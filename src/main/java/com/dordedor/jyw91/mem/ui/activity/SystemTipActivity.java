@@ -183,10 +183,10 @@ public class SystemTipActivity extends BaseActivity implements OnItemClickListen
         if (mData != null && mData.size() > position && mData.get(position) != null) {
             ElvoRaChatMessage msg = mData.get(position);
 
-            // Only the in-memory message is marked read and the list redrawn. This happens only
-            // when the message is unread and both database interfaces exist.
+            // An unread notice is marked read in both tables and in memory, and the list redrawn.
             if (dbNoticeUtils != null && ElvoRaChatConstants.IS_UNREAD==msg.getUnread() && dbSessionUtils != null) {
-
+                dbNoticeUtils.updateReadStatusByMessage(msg);
+                dbSessionUtils.updateReadStatusByMessage(msg);
                 msg.setUnread(ElvoRaChatConstants.IS_READ);
                 msg.setUnreadNum(0);
                 mAdapter.notifyDataSetChanged();
