@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.common.constant.Constant;
 import com.dordedor.jyw91.mem.application.ElvoRaApplication;
 import com.dordedor.jyw91.mem.business.basedata.DaoSession;
 import com.dordedor.jyw91.mem.database.SharedPreferenceUtil;
@@ -70,6 +72,17 @@ public class StartTest {
         retry.findViewById(com.common.R.id.rigntBtn).performClick();
         screens.runTo(Screens.nextStarted(15000), MainActivity.class, chain);
         assertEquals("MainActivity", chain.get(chain.size() - 1));
+    }
+
+    @Test
+    public void anEmptyAreaListShowsTheRetryDialog() throws Exception {
+        InitLoadActivity init = (InitLoadActivity) screens.launch(new Intent(RuntimeEnvironment.getApplication(), InitLoadActivity.class));
+        // what the network layer hands on for an answer whose data is []
+        init.onSuccess(Constant.NETWORK.REQUEST_ALL_PROVICE_CITY_AREA, 0, "", new JSONArray());
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(retry.isShowing());
+        assertEquals(init.getString(R.string.init_load_retry),
+                ((TextView) retry.findViewById(com.common.R.id.rigntBtn)).getText().toString());
     }
 
     @Test

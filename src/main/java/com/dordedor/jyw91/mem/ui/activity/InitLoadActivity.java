@@ -208,8 +208,8 @@ public class InitLoadActivity extends BaseLoginActivity implements BaseNetworkCa
                         }
                         //获取优质医院热门城市
                         HospitalRequest.getInstance().requestHospitalArea(mContext, this);
+                        return;
                     }
-                    return;
                 }
                 break;
             case Constant.NETWORK.REQUEST_BEST_HOSPITAL_AREA: //获取优质医院热门城市
