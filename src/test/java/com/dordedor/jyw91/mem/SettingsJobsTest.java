@@ -32,6 +32,7 @@ import com.common.ui.activity.ShowBigImageActivity;
 import com.common.ui.view.TriangleTab;
 import com.common.utils.FileOpeaterUtil;
 import com.dordedor.jyw91.mem.application.ElvoRaApplication;
+import com.dordedor.jyw91.mem.business.version.VersionInfo;
 import com.dordedor.jyw91.mem.chat.NewChatActivity;
 import com.dordedor.jyw91.mem.chat.TestChatActivity;
 import com.dordedor.jyw91.mem.database.SharedPreferenceCustomUtil;
@@ -346,6 +347,18 @@ public class SettingsJobsTest {
         // no package on the server for it: the download fails and offers a retry
         waitFor("the retry dialog", () -> app.getString(R.string.dialog_text_retry).equals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.rigntBtn)).getText().toString()));
+        // the network is up, so it is the update that failed
+        assertEquals(app.getString(R.string.dialog_text_update_error),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void updateScreenForAVersionWithoutTheForcedFlagClosesForARecheck() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(app, UpdateService.class));
+        Activity update = screens.launch(new Intent(app, UpdateActivity.class).putExtra("appversion", new VersionInfo()));
+        update.findViewById(R.id.header_left_iv).performClick();
+        assertTrue(update.isFinishing());
+        assertEquals(101, shadowOf(update).getResultCode());
     }
 
     @Test

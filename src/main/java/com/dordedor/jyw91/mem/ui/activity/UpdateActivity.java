@@ -202,7 +202,7 @@ public class UpdateActivity extends BaseActivity implements ServiceConnection, U
 		mUpdateVersionDialog.setOnlyTwoButton();
 		// The dialog text depends on the network state. Both variants offer stop (left) and retry
 		// (right).
-		if (NetWorkCheck.NETWORK_NOT_CONNECT_STATUS != NetWorkCheck.getNetworkState(UpdateActivity.this)) {
+		if (NetWorkCheck.NETWORK_NOT_CONNECT_STATUS == NetWorkCheck.getNetworkState(UpdateActivity.this)) {
 			mUpdateVersionDialog.setDefaultText(R.string.common_dialog_title,
 					R.string.dialog_check_network_connect, R.string.update_btn_stop_updating,
 					R.string.dialog_text_retry, R.string.common_dialog_btn_text_middle, true);
@@ -239,9 +239,9 @@ public class UpdateActivity extends BaseActivity implements ServiceConnection, U
 	 * 重新判断版本状态，否则直接退出
 	 */
 	private void finishNeedCheckToWelcomeActivity() {
-		// A value of 0 sets result code 101 so the caller rechecks the version state. Any other
-		// value, or no version info, ends the whole process.
-		if (mAppVersion != null && mAppVersion.getMandatoryUpgrade() == 0) {
+		// A value of 0 or none sets result code 101 so the caller rechecks the version state. Any
+		// other value, or no version info, ends the whole process.
+		if (mAppVersion != null && (mAppVersion.getMandatoryUpgrade() == null || mAppVersion.getMandatoryUpgrade() == 0)) {
 			Intent in = new Intent();
 			setResult(101, in);
 			finish();
