@@ -37,6 +37,7 @@ import com.dordedor.jyw91.mem.ui.activity.MyCollectActivity;
 import com.dordedor.jyw91.mem.ui.activity.SearchHistoryActivity;
 import com.dordedor.jyw91.mem.ui.activity.SearchMoreActivity;
 import com.dordedor.jyw91.mem.ui.activity.WebActivity;
+import com.dordedor.jyw91.mem.ui.adapter.ExpertDoctorRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.adapter.HomeInfoRecyclerAdapter;
 import com.dordedor.jyw91.mem.ui.fragment.BusinessWebFragment;
 import com.dordedor.jyw91.mem.ui.fragment.DoctorExpertFragment;
@@ -262,6 +263,13 @@ public class DiscoveryJobsTest {
         pick(menu, main.getString(R.string.order_area), 3, 0);
         assertEquals(2, rows(list));
         assertEquals("冯建华", column(list, R.id.item_export_doctor_title_tv).get(0));
+        // the row shows the doctor's specialty; the same row shown for a doctor with no specialty list has none
+        assertEquals(View.VISIBLE, list.findViewById(R.id.item_export_doctor_tag1_tv).getVisibility());
+        ExpertDoctorRecyclerAdapter doctors = (ExpertDoctorRecyclerAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        doctors.getList().get(0).setSpecDisease(null);
+        doctors.notifyDataSetChanged();
+        Screens.idle(100);
+        assertEquals(View.GONE, list.findViewById(R.id.item_export_doctor_tag1_tv).getVisibility());
         tap(list, "冯建华");
         assertEquals(PAGE + "#/expertInfo/11/1", cordovaUrl());
 

@@ -97,15 +97,13 @@ public class ExpertDoctorRecyclerAdapter extends BaseRecyclerViewAdapter<ExpertD
 
                     ArrayList<DiseaseBean> diseaseBeens = expertDoctor.getSpecDisease();
 
+                    // All three tags are hidden first so a reused row drops the tags of the doctor
+                    // shown before. Entries past the third are ignored, and a null entry leaves its
+                    // own slot hidden. For example, [A, null, C] shows tag1 and tag3.
+                    holder.tag1.setVisibility(View.GONE);
+                    holder.tag2.setVisibility(View.GONE);
+                    holder.tag3.setVisibility(View.GONE);
                     if (diseaseBeens != null) {
-                        // All three tags are hidden before the loop so a reused row drops tags
-                        // from a doctor with more specialties. Entries past the third are ignored,
-                        // and a null entry leaves its own slot hidden. For example, [A, null, C]
-                        // shows tag1 and tag3.
-                        holder.tag1.setVisibility(View.GONE);
-                        holder.tag2.setVisibility(View.GONE);
-                        holder.tag3.setVisibility(View.GONE);
-
                         for (int i = 0; i < diseaseBeens.size(); i++) {
 
                             if (diseaseBeens.get(i) != null) {
