@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import com.dordedor.jyw91.mem.ui.activity.MyPersonalInfoActivity;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -51,8 +53,10 @@ import mem.server.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -216,6 +220,27 @@ public class ProfileJobsTest {
         info = screens.back();
         ImageView head = info.findViewById(R.id.my_personal_info_head_portrait_iv);
         assertTrue(waitFor(() -> showsPicture(head), 8000));
+    }
+
+    @Test
+    public void avatarTakenWithTheCameraIsUploadedThoughThePageWasRecreatedMeanwhile() throws Exception {
+        Activity info = openInfo("c4camera");
+        click(info, R.id.my_personal_info_header_rl);
+        ActivityController<MyHeadPortraitActivity> portrait = Robolectric.buildActivity(MyHeadPortraitActivity.class,
+                Screens.nextStarted(1000)).setup();
+        ((ViewGroup) ((ViewGroup) portrait.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        Robolectric.setupContentProvider(MediaStoreScan.class, MediaStore.AUTHORITY);
+        popup().getContentView().findViewById(R.id.popup_window_select_pic_capture_tv).performClick();
+        screens.launch(Screens.nextStarted(2000));
+        Screens.idle(300);
+        ShadowActivity.IntentForResult camera = shadowOf(portrait.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the camera saves its picture while Android ends the page, and makes it again for the result
+        BufferedImage picture = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        assertTrue(ImageIO.write(picture, "jpg", new File(MediaStoreScan.scanned)));
+        portrait.recreate();
+        shadowOf(portrait.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> member().getString("avatar") != null, 8000));
     }
 
     @Test
