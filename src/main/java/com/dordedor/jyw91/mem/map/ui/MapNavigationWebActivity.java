@@ -50,9 +50,7 @@ public class MapNavigationWebActivity extends BaseActivity {
 
         String requestString = getIntent().getStringExtra("requestString");
 
-        if (webFragment == null) {
-            webFragment = (BusinessWebFragment) getSupportFragmentManager().findFragmentById(R.id.web_activity_container);
-        }
+        webFragment = (BusinessWebFragment) getSupportFragmentManager().findFragmentById(R.id.web_activity_container);
         if (webFragment == null) {
             webFragment = new BusinessWebFragment();
         }
